@@ -1,0 +1,252 @@
+package app.orders
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+
+import app.databinding.ProductCardBinding
+import app.viewmodel.OrderViewModel2
+
+import com.locdbyjemm.R
+
+import com.qualaro.model.AppConfig
+import com.qualaro.model.Order
+import com.qualaro.model.Product
+import com.qualaro.robin.activity.BrowserActivity
+import com.qualaro.robin.activity.CartActivity
+import com.qualaro.robin.kotlin.logger
+import com.qualaro.robin.kotlin.ui.reorderproduct.activity.ReOrderActivityKt
+
+import df.CartActions
+import df.CurrencyFormatter
+import df.Translations
+
+import n9.CacheCleaner
+import n9.LocalDatabase
+
+import org.json.JSONObject
+
+import sj.StringUtils
+
+import vc.TranslationKeys
+
+import x8.Analytics
+import x8.AnalyticsKey
+
+import y8.AnalyticsEventType
+
+class OrderListAdapter(
+    val context: Context,
+    private val orderViewModel: OrderViewModel2
+) : RecyclerView.Adapter<OrderListAdapter.OrderViewHolder>() {
+    var orderHelper: LocalDatabase? = null
+    val orders: MutableList<Order> = mutableListOf()
+    private var progressDialog: AlertDialog? = null
+    private var reorderFlow: Boolean = true
+
+    private fun dismissProgressDialog() {
+        // Does nothing when no dialog has been created yet or it is already hidden.
+        progressDialog?.let {
+            if (it.isShowing) {
+                it.dismiss()
+            }
+        }
+    }
+
+    private fun showProgressDialog() {
+        try {
+            // It is inflated without a parent because the dialog supplies its own container. The
+            // root's layout params are therefore ignored.
+            val alert_dialog_box = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.template_progress_popup, null, false)
+            val builder = AlertDialog.Builder(context, R.style.MyDialogTheme)
+            builder.setView(alert_dialog_box)
+            builder.setCancelable(true)
+            progressDialog = builder.create()
+            // show() can fail when the context can no longer host a window. The catch below logs
+            // that failure instead of crashing.
+            progressDialog!!.show()
+        } catch (e: Exception) {
+            logger.e(e, false)
+        }
+    }
+
+    /*
+    Methods used in binding xml
+     */
+    fun openOrderStatus(order: Order) {
+        val intent = Intent(context, BrowserActivity::class.java)
+        intent.putExtra("url", order.orderStatusUrl)
+        intent.putExtra("screenName", Translations.translate(
+            TranslationKeys.trackOrderLabel(),
+            context.resources.getString(R.string.label_track_order)))
+        context.startActivity(intent)
+    }
+
+    //ViewHolder
+    override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
+        // A failing bind is only logged, so the row keeps whatever its recycled view last showed.
+        try {
+            holder.bindOrder(orders[position])
+        } catch (e: Exception) {
+            logger.e(e, false)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
+        // The layout's generated binding must be ProductCardBinding, or this cast throws
+        // ClassCastException.
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.template_order_status_kt, parent, false) as ProductCardBinding
+        // The layout calls openOrderStatus and reorder through this adapter, so the adapter itself
+        // is bound as the view model.
+        binding.viewModel=this
+        return OrderViewHolder(binding)
+    }
+
+    fun reorder(orderID: String) {
+        showProgressDialog()
+        try {
+            if (reorderFlow) {
+                dismissProgressDialog()
+                val intent = Intent(context, ReOrderActivityKt::class.java)
+                intent.putExtra("orderId", orderID)
+                context.startActivity(intent)
+            } else {
+                orderViewModel.fetchOrderDetails(orderID,
+                    onSuccess = { orderJSON->
+                        dismissProgressDialog()
+                        val jsonObject = JSONObject(orderJSON.string())
+                        val orders = jsonObject.getJSONObject("order")
+
+                        val lineItemArrayList = orders.getJSONArray("line_items")
+                        for (itemsCount in 0 until lineItemArrayList.length()) {
+                            val product = Product()
+                            product.productID = lineItemArrayList.getJSONObject(itemsCount).getString("product_id")
+                            product.name = lineItemArrayList.getJSONObject(itemsCount).getString("name")
+                            product.sku = lineItemArrayList.getJSONObject(itemsCount).getString("sku")
+                            // A missing key or a non-numeric value throws here and stops the loop.
+                            // Items handled before it stay in the cart.
+                            product.sellingPrice = lineItemArrayList.getJSONObject(itemsCount).getString("price").toFloat()
+                            product.originalSellingPrice = lineItemArrayList.getJSONObject(itemsCount).getString("price").toFloat()
+                            // retailPrice takes the line's total_discount, not a list price.
+                            product.retailPrice = lineItemArrayList.getJSONObject(itemsCount).getString("total_discount").toFloat()
+
+                            //shopify multi market
+                            if (AppConfig.shopifyMarketsEnabled && lineItemArrayList.getJSONObject(itemsCount).has("currencyCode")) {
+                                // This is a global setting. When several line items carry
+                                // currencyCode, the last one processed wins.
+                                AppConfig.marketPriceFormat = lineItemArrayList.getJSONObject(itemsCount).optString("currencyCode")
+                            }
+
+                            product.quantity = lineItemArrayList.getJSONObject(itemsCount).getString("quantity").toInt()
+                            product.vendor = lineItemArrayList.getJSONObject(itemsCount).getString("vendor")
+                            product.optionString = lineItemArrayList.getJSONObject(itemsCount).getString("variant_id")
+                            product.optionTitle = lineItemArrayList.getJSONObject(itemsCount).getString("variant_title")
+                            product.optionTitle = lineItemArrayList.getJSONObject(itemsCount).getString("variant_title")
+                            product.availableQuantity = lineItemArrayList.getJSONObject(itemsCount).getString("fulfillable_quantity").toInt()
+                            // The image is optional. A malformed image entry only leaves imageUrl
+                            // unset and does not drop the item.
+                            try {
+                                if (lineItemArrayList.getJSONObject(itemsCount).has("image")) {
+                                    if (lineItemArrayList.getJSONObject(itemsCount).getJSONObject("image").has("src")) {
+                                        product.imageUrl = lineItemArrayList.getJSONObject(itemsCount).getJSONObject("image")
+                                            .optString("src")
+                                    }
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+
+                            product.customAttributes = JSONObject()
+                            // Products already stored locally are skipped, so repeating a reorder
+                            // does not add them twice. The analytics event and addToCart run only
+                            // for newly inserted items.
+                            if (!CacheCleaner.containsProduct(product, orderHelper)) {
+                                CacheCleaner.insertProduct(product, orderHelper, context)
+                                Analytics.trackEvent(AnalyticsKey.ADD_TO_CART, AnalyticsKey.PAGE, AnalyticsEventType.MY_ORDER.eventName())
+                                CartActions.addToCart(product)
+                            }
+                        }
+                        val intent = Intent(context, CartActivity::class.java)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        context.startActivity(intent)
+                    }, onError = {
+                        it.printStackTrace()
+                        dismissProgressDialog()
+                    })
+            }
+        } catch (e: Exception) {
+            logger.e(e, false)
+        }
+    }
+    inner class OrderViewHolder(convertView: ProductCardBinding) : RecyclerView.ViewHolder(convertView.root) {
+        private val binding = convertView
+        init {
+            // Each new holder replaces orderHelper with a fresh LocalDatabase. orderHelper stays
+            // null until the first holder is created, and reorder reads it later.
+            orderHelper = LocalDatabase(context)
+        }
+        @SuppressLint("ResourceType")
+        fun bindOrder(order: Order) {
+            // Display status capitalized
+            val status: String? = if(order.orderStatusTranslateKey.isNotEmpty()){
+                Translations.translate(order.orderStatusTranslateKey)
+            }else {
+                order.orderStatus
+            }.let{it ->
+                if (it.length > 0) {
+                    it[0]
+                        .toString()
+                        .uppercase() + it.substring(1)
+                } else {
+                    it
+                }
+            }
+            val tmp: String = if (StringUtils.equalsIgnoreCase(order.orderStatus, context.resources.getString(R.string.order_status_pending), true)) {
+                context.resources.getString(R.color.order_status_pending)
+            } else if (StringUtils.equalsIgnoreCase(order.orderStatus, context.resources.getString(R.string.order_status_refunded), true)) {
+                context.resources.getString(R.color.order_status_refunded)
+            } else if (StringUtils.equalsIgnoreCase(order.orderStatus, context.resources.getString(R.string.order_status_voided), true)) {
+                context.resources.getString(R.color.order_status_voided)
+            } else{
+                if (StringUtils.equalsIgnoreCase(order.orderStatus, context.resources.getString(R.string.order_status_paid), true) || StringUtils.equalsIgnoreCase(order.orderStatus, context.resources.getString(
+                        R.string.order_status_delivered), true)) {
+                    context.resources.getString(R.color.order_status_paid)
+                } else {
+                    context.resources.getString(R.color.order_status_pending)
+                }
+            }
+            val isReorder = AppConfig.reorderEnabled
+            // The layout reads these Order fields as display slots. note holds the formatted
+            // total, randomOrderID the colour string, inclusiveTax the reorder switch, and
+            // shopifyWebCheckoutURL the track-order label.
+            order.orderStatus = status
+            order.note = CurrencyFormatter.format(order.totalPrice)
+            order.randomOrderID = tmp
+            order.inclusiveTax = isReorder
+            order.orderStatusKey =  Translations.translate(
+                TranslationKeys.statusLabel(),
+                context.resources.getString(R.string.order_status_label))
+
+            order.orderReOrderTranslateKey = Translations.translate(TranslationKeys.reorderLabel(),context.resources.getString(R.string.label_reorder))
+            order.orderIdTranslateKey = Translations.translate(TranslationKeys.orderIdLabel(),context.resources.getString(R.string.order_id_label))
+            order.orderDateTranslateKey = Translations.translate(TranslationKeys.dateLabel(),context.resources.getString(R.string.label_date))
+            order.orderTotalTranslateKey = Translations.translate(TranslationKeys.totalLabel(),context.resources.getString(R.string.label_total))
+            order.orderPaymentStatusTranslateKey = Translations.translate(TranslationKeys.statusLabel(),context.resources.getString(R.string.label_payment_status))
+            order.shopifyWebCheckoutURL = Translations.translate(TranslationKeys.trackOrderLabel(),context.resources.getString(R.string.label_track_order))
+            binding.productModel = order
+            binding.executePendingBindings()
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.reels
+
+import androidx.lifecycle.ViewModel
+import com.qualaro.robin.kotlin.appUtils
+import com.qualaro.robin.kotlin.data.model.response.ReelsResponse
+import com.qualaro.robin.kotlin.data.network.ReelsApiCall
+import app.repository.ReelsRepository
+
+class ReelsViewModel : ViewModel() {
+
+    val reels: MutableList<ReelsResponse.Data.Reel> = ArrayList()
+    private val reelsApiCall: ReelsApiCall by lazy { ReelsApiCallFactory.create() }
+    private val reelsRepository: ReelsRepository = ReelsRepository.FACTORY.create(reelsApiCall)
+    var totalPages = 0
+    /**
+     * loadReels reads currentPage and query as they stand and never updates currentPage,
+     * totalPages or hasMore.
+     */
+    var currentPage = 1
+    var query = ""
+    var hasMore = true
+
+
+    fun loadReels(onReelsSuccess: (ReelsResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
+        if (appUtils.isInternetAvailable()) {
+            // The first lambda forwards failures and the trailing one forwards successes.
+            reelsRepository.getReelsVideos(
+                page = currentPage,
+                query = query
+            ).subscribe({ onErrorReturn(it) }
+            ) { reelsResponse ->
+                onReelsSuccess(reelsResponse)
+            }
+        } else {
+            // When offline, no request is made and the error callback runs immediately.
+            onErrorReturn.invoke(Throwable("NO INTERNET CONNECTION"))
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.repository
+
+import analytics.CoroutineLauncher
+import android.content.Context
+import com.qualaro.robin.kotlin.data.network.RegisterApi
+import okhttp3.ResponseBody
+import request.VajroRegisterRequestBody
+import settings.RegisterSettingsResponse
+import factory.AbstractFactory
+
+internal interface RegisterRepository {
+
+    fun getRegisterInfo(): CoroutineLauncher<ResponseBody>
+
+    fun getRegisterData(): CoroutineLauncher<ResponseBody>
+
+    fun getRegisterSettings(): CoroutineLauncher<RegisterSettingsResponse>
+
+    /**
+     * The request body parameter is nullable, so callers may pass null.
+     */
+    fun postRegister(qualaroRegisterRequestBody: VajroRegisterRequestBody?):CoroutineLauncher<ResponseBody>
+
+    object Factory : AbstractFactory<RegisterRepository>() {
+
+        override fun create(vararg args: Any): RegisterRepository {
+            return try {
+                // Both positions are checked: args[0] must be a Context and args[1] a RegisterApi.
+                // Only the api is passed on to RegisterRepositoryImpl.
+                require(args[0] is Context) { "args[0] must be a Context" }
+                val context = args[0] as Context
+
+                require(args[1] is RegisterApi) { "args[1] must be a RegisterRepository" }
+                val api = args[1] as RegisterApi
+                RegisterRepositoryImpl(api)
+            } catch (e: java.lang.Exception) {
+                // Any failure, including too few arguments, surfaces as a RuntimeException
+                // carrying only the original message.
+                throw RuntimeException(e.message.toString())
+            }
+        }
+    }
+
+    companion object {
+        val FACTORY = Factory
+    }
+}

@@ -1,0 +1,47 @@
+package app.repository
+
+import android.content.Context
+
+import com.qualaro.robin.kotlin.data.network.RewardsApi
+
+import okhttp3.ResponseBody
+
+import app.factory.RepositoryFactory
+
+import analytics.CoroutineLauncher
+
+import com.qualaro.robin.kotlin.data.model.response.StoreCreditsResponse
+
+import com.qualaro.robin.kotlin.data.model.request.RewardsRetrieveStoreCreditsRequest
+
+interface RewardsRepository {
+
+    fun getStoreCredits2(appId: String, addressId: String): CoroutineLauncher<StoreCreditsResponse>
+    fun retriveStoreCredit(
+        appId: String, addressId: String,
+        retriveStoreCredits: RewardsRetrieveStoreCreditsRequest
+    ): CoroutineLauncher<ResponseBody>
+
+    // Builds the repository from (Context, RewardsApi) arguments
+    companion object : RepositoryFactory<RewardsRepository>() {
+        // Expects a Context first and a RewardsApi second; extra arguments are ignored, and a list
+        // shorter than two throws on indexing.
+        override fun create(vararg args: Any): RewardsRepository {
+            try {
+                if (args[0] is Context) {
+                        if (args[1] is RewardsApi) {
+                            return RewardsRepositoryImpl(args[0] as Context, args[1] as RewardsApi)
+                        } else {
+                            throw IllegalArgumentException("args[1] must be a RewardsRepository")
+                        }
+                } else {
+                    throw IllegalArgumentException("args[0] must be a Context")
+                }
+            } catch (exception: Exception) {
+                // This also catches the IllegalArgumentExceptions above, so callers only ever see
+                // a RuntimeException with the message, without the original cause or stack.
+                throw RuntimeException(exception.message.toString())
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.repository
+
+import android.content.Context
+
+import com.qualaro.robin.kotlin.data.network.RewardsApi
+
+import kotlinx.coroutines.Dispatchers
+
+import analytics.CoroutineLauncher
+
+import com.qualaro.robin.kotlin.data.model.response.StoreCreditsResponse
+
+import com.qualaro.robin.kotlin.data.model.request.RewardsRetrieveStoreCreditsRequest
+
+import okhttp3.ResponseBody
+
+internal class RewardsRepositoryImpl(private val context: Context, private val rewardsApi: RewardsApi) :
+    RewardsRepository {
+
+    /**
+     * This only builds the launcher; the request is sent when executeOnBackground runs, not when
+     * this method is called.
+     */
+    override fun getStoreCredits2(appId: String, addressId: String): CoroutineLauncher<StoreCreditsResponse> {
+
+        return object : CoroutineLauncher<StoreCreditsResponse>(Dispatchers.a(), Dispatchers.Main) {
+            override suspend fun executeOnBackground(): StoreCreditsResponse {
+                // Any exception from await is not caught here and leaves executeOnBackground.
+                return rewardsApi.getStoreCredits(appId, addressId).await()
+            }
+
+        }
+    }
+
+    override fun retriveStoreCredit(
+        appId: String,
+        addressId: String,
+        retriveStoreCredits: RewardsRetrieveStoreCreditsRequest
+    ): CoroutineLauncher<ResponseBody> {
+        // Same pattern as getStoreCredits2: nothing is sent until the launcher runs, and errors
+        // from await propagate.
+        return object : CoroutineLauncher<ResponseBody>(Dispatchers.a(), Dispatchers.Main) {
+            override suspend fun executeOnBackground(): ResponseBody {
+                return rewardsApi.retriveStoreCredit(appId, addressId, retriveStoreCredits).await()
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,59 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.repository.RewardsRepository
+import com.qualaro.robin.kotlin.appHelper
+import com.qualaro.robin.kotlin.data.model.response.CustomerResponse
+import okhttp3.ResponseBody
+import app.request.RewardsRetrieveStoreCreditsRequest
+
+/**
+ * Both calls check connectivity first. Each passes the error lambda to subscribe first and the
+ * success lambda second.
+ */
+class CustomerViewModel(private val repository: RewardsRepository) : ViewModel() {
+
+    fun fetchCustomer(
+        appId: String, customerID: String,
+        onSuccessResponce: (CustomerResponse) -> Unit,
+        onErrorReturn: (Throwable) -> Unit
+    ) {
+        if (appHelper.isOnline()) {
+            // The result arrives as a parsed CustomerResponse, while retrieveStoreCredits hands
+            // the raw ResponseBody to the caller.
+            repository.getStoreCredits2(appId, customerID).subscribe(
+                {
+                    onErrorReturn.invoke(it)
+                },
+                {
+                    onSuccessResponce.invoke(it)
+                }
+            )
+        } else {
+            onErrorReturn.invoke(Throwable("NO INTERNET CONNECTION"))
+        }
+    }
+
+    fun retrieveStoreCredits(
+        appId: String, customerID: String,
+        rewardsRetriveStoreCredits: RewardsRetrieveStoreCreditsRequest,
+        onSuccessResponce: (ResponseBody) -> Unit,
+        onErrorReturn: (Throwable) -> Unit
+    ) {
+        if (appHelper.isOnline()) {
+            // Offline, no request is sent and onErrorReturn gets the shared "NO INTERNET
+            // CONNECTION" Throwable.
+            repository.retriveStoreCredit(appId, customerID, rewardsRetriveStoreCredits).subscribe(
+                {
+                    onErrorReturn.invoke(it)
+                },
+                {
+                    onSuccessResponce.invoke(it)
+                }
+            )
+        } else {
+            onErrorReturn.invoke(Throwable("NO INTERNET CONNECTION"))
+        }
+    }
+
+}

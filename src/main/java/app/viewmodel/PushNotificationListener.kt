@@ -1,0 +1,11 @@
+package app.viewmodel
+
+import com.qualaro.robin.kotlin.data.model.response.ShopFlowResponse
+
+/**
+ * Success and error callback pair for a ShopFlowResponse request.
+ */
+interface PushNotificationListener {
+    fun onSuccess(response: ShopFlowResponse)
+    fun onError(error: Throwable)
+}

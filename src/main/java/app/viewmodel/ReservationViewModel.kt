@@ -1,0 +1,179 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import app.repository.ReservationRepository
+
+import com.qualaro.model.AppConstants
+import com.qualaro.model.User
+import com.qualaro.robin.kotlin.connectivity
+
+import db.ZenbefenReservationResponse
+import db.ReservationStatusResponse
+import db.StatusMessageResponse
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import retrofit2.HttpException
+
+import request.ReservationCheckoutRequest
+import request.ReservationClaimRequest
+
+/**
+ * Wraps the reservation repository calls. Each call checks connectivity first and reports through
+ * the callbacks it is given.
+ */
+class ReservationViewModel(private val repository: ReservationRepository) : ViewModel() {
+
+    val reservationData = MutableLiveData<ZenbefenReservationResponse>()
+    val quantityData = MutableLiveData<Int>()
+    val flagData = MutableLiveData<Boolean>()
+
+    /**
+     * Sends the app id and the current user's email. The success callback runs only when the
+     * response status is exactly "success". Any other status is passed to onErrorReturn, using the
+     * response message as the Throwable text.
+     */
+    fun fetchReservation(url: String, onReservationSuccessResponse: (ZenbefenReservationResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
+        try {
+            if (connectivity.isNetworkAvailable()) {
+                repository.getReservation(
+                    url = url,
+                    appId = AppConstants.APP_ID,
+                    email = User.getCurrentUser().email
+                ).subscribe(
+                    {
+                        val e: Throwable = it
+                        // A failure is read as an HTTP error whose body is JSON with a "message"
+                        // field.
+                        val errorResponse = (e as HttpException).response()!!.errorBody()
+                        try {
+                            val jObjError = JSONObject(errorResponse!!.string())
+                            val message = jObjError.getString("message")
+                            onErrorReturn(Throwable(message))
+                        } catch (e: JSONException) {
+                            // If the error body is not JSON or has no "message", the exception is
+                            // printed and onErrorReturn is not called.
+                            e.printStackTrace()
+                        }
+                    }, {
+                        if (it.status.equals("success")) {
+                            onReservationSuccessResponse(it)
+                        } else {
+                            onErrorReturn(Throwable(it.message.toString()))
+                        }
+                    }
+                )
+            } else {
+                onErrorReturn(Throwable("NO INTERNET CONNECTION"))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Follows the same pattern as fetchReservation, without the app id or email.
+     */
+    fun fetchReservationStatus(url: String, onSuccessReservationResponce: (ReservationStatusResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
+        try {
+            if (connectivity.isNetworkAvailable()) {
+                repository.getReservationStatus(
+                    url = url
+                ).subscribe(
+                    {
+                        val e: Throwable = it
+                        val errorResponse = (e as HttpException).response()!!.errorBody()
+                        try {
+                            val jObjError = JSONObject(errorResponse!!.string())
+                            val message = jObjError.getString("message")
+                            onErrorReturn(Throwable(message))
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
+                    }, {
+                        if (it.status.equals("success")) {
+                            onSuccessReservationResponce(it)
+                        } else {
+                            onErrorReturn(Throwable(it.message.toString()))
+                        }
+                    }
+                )
+            } else {
+                onErrorReturn(Throwable("NO INTERNET CONNECTION"))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun checkoutReservation(url: String, zenbefenReservationProductCheckoutRequest: ReservationCheckoutRequest, onSuccessStatusMessage: (StatusMessageResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
+        try {
+            if (connectivity.isNetworkAvailable()) {
+                repository.checkoutReservation(
+                    url = url,
+                    zenbefenReservationProductCheckoutRequest = zenbefenReservationProductCheckoutRequest
+                ).subscribe(
+                    {
+                        // The failure is passed on unchanged, without reading the error body.
+                        onErrorReturn(it)
+                    }, {
+                        onSuccessStatusMessage(it)
+                    }
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun claimReservation(url: String, reservationClaimRequest: ReservationClaimRequest, onSuccessReservationResponce: (ReservationStatusResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
+        try {
+            if (connectivity.isNetworkAvailable()) {
+                repository.claimReservation(
+                    url = url,
+                    reservationClaimRequest = reservationClaimRequest
+                ).subscribe(
+                    {
+                        val e: Throwable = it
+                        // Only an HTTP error that has both a response and an error body reaches
+                        // onErrorReturn. Other failures reach no callback.
+                        if (e is HttpException) {
+                            try {
+                                val errorResponse = (e as HttpException).response()
+                                if (errorResponse != null) {
+                                    val errorBody = errorResponse.errorBody()
+                                    if (errorBody != null) {
+                                        val jObjError = JSONObject(errorBody.string())
+                                        val message = jObjError.getString("message")
+                                        onErrorReturn(Throwable(message))
+                                    }
+                                }
+                            } catch (e: JSONException) {
+                                // If the body is not JSON or has no "message", the exception is
+                                // printed and no callback runs.
+                                e.printStackTrace()
+                            }
+                        }
+                    }, {
+                        // The success callback runs only when the status string is exactly
+                        // "success".
+                        if (it.status.equals("success")) {
+                            onSuccessReservationResponce(it)
+                        } else {
+                            onErrorReturn(Throwable(it.message.toString()))
+                        }
+                    }
+                )
+            } else {
+                onErrorReturn(Throwable("NO INTERNET CONNECTION"))
+            }
+        } catch (e: Exception) {
+            // An exception thrown while starting the request is printed, and neither callback
+            // runs.
+            e.printStackTrace()
+        }
+    }
+}

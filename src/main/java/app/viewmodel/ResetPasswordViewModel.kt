@@ -1,0 +1,44 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import analytics.Analytics
+import com.shopify.buy3.GraphResponse
+import com.shopify.buy3.Storefront
+import com.qualaro.robin.kotlin.appHelper
+import org.json.JSONObject
+import app.shopify.ShopifyAuthApi
+import app.tracker.TrackerType
+import app.event.AnalyticsEventType
+import app.event.LogLevel
+
+class ResetPasswordViewModel : ViewModel() {
+    //Calling Shopify Api for Reset Password
+    fun resetPassword(
+        email: String,
+        onResetPasswordCallSuccess: (GraphResponse<Storefront.Mutation>) -> Unit,
+        onResetPasswordCallFailure: (String) -> Unit
+    ) {
+        if (appHelper.isOnline()) {
+            // Only API failures are sent to analytics. The offline branch reports without logging.
+            ShopifyAuthApi.resetPassword(email, {
+                onResetPasswordCallSuccess(it)
+            }, { error ->
+                val eventData = JSONObject()
+                // The failure arrives as a String and is stored as-is under "error".
+                eventData.put("error", error)
+                Analytics.log(
+                    AnalyticsEventType.RESET_PASSWORD.eventName,
+                    AnalyticsEventType.RESET_PASSWORD.eventName,
+                    eventData,
+                    LogLevel.ERROR,
+                    trackerType = TrackerType.SHOPIFY_SDK
+                )
+                onResetPasswordCallFailure(error)
+            })
+        } else {
+            // Failures are passed as strings. Throwable.toString() adds the class name, giving
+            // "java.lang.Throwable: NO INTERNET CONNECTION".
+            onResetPasswordCallFailure(Throwable("NO INTERNET CONNECTION").toString())
+        }
+    }
+}

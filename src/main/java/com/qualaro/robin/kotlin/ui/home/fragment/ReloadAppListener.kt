@@ -1,0 +1,29 @@
+package com.qualaro.robin.kotlin.ui.home.fragment
+
+import analytics.AppHelpers
+import app.viewmodel.RefreshTokenInterface
+import com.locdbyjemm.R
+import common.Translations
+import alerts.AlertStrings
+
+/**
+ * After a token refresh the page load is retried. If the refresh fails, an alert is shown on the
+ * UI thread and its button restarts the app.
+ */
+class ReloadAppListener(private val fragment: HomeFragment) : RefreshTokenInterface {
+    override fun onTokenRefreshed() {
+        fragment.refreshPageInternal()
+    }
+
+    override fun onTokenRefreshFailed() {
+        fragment.activity?.let { activity ->
+            activity.runOnUiThread {
+                val message = Translations.getTranslation(AlertStrings.titleKey, fragment.resources.getString(R.string.reload_app_message))
+                val buttonText = Translations.getTranslation(AlertStrings.okButtonKey, fragment.resources.getString(R.string.ok_button_title))
+                AppHelpers.utils.showSimpleAlert(activity, message, buttonText) {
+                    fragment.context?.let { AppHelpers.utils.restartApp(it) }
+                }
+            }
+        }
+    }
+}

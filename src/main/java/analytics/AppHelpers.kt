@@ -83,7 +83,7 @@ import address.ShopifyAddress
 import country.CountryInfo
 import growave.WishlistProduct
 import growave.WishlistRequest
-import logging.AnalyticsEventType
+import events.AnalyticsEventType
 import logging.LogLevel
 import network.ApiClient
 import prefs.UserPreferences
@@ -99,16 +99,15 @@ import strings.DiscountNames
 import strings.OptionStrings
 import theme.ThemeDefaults
 import timer.Countdown
-import tracking.Analytics
 import tracking.TrackerType
-import ui.ViewIds
-import util.AppUtils
+import app.ui.ViewIds
+import utils.AppUtils
 import util.BooleanUtils
 import util.CurrencyFormatter
 import util.EventTracker
 import util.ImageLoader
-import util.Navigator
-import util.Translations
+import utils.Navigator
+import utils.Translations
 import wishlist.WishlistViewModel
 
 import kotlinx.coroutines.CoroutineScope
@@ -135,7 +134,7 @@ import java.util.concurrent.TimeUnit
 
 class AppHelpers {
 
-    companion object {
+    companion object utils {
         private var progressDialog: AlertDialog? = null
         @SuppressLint("SimpleDateFormat")
         private val TIMESTAMP_FORMAT = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
@@ -1255,7 +1254,7 @@ class AppHelpers {
                     ) { dialog: DialogInterface?, which: Int -> dialogAction.onAction() }.show()
 
                 val alertTitle: TextView? = alert.findViewById<TextView>(
-                    com.facebook.R.id.alertTitle)
+                    R.id.alertTitle)
                 alertTitle?.setTypeface(tf)
                 val alertMessage = alert.findViewById<TextView>(
                     android.R.id.message
@@ -1300,7 +1299,7 @@ class AppHelpers {
                     ) { dialog1: DialogInterface?, which: Int -> }
                     .show()
                 val alertTitle: TextView? = alert.findViewById<TextView>(
-                    com.facebook.R.id.alertTitle
+                    R.id.alertTitle
                 )
                 alertTitle?.setTypeface(tf)
                 val alertMessage = alert.findViewById<TextView>(android.R.id.message)
@@ -1408,7 +1407,7 @@ class AppHelpers {
                     .setCancelable(flgCancellable)
                     .show()
                 val androidXTitleId = alert.findViewById<TextView>(
-                    com.facebook.R.id.alertTitle)
+                    R.id.alertTitle)
                 val contentTextView = alert.findViewById<TextView>(
                     android.R.id.message
                 )
@@ -1546,7 +1545,7 @@ class AppHelpers {
         @SuppressLint("SimpleDateFormat")
         @Throws(ParseException::class)
         fun formatDateLabel(time: String, mContext: Context): String {
-            val timestamp = org.joda.time.b_2(time.toLong() * 1000L)
+            val timestamp = org.joda.time.Instant(time.toLong() * 1000L)
             val cal = Calendar.getInstance()
             val timeZone = TimeZone.getDefault().displayName
             TIMESTAMP_FORMAT.setTimeZone(TimeZone.getTimeZone(timeZone))

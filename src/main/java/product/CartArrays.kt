@@ -1,10 +1,14 @@
 package product
 
+import analytics.AppHelpers
 import android.content.Context
 import callback.Callback
 import com.locdbyjemm.R
 import com.qualaro.model.Product
+import org.json.JSONArray
 import org.json.JSONObject
+import storage.CacheCleaner
+import storage.LocalDatabase
 
 class CartArrays {
 
@@ -40,6 +44,95 @@ class CartArrays {
             cartArrays.showLoading(context, false)
             // The failure message is not passed on; callers always get error 1001.
             onResult(buildErrorResponse(R.string.error_1001, R.string.error_1001_msg, actionId, context), "")
+        }
+    }
+
+    /**
+     * Shows or hides the app's progress loader.
+     */
+    fun showLoading(context: Context, show: Boolean) {
+        if (show) {
+            AppHelpers.showProgressLoader(context)
+        } else {
+            AppHelpers.dismissProgressDialog()
+        }
+    }
+
+    /**
+     * Puts the product in the local cart with the quantity the request names (1 when it names
+     * none). onResult gets (null, message) when added, or (error code, error text) when not.
+     */
+    fun addToCart(product: Product, jsonObject: JSONObject, context: Context, onResult: (String?, String?) -> Unit) {
+        product.quantity = jsonObject.optInt("quantity", 1)
+        val db = LocalDatabase(context)
+        try {
+            db.open()
+            CacheCleaner.addToCart(product, db)
+        } catch (e: Exception) {
+            onResult(ADD_TO_CART_ERROR, e.message)
+            return
+        } finally {
+            db.close()
+        }
+        onResult(null, context.getString(R.string.toast_cart_product_added))
+    }
+
+    companion object {
+        private const val ADD_TO_CART_ERROR = "1001"
+
+        // Web view banners of the cart page, by position
+        @JvmStatic
+        var aboveCartItems = JSONArray()
+        @JvmStatic
+        var belowCartItems = JSONArray()
+        @JvmStatic
+        var belowAddMoreItems = JSONArray()
+        @JvmStatic
+        var abovePriceDetailsItems = JSONArray()
+        @JvmStatic
+        var belowPriceDetailsItems = JSONArray()
+        @JvmStatic
+        var belowClearCartItems = JSONArray()
+        @JvmStatic
+        var hiddenItems = JSONArray()
+
+        /**
+         * Empties the cart page's banner positions.
+         */
+        @JvmStatic
+        fun clearCheckout() {
+            aboveCartItems = JSONArray()
+            belowCartItems = JSONArray()
+            belowAddMoreItems = JSONArray()
+            abovePriceDetailsItems = JSONArray()
+            belowPriceDetailsItems = JSONArray()
+            belowClearCartItems = JSONArray()
+            hiddenItems = JSONArray()
+        }
+
+        /**
+         * @return the JSON answer to a cart action that succeeded
+         */
+        @JvmStatic
+        fun buildSuccessResponse(context: Context, message: String?, actionId: String): String {
+            return JSONObject()
+                .put("actionId", actionId)
+                .put("status", "success")
+                .put("message", message ?: "")
+                .toString()
+        }
+
+        /**
+         * @return the JSON answer to a cart action that failed, with the title and message texts
+         */
+        @JvmStatic
+        fun buildErrorResponse(titleRes: Int, messageRes: Int, actionId: String, context: Context): String {
+            return JSONObject()
+                .put("actionId", actionId)
+                .put("status", "error")
+                .put("title", context.getString(titleRes))
+                .put("message", context.getString(messageRes))
+                .toString()
         }
     }
 }

@@ -6,7 +6,7 @@ import com.qualaro.robin.kotlin.data.network.LoginApi
 import factory.BaseFactory
 import okhttp3.ResponseBody
 import requests.SocialLoginRequest
-import requests.VajroLoginRequestBody
+import request.LoginRequestBody
 
 interface LoginRepository {
     // Builds the repository from a Context (args[0]) and a LoginApi (args[1]).
@@ -37,6 +37,6 @@ interface LoginRepository {
     fun getStoreCredits() : CoroutineLauncher<ResponseBody>
     fun tagShopifyUser() : CoroutineLauncher<ResponseBody>
     fun loginWithSocial(loginWithSocial : SocialLoginRequest) : CoroutineLauncher<ResponseBody>
-    fun qualaroLogin(qualaroLoginRequestBody: VajroLoginRequestBody) : CoroutineLauncher<ResponseBody>
+    fun qualaroLogin(qualaroLoginRequestBody: LoginRequestBody) : CoroutineLauncher<ResponseBody>
     fun getCountryList() : CoroutineLauncher<ResponseBody>
 }

@@ -8,7 +8,7 @@ import com.qualaro.robin.kotlin.data.network.LoginApi
 import kotlinx.coroutines.Dispatchers
 import okhttp3.ResponseBody
 import requests.SocialLoginRequest
-import requests.VajroLoginRequestBody
+import request.LoginRequestBody
 import utils.AppUtils
 
 class LoginRepositoryImpl(private val context: Context, private val loginApi: LoginApi) : LoginRepository {
@@ -20,7 +20,7 @@ class LoginRepositoryImpl(private val context: Context, private val loginApi: Lo
     override fun getStoreCredits(): CoroutineLauncher<ResponseBody> {
 
         return object : CoroutineLauncher<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun execute(): ResponseBody {
+            override suspend fun executeOnBackground(): ResponseBody {
                 // The customer id is decoded before the store credit request, while tagShopifyUser
                 // sends the raw id together with the email.
                 val decodedCustId = AppUtils.decodeCustomerId(User.getCurrentUser().id)
@@ -33,7 +33,7 @@ class LoginRepositoryImpl(private val context: Context, private val loginApi: Lo
     override fun tagShopifyUser(): CoroutineLauncher<ResponseBody> {
 
         return object : CoroutineLauncher<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun execute(): ResponseBody {
+            override suspend fun executeOnBackground(): ResponseBody {
                 // getCurrentUser is called twice, so id and email come from whichever user is
                 // current at each call.
                 return loginApi
@@ -44,16 +44,16 @@ class LoginRepositoryImpl(private val context: Context, private val loginApi: Lo
 
     override fun loginWithSocial(loginWithSocial: SocialLoginRequest): CoroutineLauncher<ResponseBody> {
         return object : CoroutineLauncher<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun execute(): ResponseBody {
+            override suspend fun executeOnBackground(): ResponseBody {
                 return loginApi
                     .loginWithSocialAsync(AppConstants.APP_ID, loginWithSocial).await()
             }
         }
     }
 
-    override fun qualaroLogin(qualaroLoginRequestBody: VajroLoginRequestBody): CoroutineLauncher<ResponseBody> {
+    override fun qualaroLogin(qualaroLoginRequestBody: LoginRequestBody): CoroutineLauncher<ResponseBody> {
         return object : CoroutineLauncher<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun execute(): ResponseBody {
+            override suspend fun executeOnBackground(): ResponseBody {
                 // The request body is passed through unchanged, and any failure from await
                 // propagates out of execute.
                 return loginApi
@@ -64,7 +64,7 @@ class LoginRepositoryImpl(private val context: Context, private val loginApi: Lo
 
     override fun getCountryList(): CoroutineLauncher<ResponseBody> {
         return object : CoroutineLauncher<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun execute(): ResponseBody {
+            override suspend fun executeOnBackground(): ResponseBody {
                 return loginApi.getCountryListAsync(AppConstants.APP_ID).await()
             }
         }

@@ -12,28 +12,27 @@ import request.SearchRequest
 import request.SubscribeProductRequest
 
 /**
- * Every call here runs on Dispatchers.b(), while the detail and review repositories use
- * Dispatchers.a().
+ * Every call here runs on Dispatchers.IO.
  */
-internal class ProductListRepositoryImpl(private val productListApi: ProductListApi)  :ProductListRepository{
+internal class ProductListRepositoryImpl(internal val productListApi: ProductListApi)  :ProductListRepository{
 
     override fun getShopifyProductForVariant(productId: String): CoroutineLauncher<ResponseBody> {
-        return object : CoroutineLauncher<ResponseBody>(Dispatchers.b(), Dispatchers.Main) {
+        return object : CoroutineLauncher<ResponseBody>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
                 // The selected market is sent only when shopifyMarketsEnabled is set in AppConfig.
                 // Otherwise null goes in its place.
-                return productListApi.getShopifyProductForVariantBottomAsync(AppConstants.APP_ID, productId,  if (AppConfig.shopifyMarketsEnabled) AppHelpers.utils.getSelectedMarket() else null).await()
+                return productListApi.getShopifyProductForVariantBottomAsync(AppConstants.APP_ID, productId,  if (AppConfig.shopifyMarketsEnabled) AppHelpers.utils.getMarketCountry() else null).await()
             }
         }
     }
 
     override fun getCollectionUrl(collectionId: String): CoroutineLauncher<ResponseBody> {
-        return object : CoroutineLauncher<ResponseBody>(Dispatchers.b(), Dispatchers.Main) {
+        return object : CoroutineLauncher<ResponseBody>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
                 // This follows the same market rule. The flag is read when the background work
                 // runs, not when the launcher is built.
                 return productListApi.getCollectionUrlAsync(
-                    AppConstants.APP_ID, collectionId, if (AppConfig.shopifyMarketsEnabled) AppHelpers.utils.getSelectedMarket() else null
+                    AppConstants.APP_ID, collectionId, if (AppConfig.shopifyMarketsEnabled) AppHelpers.utils.getMarketCountry() else null
                 ).await()
             }
         }
@@ -41,7 +40,7 @@ internal class ProductListRepositoryImpl(private val productListApi: ProductList
 
 
     override fun subscribeProduct(keyword: String, email: String): CoroutineLauncher<MessageResponse> {
-        return object : CoroutineLauncher<MessageResponse>(Dispatchers.b(), Dispatchers.Main) {
+        return object : CoroutineLauncher<MessageResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): MessageResponse {
                 // The action argument is fixed to "subscribe", and keyword and email are wrapped
                 // into a SubscribeProductRequest.
@@ -54,5 +53,5 @@ internal class ProductListRepositoryImpl(private val productListApi: ProductList
         appId: String,
         pageNo: Int,
         request: SearchRequest
-    ): CoroutineLauncher<ResponseBody> =ProductPageLauncher(request,this, appId, pageNo, Dispatchers.b(), Dispatchers.Main)
+    ): CoroutineLauncher<ResponseBody> =ProductPageLauncher(request,this, appId, pageNo, Dispatchers.IO, Dispatchers.Main)
 }

@@ -125,7 +125,7 @@ class SplashViewModel(private val repository: LoginRepository) : ViewModel() {
         errorBlock: (Throwable) -> Unit,
     ) {
         if (appInstance.isNetworkAvailable()) {
-            repository.login(loginRequestBody).subscribe(
+            repository.qualaroLogin(loginRequestBody).subscribe(
                 { error -> errorBlock.invoke(error) },
                 { result ->
 

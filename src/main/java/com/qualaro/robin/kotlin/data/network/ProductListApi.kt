@@ -3,7 +3,7 @@ package com.qualaro.robin.kotlin.data.network
 import com.qualaro.robin.kotlin.data.model.response.MessageResponse
 import kotlinx.coroutines.Deferred
 import okhttp3.ResponseBody
-import apimodel.SubscribeProductRequest
+import request.SubscribeProductRequest
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -73,21 +73,20 @@ interface ProductListApi {
   ): Deferred<ResponseBody>
 
   /**
-   * This uses id instead of collectionid and sends no page, sort or cursor. market is required
-   * here.
+   * This uses id instead of collectionid and sends no page, sort or cursor.
    */
   @GET("/api/v3/products?")
   fun getCollectionUrlAsync(
       @Query("appid") appId: String,
       @Query("id") collectionId: String,
-      @Query("market") market: String
+      @Query("market") market: String?
   ): Deferred<ResponseBody>
 
   @GET("/api/shopifyProduct")
   fun getShopifyProductForVariantBottomAsync(
       @Query("appid") appId: String,
       @Query("productid") productId: String,
-      @Query("market") market: String
+      @Query("market") market: String?
   ): Deferred<ResponseBody>
 
   /**

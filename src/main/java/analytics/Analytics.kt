@@ -1,0 +1,34 @@
+package analytics
+
+import android.util.Log
+import events.AnalyticsEventType
+import logging.LogLevel
+import org.json.JSONObject
+import tracking.TrackerType
+
+/**
+ * The event tracker: events go to the log, tagged with their tracker.
+ */
+object Analytics {
+
+    private const val TAG = "Analytics"
+
+    fun logEvent(name: String, data: JSONObject, logLevel: LogLevel, trackerType: TrackerType) {
+        val message = "[$trackerType] $name $data"
+        if (logLevel == LogLevel.ERROR) {
+            Log.e(TAG, message)
+        } else {
+            Log.i(TAG, message)
+        }
+    }
+
+    /**
+     * Records a view of a screen's widget of the given type.
+     */
+    fun logScreenEvent(screen: AnalyticsEventType, widgetType: String?) {
+        val data = JSONObject()
+        data.put("screen", screen.value)
+        data.put("widgetType", widgetType)
+        logEvent("screen_event", data, LogLevel.INFO, TrackerType.BUSINESS_METRICS)
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui
+
+import com.locdbyjemm.R
+
+/**
+ * The ids of the views that the app finds by id.
+ */
+object ViewIds {
+    @JvmField val alertMessage = R.id.alertMessage
+    @JvmField val dontNotifyAgain = R.id.dontNotifyAgain
+    @JvmField val negativeButton = R.id.negativeButton
+    @JvmField val positiveButton = R.id.positiveButton
+    @JvmField val noInternetTitle = R.id.noInternetTitle
+    @JvmField val noInternetDescription = R.id.noInternetDescription
+    @JvmField val retryLayout = R.id.retryLayout
+    @JvmField val retryText = R.id.retryText
+}

@@ -1,0 +1,19 @@
+package com.qualaro.image
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.Glide
+
+class QualaroImageView : AppCompatImageView {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    /**
+     * Shows the image at the url; a null url clears the view.
+     */
+    fun loadImage(url: String?) {
+        Glide.with(this).load(url).into(this)
+    }
+}

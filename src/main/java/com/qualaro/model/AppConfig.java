@@ -1,0 +1,132 @@
+package com.qualaro.model;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The store's configuration for the running session. All values are static; clearInstance puts
+ * every one back to its default, which is also how they start.
+ */
+public class AppConfig {
+
+    public static String sessionId;
+    public static String marketCountry;
+    public static boolean shopifyMarketsEnabled;
+    public static boolean isStoreFrontDecryptionEnabled;
+    public static boolean huaweiCitySupport;
+
+    // Login
+    public static boolean accessTokenLoginEnabled;
+    public static boolean persistLoginAcrossStores;
+
+    // Addons
+    public static JSONObject addonConfigJson;
+    public static NewAddonObject newAddonObject;
+
+    // Cart and discounts
+    public static Order currentOrder;
+    public static Product boxProduct;
+    public static JSONObject cartPageUIComponentsJson;
+    public static CartWebViewBannerResponse cartWebViewBannerResponse;
+    public static boolean autoApplyCouponEnabled;
+    public static boolean enableMultipleDiscounts;
+    // Line item handle -> (discount type -> discount description)
+    public static HashMap<String, Object> discountDetails;
+    // "compare_at_price" takes the discount from the compare-at price instead of the retail price
+    public static String discountFrom;
+    public static double discountInAllPagesPercentage;
+    public static boolean showDiscountValue;
+    public static String contactForPriceTag;
+    // The currency sign that prices are shown with
+    private static String priceFormat;
+
+    // Membership pricing
+    public static boolean membershipPriceEnabled;
+    public static boolean metafieldBasedPricing;
+    public static float membershipPercentage;
+    public static String membershipIcon;
+
+    // Product options
+    public static boolean hideDefaultVariantEnabled;
+
+    // Slider dots: position holds "top" or "bottom" and "left" or "right"
+    public static String sliderDotsPosition;
+    public static int sliderDotsXMargin;
+    public static int sliderDotsYMargin;
+
+    static {
+        clearInstance();
+    }
+
+    public static void clearInstance() {
+        sessionId = "";
+        marketCountry = "";
+        shopifyMarketsEnabled = false;
+        isStoreFrontDecryptionEnabled = false;
+        huaweiCitySupport = false;
+
+        accessTokenLoginEnabled = false;
+        persistLoginAcrossStores = false;
+
+        addonConfigJson = new JSONObject();
+        newAddonObject = new NewAddonObject();
+
+        currentOrder = null;
+        boxProduct = new Product();
+        cartPageUIComponentsJson = new JSONObject();
+        cartWebViewBannerResponse = new CartWebViewBannerResponse();
+        autoApplyCouponEnabled = false;
+        enableMultipleDiscounts = false;
+        discountDetails = new HashMap<>();
+        discountFrom = "";
+        discountInAllPagesPercentage = 0;
+        showDiscountValue = false;
+        contactForPriceTag = "";
+        priceFormat = "$";
+
+        membershipPriceEnabled = false;
+        metafieldBasedPricing = false;
+        membershipPercentage = 0;
+        membershipIcon = "";
+
+        hideDefaultVariantEnabled = false;
+
+        sliderDotsPosition = "";
+        sliderDotsXMargin = 0;
+        sliderDotsYMargin = 0;
+    }
+
+    public static String getPriceFormat() {
+        return priceFormat;
+    }
+
+    public static class NewAddonObject {
+        public RestrictShopifySdkCall restrictShopifySdkCall = new RestrictShopifySdkCall();
+    }
+
+    /**
+     * Per platform, whether calls to the Shopify SDK are held back.
+     */
+    public static class RestrictShopifySdkCall {
+        public PlatformRestriction android = new PlatformRestriction();
+    }
+
+    public static class PlatformRestriction {
+        public boolean softRestriction;
+    }
+
+    /**
+     * Web view banners of the cart page, by position. A position with no banners is null.
+     */
+    public static class CartWebViewBannerResponse {
+        public List<JSONObject> aboveCartItem;
+        public List<JSONObject> belowCartItem;
+        public List<JSONObject> belowAddMore;
+        public List<JSONObject> abovePriceDetails;
+        public List<JSONObject> belowPriceDetails;
+        public List<JSONObject> aboveClearCart;
+        public List<JSONObject> hidden;
+    }
+}

@@ -1,0 +1,46 @@
+package com.qualaro.model;
+
+import android.graphics.Typeface;
+
+/**
+ * App-wide constants. The non-final fields are filled in at start from the app's resources and
+ * the store configuration.
+ */
+public class AppConstants {
+
+    public static final String EMPTY_STRING = "";
+
+    public static String BASE_API_URL = "";
+    public static String APP_ID = "";
+    public static String APP_NAME = "";
+    public static String SHOPIFY_STOREFRONT_ACCESSTOKEN = "";
+    public static String STORE_PLATFORM = "shopify";
+
+    public static final String QUALARO_VERSION = "1.0";
+
+    public static boolean HAS_PREVIEW_MODE_ENABLED = false;
+
+    // Preferences key of the live video channel
+    public static final String LIVE_VIDEO_CHANNEL_ID = "LIVE_VIDEO_CHANNEL_ID";
+
+    // Titles of a product's single default option
+    public static final String DEFAULT = "Default";
+    public static final String DEFAULT_TITLE = "Default Title";
+
+    // Market country when the network gives none
+    public static final String DEFAULT_COUNTRY = "US";
+
+    // Image of the empty search results page: an image url, or a JSON string with icon_url, width and height
+    public static Object EMPTY_STATE_SEARCH_RESULTS_PAGE;
+
+    // Theme colours as "#RRGGBB", null until the theme is loaded
+    public static String ACCENT_COLOR;
+    public static String BADGE_COLOR;
+    public static String OPTIONS_BG_COLOR;
+    public static String SYSTEM_BAR_COLOR;
+    public static String TOOLBAR_COLOR;
+    public static String TOOLBAR_CONTENT_COLOR;
+
+    public static Typeface TYPEFACE_DEFAULT = Typeface.DEFAULT;
+    public static Typeface TYPEFACE_BOLD = Typeface.DEFAULT_BOLD;
+}

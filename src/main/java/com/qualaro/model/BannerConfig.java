@@ -1,0 +1,37 @@
+package com.qualaro.model;
+
+import org.json.JSONObject;
+
+/**
+ * A home page widget. title holds the widget's title, its text under "name".
+ */
+public class BannerConfig {
+
+    private JSONObject title;
+    private String addonName;
+    private String widgetType;
+
+    public JSONObject getTitle() {
+        return title;
+    }
+
+    public void setTitle(JSONObject title) {
+        this.title = title;
+    }
+
+    public String getAddonName() {
+        return addonName;
+    }
+
+    public void setAddonName(String addonName) {
+        this.addonName = addonName;
+    }
+
+    public String getWidgetType() {
+        return widgetType;
+    }
+
+    public void setWidgetType(String widgetType) {
+        this.widgetType = widgetType;
+    }
+}

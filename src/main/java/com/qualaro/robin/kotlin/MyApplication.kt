@@ -1,0 +1,75 @@
+package com.qualaro.robin.kotlin
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.util.Log
+import com.locdbyjemm.R
+import com.qualaro.model.AppConstants
+import com.qualaro.model.Product
+import com.shopify.buy3.GraphClient
+import org.json.JSONObject
+
+/**
+ * The app object: network checks, exception logging, the Shopify client and the store's state.
+ */
+class MyApplication : Application() {
+
+    private var storeConfig: JSONObject? = null
+    var wishlistProducts: List<Product>? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        MyApplicationKt.current = this
+        AppConstants.BASE_API_URL = getString(R.string.base_api_url)
+        AppConstants.APP_ID = getString(R.string.app_id)
+    }
+
+    fun isNetworkAvailable(): Boolean {
+        val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    fun isOnline(): Boolean = isNetworkAvailable()
+
+    fun isConnected(): Boolean = isNetworkAvailable()
+
+    fun logException(e: Throwable, fatal: Boolean) {
+        Log.e("MyApplication", if (fatal) "fatal" else "non-fatal", e)
+    }
+
+    fun logError(e: Throwable, fatal: Boolean) = logException(e, fatal)
+
+    fun getGraphClient(): GraphClient =
+        GraphClient.build(this, getString(R.string.shop_domain), AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN)
+
+    fun getVendor(): JSONObject? = storeConfig
+
+    fun setStoreConfig(config: JSONObject?) {
+        storeConfig = config
+    }
+}
+
+object MyApplicationKt {
+    lateinit var current: MyApplication
+
+    @JvmStatic
+    fun getInstance(): MyApplication = current
+
+    @JvmStatic
+    fun getAppState(): MyApplication = current
+
+    @JvmStatic
+    fun logException(e: Throwable, fatal: Boolean) = current.logException(e, fatal)
+
+    @JvmStatic
+    fun recordException(e: Throwable, fatal: Boolean) = current.logException(e, fatal)
+
+    @JvmStatic
+    fun reportException(e: Throwable, fatal: Boolean) = current.logException(e, fatal)
+
+    @JvmStatic
+    fun setWishlistProducts(products: List<Product>?) {
+        current.wishlistProducts = products
+    }
+}

@@ -1,0 +1,7 @@
+package request
+
+data class LoginRequestBody(
+    val appid: String,
+    val email: String,
+    val password: String
+)

@@ -1,0 +1,7 @@
+package requests
+
+data class SocialLoginRequest(
+    val provider: String,
+    val token: String,
+    val email: String
+)

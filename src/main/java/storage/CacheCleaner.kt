@@ -1,0 +1,115 @@
+package storage
+
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import com.qualaro.model.Product
+import com.qualaro.robin.kotlin.MyApplicationKt
+import org.json.JSONArray
+import org.json.JSONObject
+import java.lang.reflect.Type
+
+/**
+ * Reads and clears the products kept in LocalDatabase.
+ */
+object CacheCleaner {
+
+    // org.json values of a product are kept as their JSON text
+    private val gson = GsonBuilder()
+        .registerTypeAdapter(JSONObject::class.java, JsonTextAdapter { JSONObject(it) })
+        .registerTypeAdapter(JSONArray::class.java, JsonTextAdapter { JSONArray(it) })
+        .create()
+
+    fun clearCartItems(db: LocalDatabase) {
+        db.writableDatabase.delete(LocalDatabase.TABLE_CART, null, null)
+    }
+
+    fun clearWishlistItems(db: LocalDatabase) {
+        db.writableDatabase.delete(LocalDatabase.TABLE_WISHLIST, null, null)
+    }
+
+    fun clearRecentItems(db: LocalDatabase) {
+        db.writableDatabase.delete(LocalDatabase.TABLE_RECENT, null, null)
+    }
+
+    fun clearCachedItems(db: LocalDatabase) {
+        db.writableDatabase.delete(LocalDatabase.TABLE_CACHE, null, null)
+    }
+
+    /**
+     * Adds the product to the cart; a product already there with the same option gets the new
+     * quantity added to its own.
+     */
+    fun addToCart(product: Product, db: LocalDatabase) {
+        val option = product.optionString ?: ""
+        val inCart = getCartProducts(db, product.productID).firstOrNull { (it.optionString ?: "") == option }
+        val values = ContentValues().apply {
+            put(LocalDatabase.COLUMN_PRODUCT_ID, product.productID)
+            put(LocalDatabase.COLUMN_OPTION, option)
+            put(LocalDatabase.COLUMN_QUANTITY, (inCart?.quantity ?: 0) + (product.quantity ?: 1))
+            put(LocalDatabase.COLUMN_PRODUCT, gson.toJson(product))
+        }
+        db.writableDatabase.insertWithOnConflict(LocalDatabase.TABLE_CART, null, values, SQLiteDatabase.CONFLICT_REPLACE)
+    }
+
+    /**
+     * @return whether any option of the product is in the cart
+     */
+    fun isInCart(product: Product): Boolean =
+        LocalDatabase(MyApplicationKt.getInstance()).use { db ->
+            DatabaseUtils.queryNumEntries(
+                db.readableDatabase, LocalDatabase.TABLE_CART,
+                "${LocalDatabase.COLUMN_PRODUCT_ID} = ?", arrayOf(product.productID)
+            ) > 0
+        }
+
+    /**
+     * @param productId a product id to read only that product's rows, or "" for the whole cart
+     * @return the cart products, each with its stored quantity
+     */
+    fun getCartProducts(db: LocalDatabase, productId: String): List<Product> {
+        val cursor = if (productId.isEmpty()) {
+            db.readableDatabase.query(LocalDatabase.TABLE_CART, null, null, null, null, null, null)
+        } else {
+            db.readableDatabase.query(
+                LocalDatabase.TABLE_CART, null, "${LocalDatabase.COLUMN_PRODUCT_ID} = ?",
+                arrayOf(productId), null, null, null
+            )
+        }
+        return readProducts(cursor)
+    }
+
+    fun getWishlistProducts(db: LocalDatabase): List<Product> =
+        readProducts(db.readableDatabase.query(LocalDatabase.TABLE_WISHLIST, null, null, null, null, null, null))
+
+    private fun readProducts(cursor: Cursor): ArrayList<Product> = cursor.use {
+        val products = ArrayList<Product>()
+        val productColumn = it.getColumnIndexOrThrow(LocalDatabase.COLUMN_PRODUCT)
+        val quantityColumn = it.getColumnIndex(LocalDatabase.COLUMN_QUANTITY)
+        while (it.moveToNext()) {
+            val product = gson.fromJson(it.getString(productColumn), Product::class.java)
+            if (quantityColumn >= 0) {
+                product.quantity = it.getInt(quantityColumn)
+            }
+            products.add(product)
+        }
+        products
+    }
+
+    private class JsonTextAdapter<T>(private val parse: (String) -> T) : JsonSerializer<T>, JsonDeserializer<T> {
+
+        override fun serialize(src: T, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+            JsonPrimitive(src.toString())
+
+        override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): T =
+            parse(json.asString)
+    }
+}

@@ -1,0 +1,14 @@
+package strings
+
+/**
+ * Translation keys of alert texts.
+ */
+object AlertStrings {
+    const val APP_UPDATE_TITLE = "app_update_title"
+    const val APP_UPDATE_MSG = "app_update_msg"
+    const val OOPS_NO_INTERNET = "oops_no_internet"
+    const val INTERNET_DESC = "internet_desc"
+    const val RETRY_INTERNET = "retry_internet"
+    const val YES = "yes"
+    const val NO = "no"
+}

@@ -1,0 +1,8 @@
+package strings
+
+/**
+ * Translation keys of product option texts.
+ */
+object OptionStrings {
+    const val DEFAULT = "default"
+}

@@ -1,0 +1,6 @@
+package theme
+
+object ThemeDefaults {
+    // Analytics type of a live video widget
+    const val liveVideoType = "live_video"
+}

@@ -1,0 +1,9 @@
+package util
+
+object BooleanUtils {
+
+    @JvmStatic
+    fun isTrue(value: Boolean?): Boolean {
+        return value == true
+    }
+}

@@ -1,0 +1,24 @@
+package util
+
+import com.qualaro.model.AppConfig
+import java.text.DecimalFormat
+
+/**
+ * Prices as shown in the app: the store's price format (its currency sign) before the amount.
+ */
+object CurrencyFormatter {
+
+    @JvmStatic
+    fun getFormattedCurrency(amount: Float): String {
+        return getFormattedPrice(amount, false)
+    }
+
+    /**
+     * @param decimalDisabled shows the amount without decimals
+     */
+    @JvmStatic
+    fun getFormattedPrice(amount: Float, decimalDisabled: Boolean): String {
+        val pattern = if (decimalDisabled) "#,##0" else "#,##0.00"
+        return (AppConfig.getPriceFormat() ?: "") + DecimalFormat(pattern).format(amount)
+    }
+}

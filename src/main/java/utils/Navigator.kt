@@ -1,0 +1,24 @@
+package utils
+
+import analytics.AppHelpers
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.qualaro.model.DynamicObject
+
+object Navigator {
+
+    /**
+     * Opens what a tapped item points at. A web link outside the store's catalog opens in the
+     * browser; catalog links and other values need the app's own screens.
+     */
+    @JvmStatic
+    fun navigate(activity: Activity, context: Context, dynamicObject: DynamicObject, source: String) {
+        val value = dynamicObject.value ?: return
+        val uri = Uri.parse(value)
+        if ((uri.scheme == "http" || uri.scheme == "https") && !AppHelpers.hasCatalogPath(uri.pathSegments)) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package utils
+
+import org.json.JSONObject
+
+/**
+ * The app's texts in the selected language, by translation key.
+ */
+object Translations {
+
+    @JvmStatic
+    var table: JSONObject = JSONObject()
+
+    /**
+     * @return the text for the key, or the default when the table has none
+     */
+    @JvmStatic
+    fun fetchTranslation(key: String, default: String): String {
+        val text = table.optString(key)
+        return if (text.isEmpty()) default else text
+    }
+}

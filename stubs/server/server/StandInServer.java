@@ -1,0 +1,100 @@
+// Stand-in for the app's own server (not in this tree): answers the app's API calls from the store's
+// data file (store-data.json beside this class) and from what clients send.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+public class StandInServer {
+
+    private final HttpServer http;
+    private final JsonObject data;
+
+    public StandInServer(int port) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("store-data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/api/v1/login", this::login);
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The app's own login: a customer of the store's data whose email and password match. */
+    private void login(HttpExchange exchange) throws IOException {
+        JsonObject body = readBody(exchange);
+        String appId = string(body, "appid");
+        String email = string(body, "email");
+        String password = string(body, "password");
+        if (!appId.equals(data.get("appid").getAsString())) {
+            send(exchange, 404, error("Unknown store"));
+            return;
+        }
+        for (JsonElement element : data.getAsJsonArray("customers")) {
+            JsonObject customer = element.getAsJsonObject();
+            if (string(customer, "email").equalsIgnoreCase(email) && string(customer, "password").equals(password)) {
+                JsonObject shown = customer.deepCopy();
+                shown.remove("password");
+                JsonObject answer = new JsonObject();
+                answer.addProperty("status", "success");
+                answer.add("customer", shown);
+                send(exchange, 200, answer);
+                return;
+            }
+        }
+        send(exchange, 401, error("Invalid email or password"));
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "failure");
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static JsonObject readBody(HttpExchange exchange) throws IOException {
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
+        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stand-in server at " + server.baseUrl());
+    }
+}

@@ -31,11 +31,11 @@ class AppStart {
         AppConstants.BASE_API_URL = server.baseUrl()
         try {
             var activity: Activity = Robolectric.buildActivity(SplashActivityKt::class.java).setup().get()
-            show(activity)
             repeat(200) {
                 shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
                 val next = shadowOf(activity).nextStartedActivity
                 if (next != null) {
+                    show(activity)
                     @Suppress("UNCHECKED_CAST")
                     val type = Class.forName(next.component!!.className) as Class<Activity>
                     activity = Robolectric.buildActivity(type, next).setup().get()
@@ -53,6 +53,7 @@ class AppStart {
         val name = activity.javaClass.simpleName
         println("== $name: ${activity.title}")
         texts(activity.window.decorView).forEach { println("  $it") }
+        dump(activity.window.decorView, "")
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

@@ -1023,7 +1023,7 @@ class AppHelpers {
                 val basePrice =
                     (if (!AppConfig.discountFrom.isEmpty() && AppConfig.discountFrom == "compare_at_price") compareAtPrice else retailPrice)
                 val mainPrice = basePrice / 100f
-                val discountPrice: Float = mainPrice * AppConfig.discountInAllPagesPercentage.toFloat()
+                val discountPrice: Float = mainPrice * (100f - AppConfig.discountInAllPagesPercentage.toFloat())
                 tvRetailPrice.setVisibility(View.VISIBLE)
                 tvRetailPrice.setPaintFlags(tvRetailPrice.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                 val retailPriceFormatted = CurrencyFormatter.getFormattedCurrency(basePrice)

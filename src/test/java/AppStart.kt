@@ -53,7 +53,6 @@ class AppStart {
         val name = activity.javaClass.simpleName
         println("== $name: ${activity.title}")
         texts(activity.window.decorView).forEach { println("  $it") }
-        dump(activity.window.decorView, "")
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

@@ -1,12 +1,13 @@
 package com.qualaro.model;
 
 /**
- * The target of a tapped widget item: a name and the value it opens.
+ * A widget item: its name, its image and the value it opens when tapped.
  */
 public class DynamicObject {
 
     private String name;
     private String value;
+    private String imageUrl;
 
     public String getName() {
         return name;
@@ -22,5 +23,13 @@ public class DynamicObject {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }

@@ -25,13 +25,13 @@ public final class OptionsValueItemBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final TextView optionValue;
+  public final TextView tvOptionValue;
 
   private OptionsValueItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout container, @NonNull TextView optionValue) {
+      @NonNull ConstraintLayout container, @NonNull TextView tvOptionValue) {
     this.rootView = rootView;
     this.container = container;
-    this.optionValue = optionValue;
+    this.tvOptionValue = tvOptionValue;
   }
 
   @Override
@@ -60,12 +60,12 @@ public final class OptionsValueItemBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.tvOptionValue;
-      TextView optionValue = ViewBindings.findChildViewById(rootView, id);
-      if (optionValue == null) {
+      TextView tvOptionValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvOptionValue == null) {
         break missingId;
       }
 
-      return new OptionsValueItemBinding((ConstraintLayout) rootView, container, optionValue);
+      return new OptionsValueItemBinding((ConstraintLayout) rootView, container, tvOptionValue);
     }
     // Names tvOptionValue in the exception when the child is absent.
     String missingId = rootView.getResources().getResourceName(id);

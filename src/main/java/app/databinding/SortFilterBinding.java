@@ -54,8 +54,9 @@ public class SortFilterBinding extends ContentLayoutBinding {
       , (FontTextView) bindings[2]
       , (View) bindings[6]
       );
-    // rootLayout is not declared in this class, so it can only be used after the super call.
-    rootLayout.setTag(null);
+    // The root is layoutTwo, declared in the superclass, so it can only be used after the super
+    // call.
+    layoutTwo.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -22,6 +22,9 @@ public class Product {
     private JSONArray hideCustomAttributes;
     private List<ProductOption> options = new ArrayList<>();
     private List<Variant> variants = new ArrayList<>();
+    private String name;
+    private String vendor;
+    private Float sellingPrice;
 
     public String getProductID() {
         return productID;
@@ -101,5 +104,29 @@ public class Product {
 
     public void setVariants(List<Variant> variants) {
         this.variants = variants;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getVendor() {
+        return vendor;
+    }
+
+    public void setVendor(String vendor) {
+        this.vendor = vendor;
+    }
+
+    public Float getSellingPrice() {
+        return sellingPrice;
+    }
+
+    public void setSellingPrice(Float sellingPrice) {
+        this.sellingPrice = sellingPrice;
     }
 }

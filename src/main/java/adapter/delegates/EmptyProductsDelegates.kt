@@ -34,7 +34,7 @@ fun emptyProductsAdapterDelegate(
             )
             // The image comes from a fixed constant rather than the item, so every empty-products
             // row gets the same image request.
-            AppHelpers.loadImageFromObject(AppConstants.EMPTY_STATE_SEARCH_RESULTS_PAGE, binding.ivNoProductImage)
+            AppHelpers.loadImageFromObject(AppConstants.EMPTY_STATE_SEARCH_RESULTS_PAGE, binding.icon)
         }
     }
 }

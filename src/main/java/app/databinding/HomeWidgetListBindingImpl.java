@@ -85,7 +85,7 @@ public class HomeWidgetListBindingImpl extends HomeFragmentBinding  {
                 , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[17]
                 );
         // Clears the tag that marked this view for binding lookup.
-        this.rootLayout.setTag(null);
+        this.mainLayout.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
         // An included layout can be absent, which leaves its slot null and this field null.

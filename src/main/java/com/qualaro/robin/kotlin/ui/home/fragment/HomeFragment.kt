@@ -103,7 +103,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
 
                     showLoading(isLoading)
                     if (isLoading.not()) {
-                        binding.shimmerFrameLayout.visibility = View.GONE
+                        binding.shimmerViewContainer.visibility = View.GONE
                     }
 
                     // The first-page callback stops here, so the schedule countdown is only
@@ -326,7 +326,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
             // Color.parseColor throws IllegalArgumentException on a malformed string, so the color
             // is validated first.
             if (ColorUtils2.isValidColor(it.bgColor)) {
-                binding.rootLayout.setBackgroundColor(Color.parseColor(it.bgColor))
+                binding.mainLayout.setBackgroundColor(Color.parseColor(it.bgColor))
                 binding.recyclerView.setBackgroundColor(Color.parseColor(it.bgColor))
             }
 

@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for an included toolbar layout. Its callers read no child views, so it holds the
+ * included root only.
+ */
+public final class IncludedToolbarBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private IncludedToolbarBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IncludedToolbarBinding bind(@NonNull View rootView) {
+    return new IncludedToolbarBinding(rootView);
+  }
+}

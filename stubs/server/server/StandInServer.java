@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 public class StandInServer {
@@ -27,6 +28,7 @@ public class StandInServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/v1/login", this::login);
+        http.createContext("/api/v1/countries", this::countries);
         http.start();
     }
 
@@ -67,6 +69,17 @@ public class StandInServer {
         send(exchange, 401, error("Invalid email or password"));
     }
 
+    /** The countries the store of the appid ships to, from the store's data. */
+    private void countries(HttpExchange exchange) throws IOException {
+        if (!query(exchange, "appid").equals(data.get("appid").getAsString())) {
+            send(exchange, 404, error("Unknown store"));
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("countries", data.getAsJsonArray("countries"));
+        send(exchange, 200, answer);
+    }
+
     private static JsonObject error(String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "failure");
@@ -77,6 +90,17 @@ public class StandInServer {
     private static String string(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static String query(HttpExchange exchange, String key) {
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] parts = pair.split("=", 2);
+            if (URLDecoder.decode(parts[0], StandardCharsets.UTF_8).equals(key)) {
+                return parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "";
+            }
+        }
+        return "";
     }
 
     private static JsonObject readBody(HttpExchange exchange) throws IOException {

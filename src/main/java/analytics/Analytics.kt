@@ -31,4 +31,13 @@ object Analytics {
         data.put("widgetType", widgetType)
         logEvent("screen_event", data, LogLevel.INFO, TrackerType.BUSINESS_METRICS)
     }
+
+    /**
+     * Records a timed event of a screen, e.g. "address_creation_response_time".
+     */
+    fun trackEvent(screen: AnalyticsEventType, name: String) {
+        val data = JSONObject()
+        data.put("screen", screen.value)
+        logEvent(name, data, LogLevel.INFO, TrackerType.PERFORMANCE_METRICS)
+    }
 }

@@ -11,4 +11,9 @@ object AlertStrings {
     const val RETRY_INTERNET = "retry_internet"
     const val YES = "yes"
     const val NO = "no"
+
+    // Read from Java as getters
+    val okText = "generic_text_ok"
+    val okButtonText = okText
+    val cancelText = "generic_text_cancel"
 }

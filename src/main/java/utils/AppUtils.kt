@@ -1,7 +1,10 @@
 package utils
 
 import analytics.AppHelpers
+import android.app.Activity
 import android.content.Context
+import android.content.res.Resources
+import android.net.ConnectivityManager
 import android.util.Base64
 import android.widget.Toast
 import com.qualaro.model.AppConstants
@@ -86,5 +89,47 @@ object AppUtils {
             return id
         }
         return gid.substringBefore("?").substringAfterLast("/")
+    }
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return manager?.activeNetworkInfo?.isConnected == true
+    }
+
+    /**
+     * Shows the no-internet dialog; its retry button hands the action back to the listener.
+     */
+    @JvmStatic
+    fun showZipcodeDialog(activity: Activity?, listener: ZipcodeCallbackListener, action: String) {
+        activity ?: return
+        AppHelpers.showNoInternetDialog(activity) {
+            listener.onError(action)
+            listener.onZipcodeSelected(action)
+            listener.onRefreshRequested(action)
+            listener.onRetryValidation(action)
+        }
+    }
+
+    @JvmStatic
+    fun checkZipcode(activity: Activity?, listener: ZipcodeCallbackListener, action: String) = showZipcodeDialog(activity, listener, action)
+
+    @JvmStatic
+    fun requestZipcodeCheck(activity: Activity?, listener: ZipcodeCallbackListener, action: String) = showZipcodeDialog(activity, listener, action)
+
+    @JvmStatic
+    fun toPixels(dp: Number): Int {
+        return (dp.toFloat() * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    }
+
+    /**
+     * Hears the retry of the no-internet dialog. Each implementer overrides the one method it
+     * listens with; the others do nothing.
+     */
+    interface ZipcodeCallbackListener {
+        fun onError(message: String) {}
+        fun onZipcodeSelected(str: String) {}
+        fun onRefreshRequested(action: String) {}
+        fun onRetryValidation(contextType: String?) {}
     }
 }

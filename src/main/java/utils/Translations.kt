@@ -18,4 +18,7 @@ object Translations {
         val text = table.optString(key)
         return if (text.isEmpty()) default else text
     }
+
+    @JvmStatic
+    fun translate(key: String, default: String): String = fetchTranslation(key, default)
 }

@@ -48,6 +48,8 @@ object Storefront {
     fun interface CustomerUserErrorQueryDefinition { fun define(query: CustomerUserErrorQuery) }
     fun interface UserErrorQueryDefinition { fun define(query: UserErrorQuery) }
     fun interface MailingAddressQueryDefinition { fun define(query: MailingAddressQuery) }
+    fun interface MailingAddressConnectionQueryDefinition { fun define(query: MailingAddressConnectionQuery) }
+    fun interface MailingAddressEdgeQueryDefinition { fun define(query: MailingAddressEdgeQuery) }
     fun interface CustomerAccessTokenCreatePayloadQueryDefinition {
         fun define(query: CustomerAccessTokenCreatePayloadQuery)
     }
@@ -203,12 +205,19 @@ object Storefront {
         fun lastName(): CustomerQuery = apply { select("lastName") }
         fun displayName(): CustomerQuery = apply { select("displayName") }
 
+        private var addressesQuery: MailingAddressConnectionQuery? = null
+
+        fun addresses(definition: MailingAddressConnectionQueryDefinition): CustomerQuery = apply {
+            addressesQuery = MailingAddressConnectionQuery().also { definition.define(it) }
+        }
+
         internal fun resolve(customer: InMemoryShop.Customer): Customer = Customer(
             ID(customer.id),
             pick("email", customer.email),
             pick("firstName", customer.firstName),
             pick("lastName", customer.lastName),
-            pick("displayName", customer.displayName)
+            pick("displayName", customer.displayName),
+            addressesQuery?.resolve(customer.addresses)
         )
     }
 
@@ -217,7 +226,8 @@ object Storefront {
         val email: String?,
         val firstName: String?,
         val lastName: String?,
-        val displayName: String?
+        val displayName: String?,
+        val addresses: MailingAddressConnection?
     )
 
     class CustomerAccessTokenQuery internal constructor() : Query() {
@@ -385,6 +395,34 @@ object Storefront {
     ) {
         val company: String? = null
     }
+
+    // All of the customer's addresses, in the order they were added.
+    class MailingAddressConnectionQuery internal constructor() {
+        private var edgeQuery: MailingAddressEdgeQuery? = null
+
+        fun edges(definition: MailingAddressEdgeQueryDefinition): MailingAddressConnectionQuery = apply {
+            edgeQuery = MailingAddressEdgeQuery().also { definition.define(it) }
+        }
+
+        internal fun resolve(addresses: List<InMemoryShop.Address>): MailingAddressConnection =
+            MailingAddressConnection(edgeQuery?.let { query -> addresses.map(query::resolve) } ?: emptyList())
+    }
+
+    // edges is a list in every response; unselected, it is empty.
+    class MailingAddressConnection internal constructor(val edges: List<MailingAddressEdge>)
+
+    class MailingAddressEdgeQuery internal constructor() {
+        private var nodeQuery: MailingAddressQuery? = null
+
+        fun node(definition: MailingAddressQueryDefinition): MailingAddressEdgeQuery = apply {
+            nodeQuery = MailingAddressQuery().also { definition.define(it) }
+        }
+
+        internal fun resolve(address: InMemoryShop.Address): MailingAddressEdge =
+            MailingAddressEdge(nodeQuery?.resolve(address))
+    }
+
+    class MailingAddressEdge internal constructor(val node: MailingAddress?)
 
     class CustomerAddressCreatePayloadQuery internal constructor() {
         private var addressQuery: MailingAddressQuery? = null

@@ -1,7 +1,7 @@
 package app.address
 
 import analytics.AppHelpers
-import callbacks.Callback
+import callback.Callback
 import com.shopify.buy3.GraphClient
 import com.shopify.buy3.Storefront
 import com.shopify.graphql.support.ID
@@ -10,8 +10,8 @@ import com.qualaro.model.User
 import com.qualaro.robin.kotlin.logger
 import events.AnalyticsAction
 import events.AnalyticsEventType
-import tracking.Analytics
-import tracking.AnalyticsKey
+import analytics.Analytics
+import analytics.AnalyticsKey
 
 /**
  * Companion helpers that convert Storefront addresses to Address2 and send the create, update and
@@ -174,7 +174,7 @@ class AddressService {
                 .setLastName(address.lastName)
                 .setPhone(address.phone)
                 .setProvince(address.state)
-                .setZip(address.zipcode.toString())
+                .setZip(address.zipcode ?: "")
 
             val mutationQuery = Storefront.mutation { query ->
                 buildCreateMutation(token, addy, query)
@@ -224,7 +224,7 @@ class AddressService {
                 .setLastName(address.lastName)
                 .setPhone(address.phone)
                 .setProvince(address.state)
-                .setZip(address.zipcode.toString())
+                .setZip(address.zipcode ?: "")
 
             val mutationQuery = Storefront.mutation { query ->
                 buildUpdateMutation(token, address, addy, query)

@@ -17,7 +17,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.User
 import com.qualaro.robin.activity.OrderSummaryActivity
 import country.CountriesResponse
-import form.AddressForm
+import address.ShopifyAddress as AddressForm
 import kotlinx.coroutines.launch
 import app.popup.PopupDialogs
 import repository.AddressRepository
@@ -194,12 +194,13 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
         // Same Activity requirement as showMessage. onOkayClick runs only through the listener set
         // below.
         popupDialogs.showInfoPopup(context as Activity, title, message)
-        popupDialogs.listener = object : PopupDialogs.OkayClickListener {
-            override fun onOkayClick() {
+        popupDialogs.setListener(object : PopupDialogs.PopupListener {
+            override fun onOk() {
                 onOkayClick.invoke()
             }
 
-        }
+            override fun onCancel() {}
+        })
 
     }
 
@@ -210,43 +211,43 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
             return
         }
         AddressService.updateAddress(address, object : Callback<Address2> {
-            override fun success(address: Address2){
+            override fun onSuccess(address: Address2){
                 if (User.getCurrentUser().defaultAddress != null) {
                     // Ids are compared after decodeAddressId, so two encodings of the same id
                     // still match.
                     if (AppHelpers.utils.decodeAddressId(User.getCurrentUser().defaultAddress.addressID) == AppHelpers.utils.decodeAddressId(address.addressID)) {
                         User.getCurrentUser().defaultAddress = address
                     }
-                    // Replace the matching entry in the user's address list
-                    var count = 0
-                    for (loop_address in User.getCurrentUser().addressList) {
-                        if (AppHelpers.utils.decodeAddressId(loop_address.addressID).equals(AppHelpers.utils.decodeAddressId(address.addressID))) {
-                            // Removing then inserting at the same index keeps the updated address
-                            // in its original position.
-                            User.getCurrentUser().addressList.removeAt(count)
-                            User.getCurrentUser().addressList.add(count, address)
-                            // Stop iterating right after the list is modified; continuing the
-                            // for-each over a changed list would throw
-                            // ConcurrentModificationException.
-                            break
-                        }
-                        count++
+                }
+                // Replace the matching entry in the user's address list
+                var count = 0
+                for (loop_address in User.getCurrentUser().addressList) {
+                    if (AppHelpers.utils.decodeAddressId(loop_address.addressID).equals(AppHelpers.utils.decodeAddressId(address.addressID))) {
+                        // Removing then inserting at the same index keeps the updated address
+                        // in its original position.
+                        User.getCurrentUser().addressList.removeAt(count)
+                        User.getCurrentUser().addressList.add(count, address)
+                        // Stop iterating right after the list is modified; continuing the
+                        // for-each over a changed list would throw
+                        // ConcurrentModificationException.
+                        break
                     }
-                    // viewModelScope runs on the main dispatcher, which the LiveData value setters
-                    // require when the callback arrives on another thread.
-                    viewModelScope.launch {
-                        loading.value = false
-                        showDialog(context, context.resources.getString(R.string.title_message_text), context.resources.getString(R.string.address_update_success_message)) {
-                            // Observers see the saved address only after the user taps OK, not
-                            // when the request succeeds.
-                            successState.value = true
-                            savedAddress.value = address
-                        }
+                    count++
+                }
+                // viewModelScope runs on the main dispatcher, which the LiveData value setters
+                // require when the callback arrives on another thread.
+                viewModelScope.launch {
+                    loading.value = false
+                    showDialog(context, context.resources.getString(R.string.title_message_text), context.resources.getString(R.string.address_update_success_message)) {
+                        // Observers see the saved address only after the user taps OK, not
+                        // when the request succeeds.
+                        successState.value = true
+                        savedAddress.value = address
                     }
                 }
             }
 
-            override fun failure(errorMessage: String) {
+            override fun onFailure(errorMessage: String) {
                 viewModelScope.launch {
                     // The unauthorized branch leaves loading unchanged and posts the address so an
                     // errorState observer can read it.
@@ -296,7 +297,7 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
             return
         }
         AddressService.createAddress(address, object : Callback<Address2> {
-            override fun success(address: Address2) {
+            override fun onSuccess(address: Address2) {
                 viewModelScope.launch {
                     loading.value = false
                     showDialog(context, context.resources.getString(R.string.title_message_text), context.resources.getString(R.string.address_update_success_message)) {
@@ -306,7 +307,7 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
                 }
             }
 
-            override fun failure(errorMessage: String) {
+            override fun onFailure(errorMessage: String) {
                 viewModelScope.launch {
                     if (AppHelpers.utils.isUnauthorizedError(Throwable(errorMessage))) {
                         errorState.value = true

@@ -113,4 +113,14 @@ public class Address2 {
     public void setPhone(String phone) {
         this.phone = phone;
     }
+
+    private String email;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
 }

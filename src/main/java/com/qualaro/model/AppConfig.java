@@ -96,6 +96,8 @@ public class AppConfig {
         sliderDotsPosition = "";
         sliderDotsXMargin = 0;
         sliderDotsYMargin = 0;
+
+        addressPageConfig = new AddressPageConfig();
     }
 
     public static String getPriceFormat() {
@@ -128,5 +130,29 @@ public class AppConfig {
         public List<JSONObject> belowPriceDetails;
         public List<JSONObject> aboveClearCart;
         public List<JSONObject> hidden;
+    }
+
+    // Address page: which fields are "required", and the zipcode's digit count
+    public static AddressPageConfig addressPageConfig;
+
+    /**
+     * The order being placed, started on first use.
+     */
+    public static Order getCurrentOrder() {
+        if (currentOrder == null) {
+            currentOrder = new Order();
+        }
+        return currentOrder;
+    }
+
+    public static class AddressPageConfig {
+        public String lastName;
+        public String address1;
+        public String address2;
+        public String city;
+        public String state;
+        public String phoneNumber;
+        public String zipcode;
+        public int pincodeDigitCount;
     }
 }

@@ -43,4 +43,9 @@ public class AppConstants {
 
     public static Typeface TYPEFACE_DEFAULT = Typeface.DEFAULT;
     public static Typeface TYPEFACE_BOLD = Typeface.DEFAULT_BOLD;
+
+    // Theme colour of buy buttons as "#RRGGBB", null until the theme is loaded
+    public static String BUY_BUTTON_COLOR;
+    // Store pickup orders keep the store's address as their shipping address
+    public static boolean SHOULD_USE_STORE_ADDRESS = false;
 }

@@ -2,8 +2,13 @@ package utils
 
 import analytics.AppHelpers
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.util.Base64
 import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.locdbyjemm.R
 import com.qualaro.model.AppConstants
 import prefs.Analytics
 import java.nio.charset.StandardCharsets
@@ -86,5 +91,25 @@ object AppUtils {
             return id
         }
         return gid.substringBefore("?").substringAfterLast("/")
+    }
+
+    /**
+     * @return a transparent background with a thin grey border
+     */
+    @JvmStatic
+    fun borderBackground(context: Context): Drawable {
+        val border = GradientDrawable()
+        border.setColor(Color.TRANSPARENT)
+        border.setStroke(dpToPx(1), ContextCompat.getColor(context, R.color.dark_grey))
+        return border
+    }
+
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = AppHelpers.dpToPx(dp)
+
+    @JvmStatic
+    fun isDarkColor(color: Int): Boolean {
+        val darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
+        return darkness >= 0.5
     }
 }

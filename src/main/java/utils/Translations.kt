@@ -18,4 +18,15 @@ object Translations {
         val text = table.optString(key)
         return if (text.isEmpty()) default else text
     }
+
+    @JvmStatic
+    fun translate(key: String, default: String): String = fetchTranslation(key, default)
+
+    /**
+     * @param title a widget title: its text under "name", its translation key under "translate_key"
+     */
+    @JvmStatic
+    fun translateTitle(title: JSONObject): String {
+        return fetchTranslation(title.optString("translate_key"), title.optString("name"))
+    }
 }

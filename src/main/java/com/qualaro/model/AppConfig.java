@@ -2,6 +2,7 @@ package com.qualaro.model;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -96,6 +97,9 @@ public class AppConfig {
         sliderDotsPosition = "";
         sliderDotsXMargin = 0;
         sliderDotsYMargin = 0;
+
+        customSortValidationEnabled = false;
+        categories = new ArrayList<>();
     }
 
     public static String getPriceFormat() {
@@ -128,5 +132,14 @@ public class AppConfig {
         public List<JSONObject> belowPriceDetails;
         public List<JSONObject> aboveClearCart;
         public List<JSONObject> hidden;
+    }
+
+    // Product lists: collection sorts from the addon config are offered too
+    public static boolean customSortValidationEnabled;
+    // The store's category menu
+    private static List<CategoryItem> categories;
+
+    public static List<CategoryItem> getCategories() {
+        return categories;
     }
 }

@@ -2,6 +2,8 @@ package com.qualaro.model;
 
 import android.graphics.Typeface;
 
+import org.json.JSONObject;
+
 /**
  * App-wide constants. The non-final fields are filled in at start from the app's resources and
  * the store configuration.
@@ -43,4 +45,11 @@ public class AppConstants {
 
     public static Typeface TYPEFACE_DEFAULT = Typeface.DEFAULT;
     public static Typeface TYPEFACE_BOLD = Typeface.DEFAULT_BOLD;
+
+    // The app's default page configs by page handle, e.g. "search-results-page"
+    public static JSONObject DEFAULT_PAGES_JSON = new JSONObject();
+
+    // Theme colours as "#RRGGBB", null until the theme is loaded
+    public static String PRIMARY_COLOR;
+    public static String BUY_BUTTON_COLOR;
 }

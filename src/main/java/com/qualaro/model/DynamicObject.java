@@ -8,6 +8,7 @@ public class DynamicObject {
     private String name;
     private String value;
     private String imageUrl;
+    private String type;
 
     public String getName() {
         return name;
@@ -31,5 +32,13 @@ public class DynamicObject {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

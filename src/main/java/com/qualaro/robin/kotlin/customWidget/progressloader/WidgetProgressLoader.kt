@@ -37,7 +37,7 @@ class WidgetProgressLoader @JvmOverloads constructor(
   fun setLabelVisible(isLabelVisible: Boolean) {
     // A valid light primary color switches the indicator and the label to BUY_BUTTON_COLOR.
     // Otherwise both use PRIMARY_COLOR.
-    if (ColorUtils2.helper.isValid(AppConstants.PRIMARY_COLOR) &&
+    if (ColorUtils2.isValidColor(AppConstants.PRIMARY_COLOR) &&
       !AppUtils.isDarkColor(Color.parseColor(AppConstants.PRIMARY_COLOR))
     ) {
       binding.progressIndicator.setIndicatorColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))

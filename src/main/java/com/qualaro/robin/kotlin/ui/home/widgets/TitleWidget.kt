@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.TitleTextBinding
 import com.locdbyjemm.R
 import com.qualaro.model.AppConstants
-import util.AppUtils
-import util.Translations
+import utils.AppUtils
+import utils.Translations
 import analytics.ColorUtils2
 import org.json.JSONObject
 
@@ -113,7 +113,7 @@ class TitleWidget @JvmOverloads constructor(
 
     fun setConfigureTitle(title: JSONObject) {
 
-        binding.titleText.text = Translations.getTitle(title)
+        binding.titleText.text = Translations.translateTitle(title)
 
         if (title.has("fontSize")){
             val fontSize = title.getString("fontSize")

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.AbstractNotifyMeBinding
 import com.locdbyjemm.R
-import util.Translations
+import utils.Translations
 import localization.EmptyStateStrings
 
 /**

@@ -16,7 +16,7 @@ import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.SortItem
 import com.qualaro.robin.activity.FilterActivity
-import util.Translations
+import utils.Translations
 import sorting.SortAdapter
 import helper.SortHelper
 import localization.EmptyStateStrings

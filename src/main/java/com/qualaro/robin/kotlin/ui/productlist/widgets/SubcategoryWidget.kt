@@ -18,7 +18,7 @@ import com.qualaro.model.CategoryItem
 import com.qualaro.model.DynamicObject
 import com.qualaro.widget.horizontalview.HorizontalClickListener
 import util.EventTracker
-import util.Navigator
+import utils.Navigator
 import org.json.JSONObject
 import java.net.URLDecoder
 import java.util.ArrayList
@@ -126,7 +126,7 @@ class SubcategoryWidget @JvmOverloads constructor(
             data.put("Name", categoryItem.name)
             data.put("Category ID", categoryItem.categoryId)
             data.put("App Name", AppConstants.APP_NAME)
-            EventTracker.logEvent("view_subcollection", data, activity.applicationContext)
+            EventTracker.trackEvent("view_subcollection", data, activity)
         }
 
         //navigate through dynamic object

@@ -1,0 +1,23 @@
+package analytics
+
+import android.graphics.Color
+
+class ColorUtils2 {
+
+    companion object {
+
+        /**
+         * @return whether Color.parseColor accepts the value, e.g. "#RRGGBB", "#AARRGGBB" or "red"
+         */
+        @JvmStatic
+        fun isValidColor(color: String?): Boolean {
+            if (color.isNullOrEmpty()) return false
+            return try {
+                Color.parseColor(color)
+                true
+            } catch (e: IllegalArgumentException) {
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.qualaro.robin.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The filters of a product list.
+ */
+class FilterActivity : AppCompatActivity() {
+
+    companion object {
+        // The filters applied to the current product list, and their values
+        var appliedFilters = ArrayList<String>()
+        var appliedFilterValues = ArrayList<String>()
+    }
+}

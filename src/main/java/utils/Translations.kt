@@ -21,4 +21,12 @@ object Translations {
 
     @JvmStatic
     fun translate(key: String, default: String): String = fetchTranslation(key, default)
+
+    /**
+     * @param title a widget title: its text under "name", its translation key under "translate_key"
+     */
+    @JvmStatic
+    fun translateTitle(title: JSONObject): String {
+        return fetchTranslation(title.optString("translate_key"), title.optString("name"))
+    }
 }

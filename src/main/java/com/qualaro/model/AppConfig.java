@@ -2,6 +2,7 @@ package com.qualaro.model;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -98,6 +99,8 @@ public class AppConfig {
         sliderDotsYMargin = 0;
 
         addressPageConfig = new AddressPageConfig();
+        customSortValidationEnabled = false;
+        categories = new ArrayList<>();
     }
 
     public static String getPriceFormat() {
@@ -154,5 +157,14 @@ public class AppConfig {
         public String phoneNumber;
         public String zipcode;
         public int pincodeDigitCount;
+    }
+
+    // Product lists: collection sorts from the addon config are offered too
+    public static boolean customSortValidationEnabled;
+    // The store's category menu
+    private static List<CategoryItem> categories;
+
+    public static List<CategoryItem> getCategories() {
+        return categories;
     }
 }

@@ -2,6 +2,8 @@ package com.qualaro.model;
 
 import android.graphics.Typeface;
 
+import org.json.JSONObject;
+
 /**
  * App-wide constants. The non-final fields are filled in at start from the app's resources and
  * the store configuration.
@@ -48,4 +50,9 @@ public class AppConstants {
     public static String BUY_BUTTON_COLOR;
     // Store pickup orders keep the store's address as their shipping address
     public static boolean SHOULD_USE_STORE_ADDRESS = false;
+    // The app's default page configs by page handle, e.g. "search-results-page"
+    public static JSONObject DEFAULT_PAGES_JSON = new JSONObject();
+
+    // Theme colours as "#RRGGBB", null until the theme is loaded
+    public static String PRIMARY_COLOR;
 }

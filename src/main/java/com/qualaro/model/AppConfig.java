@@ -100,6 +100,7 @@ public class AppConfig {
 
         addressPageConfig = new AddressPageConfig();
         customSortValidationEnabled = false;
+        homeIconInSearchResultsPagesEnabled = false;
         categories = new ArrayList<>();
     }
 
@@ -161,6 +162,8 @@ public class AppConfig {
 
     // Product lists: collection sorts from the addon config are offered too
     public static boolean customSortValidationEnabled;
+    // Product lists opened from a screen show a home icon back to it
+    public static boolean homeIconInSearchResultsPagesEnabled;
     // The store's category menu
     private static List<CategoryItem> categories;
 

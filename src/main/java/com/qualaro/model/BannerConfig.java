@@ -10,6 +10,9 @@ public class BannerConfig {
     private JSONObject title;
     private String addonName;
     private String widgetType;
+    // The widget's add-on settings, e.g. its "view_all" button
+    private JSONObject addOnConfig = new JSONObject();
+    private boolean showTitle;
 
     public JSONObject getTitle() {
         return title;
@@ -33,5 +36,21 @@ public class BannerConfig {
 
     public void setWidgetType(String widgetType) {
         this.widgetType = widgetType;
+    }
+
+    public JSONObject getAddOnConfig() {
+        return addOnConfig;
+    }
+
+    public void setAddOnConfig(JSONObject addOnConfig) {
+        this.addOnConfig = addOnConfig;
+    }
+
+    public boolean isShowTitle() {
+        return showTitle;
+    }
+
+    public void setShowTitle(boolean showTitle) {
+        this.showTitle = showTitle;
     }
 }

@@ -14,10 +14,10 @@ import app.databinding.TitleViewAllWidgetBinding
 import com.locdbyjemm.R
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
-import com.qualaro.model.WidgetBean
+import com.qualaro.model.BannerConfig as WidgetBean
 import com.qualaro.robin.activity.SearchResultsActivity
 import com.qualaro.robin.kotlin.appLogger
-import helpers.Translations
+import utils.Translations
 import org.json.JSONException
 
 class TitleViewAllWidget(

@@ -3,6 +3,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,11 +16,16 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class StandInServer {
 
     private final HttpServer http;
     private final JsonObject data;
+    // Each customer's wishlist by email: product id -> the product as sent
+    private final Map<String, Map<String, JsonObject>> wishlists = new HashMap<>();
 
     public StandInServer(int port) throws IOException {
         try (InputStream in = StandInServer.class.getResourceAsStream("store-data.json")) {
@@ -27,6 +33,8 @@ public class StandInServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/v1/login", this::login);
+        http.createContext("/api/v1/wishlist/add", exchange -> wishlist(exchange, true));
+        http.createContext("/api/v1/wishlist/remove", exchange -> wishlist(exchange, false));
         http.start();
     }
 
@@ -65,6 +73,40 @@ public class StandInServer {
             }
         }
         send(exchange, 401, error("Invalid email or password"));
+    }
+
+    /** Adds the products sent to a customer's wishlist, or removes them; answers the wishlist. */
+    private synchronized void wishlist(HttpExchange exchange, boolean add) throws IOException {
+        JsonObject body = readBody(exchange);
+        if (!string(body, "appid").equals(data.get("appid").getAsString())) {
+            send(exchange, 404, error("Unknown store"));
+            return;
+        }
+        String email = string(body, "email").toLowerCase();
+        boolean known = false;
+        for (JsonElement element : data.getAsJsonArray("customers")) {
+            known |= string(element.getAsJsonObject(), "email").equalsIgnoreCase(email);
+        }
+        if (!known) {
+            send(exchange, 404, error("Unknown customer"));
+            return;
+        }
+        Map<String, JsonObject> products = wishlists.computeIfAbsent(email, key -> new LinkedHashMap<>());
+        JsonArray sent = body.has("products") ? body.getAsJsonArray("products") : new JsonArray();
+        for (JsonElement element : sent) {
+            JsonObject product = element.getAsJsonObject();
+            if (add) {
+                products.put(string(product, "productId"), product);
+            } else {
+                products.remove(string(product, "productId"));
+            }
+        }
+        JsonArray list = new JsonArray();
+        products.values().forEach(list::add);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "success");
+        answer.add("products", list);
+        send(exchange, 200, answer);
     }
 
     private static JsonObject error(String message) {

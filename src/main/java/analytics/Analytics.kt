@@ -31,4 +31,11 @@ object Analytics {
         data.put("widgetType", widgetType)
         logEvent("screen_event", data, LogLevel.INFO, TrackerType.BUSINESS_METRICS)
     }
+
+    /**
+     * Records the event with one parameter, e.g. an add to cart with the page it was made on.
+     */
+    fun logEvent(event: AnalyticsKey, parameter: AnalyticsKey, value: String) {
+        logEvent(event.value, JSONObject().put(parameter.value, value), LogLevel.INFO, TrackerType.BUSINESS_METRICS)
+    }
 }

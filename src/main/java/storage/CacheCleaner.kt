@@ -1,6 +1,7 @@
 package storage
 
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
@@ -111,5 +112,53 @@ object CacheCleaner {
 
         override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): T =
             parse(json.asString)
+    }
+
+    /**
+     * @param db the store, or null for the app's
+     * @return whether the cart holds the product with the same option
+     */
+    fun containsProduct(product: Product, db: LocalDatabase?): Boolean =
+        DatabaseUtils.queryNumEntries(
+            (db ?: LocalDatabase(MyApplicationKt.getInstance())).readableDatabase, LocalDatabase.TABLE_CART,
+            "${LocalDatabase.COLUMN_PRODUCT_ID} = ? AND ${LocalDatabase.COLUMN_OPTION} = ?",
+            arrayOf(product.productID, product.optionString ?: "")
+        ) > 0
+
+    /**
+     * Adds the product to the cart, as addToCart does.
+     * @param db the store, or null for the one the context opens
+     */
+    fun insertProduct(product: Product, db: LocalDatabase?, context: Context) =
+        addToCart(product, db ?: LocalDatabase(context))
+
+    /**
+     * @param db the store, or null for the app's
+     */
+    fun isInWishlist(productId: String, db: LocalDatabase?): Boolean =
+        DatabaseUtils.queryNumEntries(
+            (db ?: LocalDatabase(MyApplicationKt.getInstance())).readableDatabase, LocalDatabase.TABLE_WISHLIST,
+            "${LocalDatabase.COLUMN_PRODUCT_ID} = ?", arrayOf(productId)
+        ) > 0
+
+    /**
+     * @param db the store, or null for the one the context opens
+     */
+    fun addToWishlist(product: Product, db: LocalDatabase?, context: Context) {
+        val values = ContentValues().apply {
+            put(LocalDatabase.COLUMN_PRODUCT_ID, product.productID)
+            put(LocalDatabase.COLUMN_PRODUCT, gson.toJson(product))
+        }
+        (db ?: LocalDatabase(context)).writableDatabase
+            .insertWithOnConflict(LocalDatabase.TABLE_WISHLIST, null, values, SQLiteDatabase.CONFLICT_REPLACE)
+    }
+
+    /**
+     * @param db the store, or null for the one the context opens
+     */
+    fun removeFromWishlist(product: Product, db: LocalDatabase?, context: Context) {
+        (db ?: LocalDatabase(context)).writableDatabase.delete(
+            LocalDatabase.TABLE_WISHLIST, "${LocalDatabase.COLUMN_PRODUCT_ID} = ?", arrayOf(product.productID)
+        )
     }
 }

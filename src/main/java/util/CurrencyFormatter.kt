@@ -1,6 +1,7 @@
 package util
 
 import com.qualaro.model.AppConfig
+import java.math.RoundingMode
 import java.text.DecimalFormat
 
 /**
@@ -20,5 +21,15 @@ object CurrencyFormatter {
     fun getFormattedPrice(amount: Float, decimalDisabled: Boolean): String {
         val pattern = if (decimalDisabled) "#,##0" else "#,##0.00"
         return (AppConfig.getPriceFormat() ?: "") + DecimalFormat(pattern).format(amount)
+    }
+
+    /**
+     * @param percent a discount in percent; it is shown rounded up, 24.2 as "25% OFF"
+     */
+    @JvmStatic
+    fun formatDiscount(percent: Float): String {
+        val format = DecimalFormat("#")
+        format.roundingMode = RoundingMode.CEILING
+        return format.format(percent) + "% OFF"
     }
 }

@@ -2,6 +2,7 @@ package utils
 
 import analytics.AppHelpers
 import android.content.Context
+import android.graphics.Color
 import android.util.Base64
 import android.widget.Toast
 import com.qualaro.model.AppConstants
@@ -86,5 +87,14 @@ object AppUtils {
             return id
         }
         return gid.substringBefore("?").substringAfterLast("/")
+    }
+
+    /**
+     * @return whether the colour is dark enough that white text reads best on it
+     */
+    @JvmStatic
+    fun isDarkColor(color: Int): Boolean {
+        val darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
+        return darkness >= 0.5
     }
 }

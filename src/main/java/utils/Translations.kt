@@ -18,4 +18,16 @@ object Translations {
         val text = table.optString(key)
         return if (text.isEmpty()) default else text
     }
+
+    @JvmStatic
+    fun translate(key: String, default: String): String = fetchTranslation(key, default)
+
+    /**
+     * @return the text for the key, or "" when the table has none
+     */
+    @JvmStatic
+    fun translate(key: String): String = fetchTranslation(key, "")
+
+    @JvmStatic
+    fun translateOrDefault(key: String, default: String): String = fetchTranslation(key, default)
 }

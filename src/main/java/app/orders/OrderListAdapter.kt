@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import app.databinding.ProductCardBinding
-import app.viewmodel.OrderViewModel2
+import app.viewmodel.OrderViewModel
 
 import com.locdbyjemm.R
 
@@ -24,27 +24,25 @@ import com.qualaro.robin.activity.CartActivity
 import com.qualaro.robin.kotlin.logger
 import com.qualaro.robin.kotlin.ui.reorderproduct.activity.ReOrderActivityKt
 
-import df.CartActions
-import df.CurrencyFormatter
-import df.Translations
+import utils.CartActions
+import util.CurrencyFormatter
+import utils.Translations
 
-import n9.CacheCleaner
-import n9.LocalDatabase
+import storage.CacheCleaner
+import storage.LocalDatabase
 
 import org.json.JSONObject
 
-import sj.StringUtils
+import strings.TranslationKeys
 
-import vc.TranslationKeys
+import analytics.Analytics
+import analytics.AnalyticsKey
 
-import x8.Analytics
-import x8.AnalyticsKey
-
-import y8.AnalyticsEventType
+import events.AnalyticsEventType
 
 class OrderListAdapter(
     val context: Context,
-    private val orderViewModel: OrderViewModel2
+    private val orderViewModel: OrderViewModel
 ) : RecyclerView.Adapter<OrderListAdapter.OrderViewHolder>() {
     var orderHelper: LocalDatabase? = null
     val orders: MutableList<Order> = mutableListOf()
@@ -73,7 +71,7 @@ class OrderListAdapter(
             // that failure instead of crashing.
             progressDialog!!.show()
         } catch (e: Exception) {
-            logger.e(e, false)
+            logger.logException(e, false)
         }
     }
 
@@ -95,7 +93,7 @@ class OrderListAdapter(
         try {
             holder.bindOrder(orders[position])
         } catch (e: Exception) {
-            logger.e(e, false)
+            logger.logException(e, false)
         }
     }
 
@@ -106,7 +104,7 @@ class OrderListAdapter(
         val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.template_order_status_kt, parent, false) as ProductCardBinding
         // The layout calls openOrderStatus and reorder through this adapter, so the adapter itself
         // is bound as the view model.
-        binding.viewModel=this
+        binding.setViewModel(this)
         return OrderViewHolder(binding)
     }
 
@@ -119,8 +117,8 @@ class OrderListAdapter(
                 intent.putExtra("orderId", orderID)
                 context.startActivity(intent)
             } else {
-                orderViewModel.fetchOrderDetails(orderID,
-                    onSuccess = { orderJSON->
+                orderViewModel.reorder(orderID,
+                    onReOrderSuccess = { orderJSON->
                         dismissProgressDialog()
                         val jsonObject = JSONObject(orderJSON.string())
                         val orders = jsonObject.getJSONObject("order")
@@ -170,23 +168,23 @@ class OrderListAdapter(
                             // for newly inserted items.
                             if (!CacheCleaner.containsProduct(product, orderHelper)) {
                                 CacheCleaner.insertProduct(product, orderHelper, context)
-                                Analytics.trackEvent(AnalyticsKey.ADD_TO_CART, AnalyticsKey.PAGE, AnalyticsEventType.MY_ORDER.eventName())
-                                CartActions.addToCart(product)
+                                Analytics.logEvent(AnalyticsKey.ADD_TO_CART, AnalyticsKey.PAGE, AnalyticsEventType.MY_ORDER.eventName())
+                                CartActions.trackCartUpdated(product)
                             }
                         }
                         val intent = Intent(context, CartActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         context.startActivity(intent)
-                    }, onError = {
+                    }, onErrorReturn = {
                         it.printStackTrace()
                         dismissProgressDialog()
                     })
             }
         } catch (e: Exception) {
-            logger.e(e, false)
+            logger.logException(e, false)
         }
     }
     inner class OrderViewHolder(convertView: ProductCardBinding) : RecyclerView.ViewHolder(convertView.root) {
@@ -212,14 +210,14 @@ class OrderListAdapter(
                     it
                 }
             }
-            val tmp: String = if (StringUtils.equalsIgnoreCase(order.orderStatus, context.resources.getString(R.string.order_status_pending), true)) {
+            val tmp: String = if (order.orderStatus.equals(context.resources.getString(R.string.order_status_pending), true)) {
                 context.resources.getString(R.color.order_status_pending)
-            } else if (StringUtils.equalsIgnoreCase(order.orderStatus, context.resources.getString(R.string.order_status_refunded), true)) {
+            } else if (order.orderStatus.equals(context.resources.getString(R.string.order_status_refunded), true)) {
                 context.resources.getString(R.color.order_status_refunded)
-            } else if (StringUtils.equalsIgnoreCase(order.orderStatus, context.resources.getString(R.string.order_status_voided), true)) {
+            } else if (order.orderStatus.equals(context.resources.getString(R.string.order_status_voided), true)) {
                 context.resources.getString(R.color.order_status_voided)
             } else{
-                if (StringUtils.equalsIgnoreCase(order.orderStatus, context.resources.getString(R.string.order_status_paid), true) || StringUtils.equalsIgnoreCase(order.orderStatus, context.resources.getString(
+                if (order.orderStatus.equals(context.resources.getString(R.string.order_status_paid), true) || order.orderStatus.equals(context.resources.getString(
                         R.string.order_status_delivered), true)) {
                     context.resources.getString(R.color.order_status_paid)
                 } else {
@@ -231,7 +229,7 @@ class OrderListAdapter(
             // total, randomOrderID the colour string, inclusiveTax the reorder switch, and
             // shopifyWebCheckoutURL the track-order label.
             order.orderStatus = status
-            order.note = CurrencyFormatter.format(order.totalPrice)
+            order.note = CurrencyFormatter.getFormattedCurrency(order.totalPrice)
             order.randomOrderID = tmp
             order.inclusiveTax = isReorder
             order.orderStatusKey =  Translations.translate(
@@ -244,7 +242,7 @@ class OrderListAdapter(
             order.orderTotalTranslateKey = Translations.translate(TranslationKeys.totalLabel(),context.resources.getString(R.string.label_total))
             order.orderPaymentStatusTranslateKey = Translations.translate(TranslationKeys.statusLabel(),context.resources.getString(R.string.label_payment_status))
             order.shopifyWebCheckoutURL = Translations.translate(TranslationKeys.trackOrderLabel(),context.resources.getString(R.string.label_track_order))
-            binding.productModel = order
+            binding.setProductModel(order)
             binding.executePendingBindings()
         }
     }

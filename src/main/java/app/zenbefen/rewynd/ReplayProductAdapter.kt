@@ -25,14 +25,14 @@ import app.viewmodel.ReplayViewModel
 import api.WishlistApi
 import catalog.ProductItem
 import catalog.ProductVariant
-import util.AppUtils
-import util.CartActions
+import utils.AppUtils
+import utils.CartActions
 import util.CurrencyFormatter
-import util.Translations
-import wishlist.LocalDatabase
-import wishlist.WishlistUtils
+import utils.Translations
+import storage.LocalDatabase
+import storage.CacheCleaner
 import analytics.AnalyticsTracker
-import labels.DiscountLabels
+import strings.DiscountLabels
 import labels.ReservationLabels
 import helper.PriceHelper
 import org.json.JSONObject
@@ -77,8 +77,8 @@ class ReplayProductAdapter(
                 decimalFormat.roundingMode = RoundingMode.CEILING
                 holder.retailPriceText.visibility = View.VISIBLE
                 holder.discountText.visibility = View.VISIBLE
-                holder.retailPriceText.text = CurrencyFormatter.appendCurrencyAtPosition(retailCompare)
-                holder.sellingPriceText.text = CurrencyFormatter.appendCurrencyAtPosition(sellPrice)
+                holder.retailPriceText.text = CurrencyFormatter.getFormattedCurrency(retailCompare)
+                holder.sellingPriceText.text = CurrencyFormatter.getFormattedCurrency(sellPrice)
                 // Discount is a percentage of the retail price: retail 100 and selling 75 give
                 // (100 - 75) / 100 * 100 = 25.
                 val discount = ((retailCompare - sellPrice) / retailCompare) * 100
@@ -130,8 +130,8 @@ class ReplayProductAdapter(
     private fun bindWishlist(productItem: ProductItem, holder: ProductViewHolder, position: Int) {
         try {
             // The initial heart state comes from the local store only.
-            if (WishlistUtils.isInWishlist(productItem.id.toString(), wishlistStore)) {
-                holder.wishlistAnimation.q()
+            if (CacheCleaner.isInWishlist(productItem.id.toString(), wishlistStore)) {
+                holder.wishlistAnimation.playAnimation()
             }
             // The toggle is decided by the local store. With the wishlist enabled and a user
             // signed in, the server call goes first, and the local store and heart only change
@@ -139,14 +139,14 @@ class ReplayProductAdapter(
             // is updated.
             holder.wishlistAnimation.setOnClickListener {
                 fillSelectedProduct(position)
-                if (WishlistUtils.isInWishlist(productItem.id.toString(), wishlistStore)) {
+                if (CacheCleaner.isInWishlist(productItem.id.toString(), wishlistStore)) {
                     if (AppConfig.isWishlistEnabled && User.getCurrentUser() != null) {
                         WishlistApi.removeFromWishlist(
                             selectedProduct.productID, null,
                             object : WishlistApi.WishlistCallback {
                                 override fun success() {
-                                    WishlistUtils.removeFromWishlist(selectedProduct, wishlistStore, mContext)
-                                    holder.wishlistAnimation.r()
+                                    CacheCleaner.removeFromWishlist(selectedProduct, wishlistStore, mContext)
+                                    holder.wishlistAnimation.cancelAnimation()
                                     holder.wishlistAnimation.setAnimation(R.raw.zenbefen_heart_animation_favourites)
                                     Toast.makeText(
                                         mContext,
@@ -162,8 +162,8 @@ class ReplayProductAdapter(
                                 }
                             })
                     } else {
-                        WishlistUtils.removeFromWishlist(selectedProduct, wishlistStore, mContext)
-                        holder.wishlistAnimation.r()
+                        CacheCleaner.removeFromWishlist(selectedProduct, wishlistStore, mContext)
+                        holder.wishlistAnimation.cancelAnimation()
                         holder.wishlistAnimation.setAnimation(R.raw.zenbefen_heart_animation_favourites)
                         Toast.makeText(
                             mContext,
@@ -176,7 +176,7 @@ class ReplayProductAdapter(
                     }
                     // This runs as soon as the request is sent, not when it succeeds, so it
                     // happens whatever the server answers.
-                    CartActions.removeFromCart(selectedProduct, mContext)
+                    CartActions.trackWishlistRemoved(selectedProduct, mContext)
                     val eventproperties1 = JSONObject()
                     try {
                         eventproperties1.put("Name", selectedProduct.name)
@@ -192,8 +192,8 @@ class ReplayProductAdapter(
                             null,
                             object : WishlistApi.WishlistCallback {
                                 override fun success() {
-                                    WishlistUtils.addToWishlist(selectedProduct, wishlistStore, mContext)
-                                    holder.wishlistAnimation.q()
+                                    CacheCleaner.addToWishlist(selectedProduct, wishlistStore, mContext)
+                                    holder.wishlistAnimation.playAnimation()
                                     Toast.makeText(
                                         mContext,
                                         Translations.translateOrDefault(
@@ -214,8 +214,8 @@ class ReplayProductAdapter(
                                 }
                             })
                     } else {
-                        WishlistUtils.addToWishlist(selectedProduct, wishlistStore, mContext)
-                        holder.wishlistAnimation.q()
+                        CacheCleaner.addToWishlist(selectedProduct, wishlistStore, mContext)
+                        holder.wishlistAnimation.playAnimation()
                         Toast.makeText(
                             mContext,
                             Translations.translateOrDefault(
@@ -233,7 +233,7 @@ class ReplayProductAdapter(
                     }
                     // This runs as soon as the request is sent, not when it succeeds, so it
                     // happens whatever the server answers.
-                    CartActions.addToCart(selectedProduct, mContext)
+                    CartActions.trackWishlistAdded(selectedProduct, mContext)
                     val eventproperties = JSONObject()
                     try {
                         eventproperties.put("Name", selectedProduct.name)
@@ -264,12 +264,14 @@ class ReplayProductAdapter(
         val wishlistAnimation: LottieAnimationView = container.lottieButtonReplayProductWishlist
 
         /**
-         * The row position is stored on the model for the layout's bindings.
+         * The layout's bindings get the row's position and start time in a holder.
          * executePendingBindings applies it now rather than on the next frame.
          */
         fun bindItem(productItem: ProductItem, position: Int) {
-            container.product = productItem
-            container.product?.adapterPosition = position
+            container.setProductViewHolder(app.viewholder.ProductViewHolder().apply {
+                productStartTime = productItem.productStartTime
+                adapterPosition = position
+            })
             container.executePendingBindings()
         }
     }
@@ -285,7 +287,7 @@ class ReplayProductAdapter(
             )
         // The layout's listener variable is this adapter, so its public methods are reachable from
         // the XML.
-        binding.setListener(this)
+        binding.setProductActionListener(this)
         return ProductViewHolder(binding)
     }
 

@@ -96,6 +96,10 @@ public class AppConfig {
         sliderDotsPosition = "";
         sliderDotsXMargin = 0;
         sliderDotsYMargin = 0;
+
+        isWishlistEnabled = false;
+        reorderEnabled = false;
+        marketPriceFormat = "";
     }
 
     public static String getPriceFormat() {
@@ -129,4 +133,11 @@ public class AppConfig {
         public List<JSONObject> aboveClearCart;
         public List<JSONObject> hidden;
     }
+
+    // Wishlist kept with the customer's account on the server
+    public static boolean isWishlistEnabled;
+    // Reorder button on the order history
+    public static boolean reorderEnabled;
+    // Currency code of the Shopify market that prices are in
+    public static String marketPriceFormat;
 }

@@ -43,4 +43,7 @@ public class AppConstants {
 
     public static Typeface TYPEFACE_DEFAULT = Typeface.DEFAULT;
     public static Typeface TYPEFACE_BOLD = Typeface.DEFAULT_BOLD;
+
+    // Quantity a variant offers when its stock is not tracked or may be oversold
+    public static final int MAX_CART_QUANTITY = 99;
 }

@@ -102,4 +102,104 @@ public class Product {
     public void setVariants(List<Variant> variants) {
         this.variants = variants;
     }
+
+    private String name;
+    private String sku;
+    private String barcode;
+    private String vendor;
+    private String handle;
+    private String imageUrl;
+    private String optionTitle;
+    private Float sellingPrice = 0f;
+    private Float originalSellingPrice = 0f;
+    private Float retailPrice = 0f;
+    private Integer availableQuantity = 0;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public void setSku(String sku) {
+        this.sku = sku;
+    }
+
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public void setBarcode(String barcode) {
+        this.barcode = barcode;
+    }
+
+    public String getVendor() {
+        return vendor;
+    }
+
+    public void setVendor(String vendor) {
+        this.vendor = vendor;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    public void setHandle(String handle) {
+        this.handle = handle;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getOptionTitle() {
+        return optionTitle;
+    }
+
+    public void setOptionTitle(String optionTitle) {
+        this.optionTitle = optionTitle;
+    }
+
+    public Float getSellingPrice() {
+        return sellingPrice;
+    }
+
+    public void setSellingPrice(Float sellingPrice) {
+        this.sellingPrice = sellingPrice;
+    }
+
+    public Float getOriginalSellingPrice() {
+        return originalSellingPrice;
+    }
+
+    public void setOriginalSellingPrice(Float originalSellingPrice) {
+        this.originalSellingPrice = originalSellingPrice;
+    }
+
+    public Float getRetailPrice() {
+        return retailPrice;
+    }
+
+    public void setRetailPrice(Float retailPrice) {
+        this.retailPrice = retailPrice;
+    }
+
+    public Integer getAvailableQuantity() {
+        return availableQuantity;
+    }
+
+    public void setAvailableQuantity(Integer availableQuantity) {
+        this.availableQuantity = availableQuantity;
+    }
 }

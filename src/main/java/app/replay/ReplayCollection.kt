@@ -1,0 +1,6 @@
+package app.replay
+
+/**
+ * The replay videos of a category.
+ */
+class ReplayCollection

@@ -1,0 +1,12 @@
+package app.replay
+
+import catalog.ProductItem
+
+/**
+ * A replay video's sale: its products, and the campaign that sales from it are counted under.
+ */
+class ReplayLiveVideo {
+    var reservationEnable: Boolean = false
+    var campaignId: String = ""
+    var products: List<ProductItem?>? = null
+}

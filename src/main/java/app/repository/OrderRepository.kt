@@ -1,0 +1,11 @@
+package app.repository
+
+import analytics.CoroutineLauncher
+import okhttp3.ResponseBody
+import org.json.JSONObject
+
+interface OrderRepository {
+    fun checkAvailability(url: String, obj: JSONObject): CoroutineLauncher<ResponseBody>
+
+    fun reOrder(orderId: String): CoroutineLauncher<ResponseBody>
+}

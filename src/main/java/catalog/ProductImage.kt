@@ -1,0 +1,5 @@
+package catalog
+
+class ProductImage {
+    var src: String? = null
+}

@@ -1,0 +1,8 @@
+package com.qualaro.robin.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * The cart.
+ */
+class CartActivity : AppCompatActivity()

@@ -97,6 +97,8 @@ class OrderListAdapter(
         }
     }
 
+    override fun getItemCount(): Int = orders.size
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // The layout's generated binding must be ProductCardBinding, or this cast throws

@@ -40,4 +40,11 @@ object Analytics {
         data.put("screen", screen.value)
         logEvent(name, data, LogLevel.INFO, TrackerType.PERFORMANCE_METRICS)
     }
+
+    /**
+     * Records the event with one parameter, e.g. an add to cart with the page it was made on.
+     */
+    fun logEvent(event: AnalyticsKey, parameter: AnalyticsKey, value: String) {
+        logEvent(event.value, JSONObject().put(parameter.value, value), LogLevel.INFO, TrackerType.BUSINESS_METRICS)
+    }
 }

@@ -1,10 +1,12 @@
 package analytics;
 
 /**
- * Names of the measures that tracked events carry; an event's name is its action followed by one
- * of these.
+ * Names of tracked events, of their parameters, and of the measures they carry (an event's name is
+ * then its action followed by one of these).
  */
 public enum AnalyticsKey {
+    ADD_TO_CART("add_to_cart"),
+    PAGE("page"),
     RESPONSE_TIME("_response_time");
 
     private final String value;

@@ -29,4 +29,13 @@ object Translations {
     fun translateTitle(title: JSONObject): String {
         return fetchTranslation(title.optString("translate_key"), title.optString("name"))
     }
+
+    /**
+     * @return the text for the key, or "" when the table has none
+     */
+    @JvmStatic
+    fun translate(key: String): String = fetchTranslation(key, "")
+
+    @JvmStatic
+    fun translateOrDefault(key: String, default: String): String = fetchTranslation(key, default)
 }

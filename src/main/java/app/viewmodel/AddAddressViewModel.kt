@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import app.popup.PopupDialogs
 import repository.AddressRepository
 import app.address.AddressService
-import translation.TranslationKeys
+import strings.TranslationKeys
 import utils.AppUtils
 import utils.AppUtils.ZipcodeCallbackListener
 import utils.Translations

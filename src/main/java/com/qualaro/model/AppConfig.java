@@ -102,6 +102,9 @@ public class AppConfig {
         customSortValidationEnabled = false;
         homeIconInSearchResultsPagesEnabled = false;
         categories = new ArrayList<>();
+        isWishlistEnabled = false;
+        reorderEnabled = false;
+        marketPriceFormat = "";
     }
 
     public static String getPriceFormat() {
@@ -170,4 +173,11 @@ public class AppConfig {
     public static List<CategoryItem> getCategories() {
         return categories;
     }
+
+    // Wishlist kept with the customer's account on the server
+    public static boolean isWishlistEnabled;
+    // Reorder button on the order history
+    public static boolean reorderEnabled;
+    // Currency code of the Shopify market that prices are in
+    public static String marketPriceFormat;
 }

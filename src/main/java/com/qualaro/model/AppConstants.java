@@ -55,4 +55,6 @@ public class AppConstants {
 
     // Theme colours as "#RRGGBB", null until the theme is loaded
     public static String PRIMARY_COLOR;
+    // Quantity a variant offers when its stock is not tracked or may be oversold
+    public static final int MAX_CART_QUANTITY = 99;
 }

@@ -1,9 +1,16 @@
-package translation
+package strings
 
 /**
- * Translation keys of the address page's texts.
+ * Translation keys of the order history and address page texts.
  */
 object TranslationKeys {
+    fun trackOrderLabel() = "track_order"
+    fun statusLabel() = "order_status"
+    fun reorderLabel() = "reorder"
+    fun orderIdLabel() = "order_id"
+    fun dateLabel() = "order_date"
+    fun totalLabel() = "order_total"
+
     fun firstName(): String = "first_name"
     fun lastName(): String = "last_name"
     fun address1(): String = "address1"

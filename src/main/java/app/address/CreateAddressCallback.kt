@@ -10,14 +10,23 @@ import com.shopify.buy3.Storefront
  * Hands the result of customerAddressCreate to the callback: the new address, the shop's first
  * user error, "generic" when the payload has neither, or the transport error's message.
  */
-class CreateAddressCallback(private val callback: Callback<Address2>) : (GraphCallResult<Storefront.Mutation>) -> Unit {
+class CreateAddressCallback(callback: Callback<Address2>) : AddressResultCallback(callback, { data ->
+    data?.customerAddressCreate.let { it?.customerUserErrors?.firstOrNull()?.message to it?.customerAddress }
+})
+
+/**
+ * Reads the user error and the address that payloadOf picks from a mutation's response.
+ */
+open class AddressResultCallback(
+    private val callback: Callback<Address2>,
+    private val payloadOf: (Storefront.Mutation?) -> Pair<String?, Storefront.MailingAddress?>
+) : (GraphCallResult<Storefront.Mutation>) -> Unit {
 
     override fun invoke(result: GraphCallResult<Storefront.Mutation>) {
         when (result) {
             is GraphCallResult.Success -> {
-                val payload = result.response.data?.customerAddressCreate
-                val error = payload?.customerUserErrors?.firstOrNull()?.message
-                val address = AddressService.toAddress(payload?.customerAddress, User.getCurrentUser().email ?: "")
+                val (error, mailingAddress) = payloadOf(result.response.data)
+                val address = AddressService.toAddress(mailingAddress, User.getCurrentUser().email ?: "")
                 when {
                     error != null -> callback.onFailure(error)
                     address != null -> callback.onSuccess(address)

@@ -6,6 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.request.RequestOptions
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.User
@@ -62,6 +65,18 @@ class SplashActivityKtTest {
     fun launchShowsTheSplashThenHome() {
         assertEquals(HomeActivity::class.java.name, launch())
         assertNull(User.getCurrentUser())
+    }
+
+    @Test
+    fun artThatFailsToLoadStillOpensHome() {
+        // With nothing in Glide's cache, every load fails
+        Glide.init(RuntimeEnvironment.getApplication(), GlideBuilder()
+            .setDefaultRequestOptions(RequestOptions().onlyRetrieveFromCache(true)))
+        try {
+            assertEquals(HomeActivity::class.java.name, launch())
+        } finally {
+            Glide.tearDown()
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -27,17 +28,61 @@ public class StandInServer {
     private final JsonObject data;
     // Each customer's wishlist by email: product id -> the product as sent
     private final Map<String, Map<String, JsonObject>> wishlists = new HashMap<>();
+    // Calls answered so far, by path; and the paths a test has made answer with a status of its own
+    private final Map<String, Integer> calls = new HashMap<>();
+    private final Map<String, Integer> forcedStatus = new HashMap<>();
 
     public StandInServer(int port) throws IOException {
-        try (InputStream in = StandInServer.class.getResourceAsStream("store-data.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        this(port, storeData());
+    }
+
+    /** A server over a test's own copy of the store's data. */
+    public StandInServer(int port, JsonObject data) throws IOException {
+        this.data = data;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/api/v1/login", this::login);
-        http.createContext("/api/v1/countries", this::countries);
-        http.createContext("/api/v1/wishlist/add", exchange -> wishlist(exchange, true));
-        http.createContext("/api/v1/wishlist/remove", exchange -> wishlist(exchange, false));
+        route("/api/v1/login", this::login);
+        route("/api/v1/countries", this::countries);
+        route("/api/v1/wishlist/add", exchange -> wishlist(exchange, true));
+        route("/api/v1/wishlist/remove", exchange -> wishlist(exchange, false));
+        route("/api/v1/store/details", this::storeDetails);
+        route("/api/refresh/sf-token", this::storefrontToken);
         http.start();
+    }
+
+    /** The store's data file that the server ships. */
+    public static JsonObject storeData() throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("store-data.json")) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** From now on, calls to the path get an empty answer with this status (0 ends it). */
+    public synchronized void answer(String path, int status) {
+        if (status == 0) {
+            forcedStatus.remove(path);
+        } else {
+            forcedStatus.put(path, status);
+        }
+    }
+
+    /** How many calls to the path the server has had. */
+    public synchronized int calls(String path) {
+        return calls.getOrDefault(path, 0);
+    }
+
+    private void route(String path, HttpHandler handler) {
+        http.createContext(path, exchange -> {
+            Integer status;
+            synchronized (this) {
+                calls.merge(path, 1, Integer::sum);
+                status = forcedStatus.get(path);
+            }
+            if (status != null) {
+                send(exchange, status, error("Refused"));
+            } else {
+                handler.handle(exchange);
+            }
+        });
     }
 
     public int port() {
@@ -75,6 +120,27 @@ public class StandInServer {
             }
         }
         send(exchange, 401, error("Invalid email or password"));
+    }
+
+    /** The store's config: its settings, pages and navigation, as the app saves it at start. */
+    private void storeDetails(HttpExchange exchange) throws IOException {
+        if (!query(exchange, "appid").equals(data.get("appid").getAsString())) {
+            send(exchange, 404, error("Unknown store"));
+            return;
+        }
+        send(exchange, 200, data.getAsJsonObject("config"));
+    }
+
+    /** The storefront access token that the store's Shopify shop issued to the app. */
+    private void storefrontToken(HttpExchange exchange) throws IOException {
+        if (!query(exchange, "appid").equals(data.get("appid").getAsString())) {
+            send(exchange, 404, error("Unknown store"));
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "success");
+        answer.addProperty("sfToken", data.get("storefront_token").getAsString());
+        send(exchange, 200, answer);
     }
 
     /** The countries the store of the appid ships to, from the store's data. */

@@ -1,6 +1,7 @@
 package utils
 
 import org.json.JSONObject
+import java.util.Locale
 
 /**
  * The app's texts in the selected language, by translation key.
@@ -38,4 +39,7 @@ object Translations {
 
     @JvmStatic
     fun translateOrDefault(key: String, default: String): String = fetchTranslation(key, default)
+
+    @JvmStatic
+    fun getselectedLanguage(): String = Locale.getDefault().language
 }

@@ -20,8 +20,11 @@ object InMemoryShop {
     private val multipassTokens = HashMap<String, String>()
     private var nextId = 1L
 
-    /** When set, a client built with any other storefront access token gets HTTP 401. */
-    var storefrontAccessToken: String? = null
+    /** The storefront access token the shop issued to the app (the app's server hands it out). */
+    const val STOREFRONT_ACCESS_TOKEN = "locdbyjemm-storefront-7f3a9c"
+
+    /** A client built with any other storefront access token gets HTTP 401. */
+    var storefrontAccessToken: String = STOREFRONT_ACCESS_TOKEN
 
     class Customer internal constructor(
         val id: String,
@@ -95,12 +98,12 @@ object InMemoryShop {
         customers.clear()
         accessTokens.clear()
         multipassTokens.clear()
-        storefrontAccessToken = null
+        storefrontAccessToken = STOREFRONT_ACCESS_TOKEN
         nextId = 1L
     }
 
     internal fun acceptsStorefrontToken(token: String): Boolean =
-        storefrontAccessToken.let { it == null || it == token }
+        storefrontAccessToken == token
 
     internal fun customerFor(accessToken: String): Customer? =
         accessTokens[accessToken]?.takeIf { it.expiresAt > System.currentTimeMillis() }?.customer

@@ -11,7 +11,7 @@ import com.qualaro.model.AppConstants
 
 import com.qualaro.model.AppConfig
 
-import app.language.Translations
+import utils.Translations
 
 import analytics.AppHelpers
 
@@ -37,7 +37,7 @@ internal class ClientRepositoryImpl(private val context: Context, private val cl
     override fun getClientList(query: String): CoroutineLauncher<LiveData<MutableList<ClientInfo>>> {
 
         return object : CoroutineLauncher<LiveData<MutableList<ClientInfo>>>(
-            Dispatchers.a(),
+            Dispatchers.IO,
             Dispatchers.Main
         ) {
 
@@ -59,7 +59,7 @@ internal class ClientRepositoryImpl(private val context: Context, private val cl
 
     override fun getStoreDetails(appId: String): CoroutineLauncher<ResponseBody> {
 
-        return object : CoroutineLauncher<ResponseBody>(Dispatchers.a(), Dispatchers.Main) {
+        return object : CoroutineLauncher<ResponseBody>(Dispatchers.IO, Dispatchers.Main) {
             /**
              * The developer flag is checked each time this runs. The market country is sent
              * whether or not Shopify Markets is enabled, unlike getRouteProduct.
@@ -69,9 +69,9 @@ internal class ClientRepositoryImpl(private val context: Context, private val cl
                 if (AppConfig.developerModeEnabled) {
                     // Sends a true flag and no AppConstants.QUALARO_VERSION; the other arguments
                     // match the normal call.
-                    return clientApi.getDevStoreDetailsAsync(appId, Translations.getselectedLanguage(), true, AppHelpers.utils.environmentName, AppHelpers.utils.getMarketCountry()).await()
+                    return clientApi.getDevStoreDetailsAsync(appId, Translations.getselectedLanguage(), true, AppHelpers.utils.getEnvironmentName(), AppHelpers.utils.getMarketCountry()).await()
                 }
-                return clientApi.run { getStoreDetailsAsync(appId, AppConstants.QUALARO_VERSION, Translations.getselectedLanguage(), AppHelpers.utils.environmentName, AppHelpers.utils.getMarketCountry()).await()
+                return clientApi.run { getStoreDetailsAsync(appId, AppConstants.QUALARO_VERSION, Translations.getselectedLanguage(), AppHelpers.utils.getEnvironmentName(), AppHelpers.utils.getMarketCountry()).await()
                 }
             }
         }
@@ -79,7 +79,7 @@ internal class ClientRepositoryImpl(private val context: Context, private val cl
 
     override fun sendPushNotification(pushNotification: PushNotificationRequest): CoroutineLauncher<PushNotificationResponse> {
         return object :
-            CoroutineLauncher<PushNotificationResponse>(Dispatchers.a(), Dispatchers.Main) {
+            CoroutineLauncher<PushNotificationResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): PushNotificationResponse {
                 return clientApi.sendPushNotificationAsync(pushNotification).await()
             }

@@ -5,7 +5,7 @@ import com.qualaro.robin.kotlin.data.model.response.SfTokenResponse
 import com.qualaro.robin.kotlin.data.network.RefreshTokenApi
 import factory.AbstractFactory
 
-internal interface RefreshTokenRepository {
+interface RefreshTokenRepository {
 
     fun getSFToken(): CoroutineLauncher<SfTokenResponse>
 

@@ -6,13 +6,13 @@ import com.qualaro.robin.kotlin.data.model.response.SfTokenResponse
 import com.qualaro.robin.kotlin.data.network.RefreshTokenApi
 import kotlinx.coroutines.Dispatchers
 
-internal class RefreshTokenRepositoryImpl(private val refreshTokenApi: RefreshTokenApi) :
+class RefreshTokenRepositoryImpl(private val refreshTokenApi: RefreshTokenApi) :
     RefreshTokenRepository {
 
     override fun getSFToken(): CoroutineLauncher<SfTokenResponse> {
-        // This runs on Dispatchers.b(), like the product list calls. Its only input is
+        // This runs on Dispatchers.IO, like the product list calls. Its only input is
         // AppConstants.APP_ID, and nothing here caches the returned token.
-        return object : CoroutineLauncher<SfTokenResponse>(Dispatchers.b(), Dispatchers.Main) {
+        return object : CoroutineLauncher<SfTokenResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): SfTokenResponse {
                 return refreshTokenApi.getSFToken(AppConstants.APP_ID).await()
             }

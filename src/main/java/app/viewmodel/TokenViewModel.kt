@@ -1,12 +1,11 @@
 package app.viewmodel
 
 import analytics.TokenFormatter
-import analytics.launch
 import androidx.lifecycle.ViewModel
 import app.repository.RefreshTokenRepository
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.appState
-import storage.Analytics
+import prefs.Analytics
 
 class TokenViewModel(private val repository: RefreshTokenRepository) : ViewModel() {
     var retryCount: Int = 0
@@ -15,7 +14,7 @@ class TokenViewModel(private val repository: RefreshTokenRepository) : ViewModel
         // retryCount only rises after a token is saved, so after three successful refreshes every
         // call fails without contacting the repository.
         if (retryCount < 3){
-            repository.getSFToken().launch {
+            repository.getSFToken().subscribe({ refreshTokenInterface.onTokenRefreshFailed() }) {
                 if (it.status.equals("success")){
                     // A success status without sfToken calls neither callback.
                     it.sfToken?.let{ token->

@@ -31,7 +31,7 @@ class AddAddressViewModelTest {
     fun setUp() {
         server = StandInServer(0)
         AppConstants.BASE_API_URL = server.baseUrl()
-        AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = "storefront-token"
+        AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = InMemoryShop.STOREFRONT_ACCESS_TOKEN
         AppConstants.BUY_BUTTON_COLOR = "#7A2E54"
         AppConfig.clearInstance()
         InMemoryShop.clear()

@@ -18,6 +18,9 @@ public class AppConfig {
     public static boolean isStoreFrontDecryptionEnabled;
     public static boolean huaweiCitySupport;
 
+    // The developer's tools: the client list and the stores' dev configs
+    public static boolean developerModeEnabled;
+
     // Login
     public static boolean accessTokenLoginEnabled;
     public static boolean persistLoginAcrossStores;
@@ -67,6 +70,8 @@ public class AppConfig {
         shopifyMarketsEnabled = false;
         isStoreFrontDecryptionEnabled = false;
         huaweiCitySupport = false;
+
+        developerModeEnabled = false;
 
         accessTokenLoginEnabled = false;
         persistLoginAcrossStores = false;

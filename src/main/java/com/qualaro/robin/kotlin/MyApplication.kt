@@ -40,8 +40,17 @@ class MyApplication : Application() {
 
     fun logError(e: Throwable, fatal: Boolean) = logException(e, fatal)
 
+    // Built with the storefront token of its time; clearSession drops it when the token changes.
+    private var graphClient: GraphClient? = null
+
     fun getGraphClient(): GraphClient =
-        GraphClient.build(this, getString(R.string.shop_domain), AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN)
+        graphClient ?: GraphClient.build(this, getString(R.string.shop_domain), AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN)
+            .also { graphClient = it }
+
+    fun clearSession(onCleared: (() -> Unit)?) {
+        graphClient = null
+        onCleared?.invoke()
+    }
 
     fun getVendor(): JSONObject? = storeConfig
 

@@ -6,13 +6,20 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import app.repository.ClientRepositoryImpl
+import app.viewmodel.RefreshTokenInterface
 import app.viewmodel.SplashViewModel
+import app.viewmodel.TokenViewModel
 import com.locdbyjemm.R
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.User
 import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.robin.kotlin.data.network.ApiFactory
+import com.qualaro.robin.kotlin.data.network.ClientApi
+import factories.TokenViewModelFactory
 import factory.ViewModelFactory
+import helpers.PageHelper
 import org.json.JSONObject
 import prefs.Analytics
 import request.LoginRequestBody
@@ -43,7 +50,34 @@ class SplashActivityKt : AppCompatActivity() {
     private fun startSignIn() {
         if (signInStarted || isFinishing) return
         signInStarted = true
-        signIn()
+        loadStoreConfig()
+    }
+
+    // The store's config decides how the customer signs in; offline, the config of an earlier
+    // start is used.
+    private fun loadStoreConfig() {
+        ClientRepositoryImpl(this, ApiFactory.create(ClientApi::class.java)).getStoreDetails(AppConstants.APP_ID).subscribe({
+            PageHelper.savedConfig()?.let { PageHelper.saveConfig(it, this) }
+            loadStorefrontToken()
+        }) { body ->
+            PageHelper.saveConfig(JSONObject(body.string()), this)
+            loadStorefrontToken()
+        }
+    }
+
+    // The saved storefront token, else a new one from the server; sign-in runs either way.
+    private fun loadStorefrontToken() {
+        val tokenViewModel = ViewModelProvider(this, TokenViewModelFactory(this)).get(TokenViewModel::class.java)
+        val savedToken = Analytics.getValue("TOKEN_TEXT", AppConstants.EMPTY_STRING).toString()
+        if (savedToken.isNotEmpty()) {
+            tokenViewModel.saveToken(savedToken)
+            signIn()
+            return
+        }
+        tokenViewModel.refreshToken(object : RefreshTokenInterface {
+            override fun onTokenRefreshed() = signIn()
+            override fun onTokenRefreshFailed() = signIn()
+        })
     }
 
     private fun signIn() {

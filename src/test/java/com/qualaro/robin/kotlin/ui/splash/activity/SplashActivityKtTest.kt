@@ -6,10 +6,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import com.google.gson.JsonObject
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.request.RequestOptions
 import com.qualaro.model.AppConfig
+import helpers.PageHelper
 import com.qualaro.model.AppConstants
 import com.qualaro.model.User
 import com.qualaro.robin.activity.HomeActivity
@@ -17,6 +19,7 @@ import com.shopify.buy3.InMemoryShop
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,13 +35,12 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityKtTest {
 
-    private lateinit var server: StandInServer
+    private var server: StandInServer? = null
 
     @Before
     fun setUp() {
-        server = StandInServer(0)
-        AppConstants.BASE_API_URL = server.baseUrl()
-        AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = "storefront-token"
+        // A new process: the store's values are the app's defaults until the config comes
+        AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = ""
         AppConstants.STORE_PLATFORM = "shopify"
         AppConfig.clearInstance()
         User.logoutUser()
@@ -47,28 +49,50 @@ class SplashActivityKtTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        server?.stop()
     }
+
+    /** The stand-in server over the store's data, changed first by the test when it says how. */
+    private fun serve(change: JsonObject.() -> Unit = {}): StandInServer {
+        val data = StandInServer.storeData().apply(change)
+        return StandInServer(0, data).also {
+            server = it
+            AppConstants.BASE_API_URL = it.baseUrl()
+        }
+    }
+
+    private fun JsonObject.config(section: String): JsonObject =
+        getAsJsonObject("config").getAsJsonObject(section)
 
     /** Runs the launcher until it starts its next screen, and returns that screen's class name. */
     private fun launch(): String? {
         val splash: Activity = Robolectric.buildActivity(SplashActivityKt::class.java).setup().get()
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            shadowOf(splash).peekNextStartedActivity()?.let { return it.component?.className }
+            shadowOf(splash).nextStartedActivity?.let { return it.component?.className }
             Thread.sleep(20)
         }
         return null
     }
 
+    private fun goOffline() {
+        val manager = RuntimeEnvironment.getApplication()
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false)
+        )
+    }
+
     @Test
     fun launchShowsTheSplashThenHome() {
+        serve()
         assertEquals(HomeActivity::class.java.name, launch())
         assertNull(User.getCurrentUser())
     }
 
     @Test
     fun artThatFailsToLoadStillOpensHome() {
+        serve()
         // With nothing in Glide's cache, every load fails
         Glide.init(RuntimeEnvironment.getApplication(), GlideBuilder()
             .setDefaultRequestOptions(RequestOptions().onlyRetrieveFromCache(true)))
@@ -81,8 +105,8 @@ class SplashActivityKtTest {
 
     @Test
     fun savedAccessTokenSignsTheCustomerIn() {
+        serve { config("appConfig").addProperty("accessTokenLoginEnabled", true) }
         val customer = InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
-        AppConfig.accessTokenLoginEnabled = true
         Analytics.PrefsEditor.save("USER ACCESS TOKEN", InMemoryShop.issueAccessToken(customer).token)
 
         assertEquals(HomeActivity::class.java.name, launch())
@@ -91,6 +115,7 @@ class SplashActivityKtTest {
 
     @Test
     fun savedPasswordSignsTheCustomerIn() {
+        serve()
         InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
         Analytics.PrefsEditor.save("USER EMAIL", "ann@example.com")
         Analytics.PrefsEditor.save("USER PASSWORD", "secret")
@@ -101,9 +126,9 @@ class SplashActivityKtTest {
 
     @Test
     fun multipassTokenSignsTheCustomerIn() {
+        serve { config("preferences").addProperty("MULTI PASS ENABLE", true) }
         InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
         InMemoryShop.addMultipassToken("multipass-1", "ann@example.com")
-        Analytics.PrefsEditor.save("MULTI PASS ENABLE", true)
         Analytics.PrefsEditor.save("MULTI_PASS_ACCESS_TOKEN", "multipass-1")
 
         assertEquals(HomeActivity::class.java.name, launch())
@@ -112,7 +137,7 @@ class SplashActivityKtTest {
 
     @Test
     fun ownServerLoginSignsTheCustomerIn() {
-        AppConstants.STORE_PLATFORM = "custom"
+        serve { config("appConstants").addProperty("STORE_PLATFORM", "custom") }
         LocalStorage.storeValue("CustomerEmailPrefs", "jemm@example.com")
         LocalStorage.storeValue("CustomerPassword", "locs-2026")
 
@@ -122,6 +147,7 @@ class SplashActivityKtTest {
 
     @Test
     fun refusedSignInStillOpensHome() {
+        serve()
         InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
         Analytics.PrefsEditor.save("USER EMAIL", "ann@example.com")
         Analytics.PrefsEditor.save("USER PASSWORD", "wrong")
@@ -131,17 +157,58 @@ class SplashActivityKtTest {
     }
 
     @Test
-    fun ownServerLoginOfflineStillOpensHome() {
-        AppConstants.STORE_PLATFORM = "custom"
-        LocalStorage.storeValue("CustomerEmailPrefs", "jemm@example.com")
-        LocalStorage.storeValue("CustomerPassword", "locs-2026")
-        val manager = RuntimeEnvironment.getApplication()
-            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false)
-        )
+    fun theStorefrontTokenIsFetchedOnceThenTheSavedOneIsUsed() {
+        val server = serve()
+        assertEquals(HomeActivity::class.java.name, launch())
+        assertEquals(1, server.calls("/api/refresh/sf-token"))
+        assertEquals(InMemoryShop.STOREFRONT_ACCESS_TOKEN, Analytics.getValue("TOKEN_TEXT", ""))
+
+        AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = ""
+        InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
+        Analytics.PrefsEditor.save("USER EMAIL", "ann@example.com")
+        Analytics.PrefsEditor.save("USER PASSWORD", "secret")
+        assertEquals(HomeActivity::class.java.name, launch())
+        assertEquals(1, server.calls("/api/refresh/sf-token"))
+        assertEquals("ann@example.com", User.getCurrentUser().email)
+    }
+
+    @Test
+    fun aRefusedTokenCallStillOpensHomeWithNoCustomer() {
+        serve().answer("/api/refresh/sf-token", 500)
+        InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
+        Analytics.PrefsEditor.save("USER EMAIL", "ann@example.com")
+        Analytics.PrefsEditor.save("USER PASSWORD", "secret")
 
         assertEquals(HomeActivity::class.java.name, launch())
+        assertNull(User.getCurrentUser())
+    }
+
+    @Test
+    fun offlineWithNothingSavedStillOpensHome() {
+        serve()
+        InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
+        Analytics.PrefsEditor.save("USER EMAIL", "ann@example.com")
+        Analytics.PrefsEditor.save("USER PASSWORD", "secret")
+        goOffline()
+        server!!.stop()
+
+        assertEquals(HomeActivity::class.java.name, launch())
+        assertNull(User.getCurrentUser())
+    }
+
+    @Test
+    fun offlineTheConfigOfAnEarlierStartIsUsed() {
+        serve { config("appConstants").addProperty("STORE_PLATFORM", "custom") }
+        assertEquals(HomeActivity::class.java.name, launch())
+        assertNotNull(PageHelper.savedConfig())
+
+        AppConstants.STORE_PLATFORM = "shopify"
+        LocalStorage.storeValue("CustomerEmailPrefs", "jemm@example.com")
+        LocalStorage.storeValue("CustomerPassword", "locs-2026")
+        goOffline()
+        server!!.stop()
+        assertEquals(HomeActivity::class.java.name, launch())
+        assertEquals("custom", AppConstants.STORE_PLATFORM)
         assertNull(User.getCurrentUser())
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -18,11 +19,17 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class StandInServer {
+
+    private static final int PAGE_SIZE = 10;
 
     private final HttpServer http;
     private final JsonObject data;
@@ -46,6 +53,8 @@ public class StandInServer {
         route("/api/v1/wishlist/remove", exchange -> wishlist(exchange, false));
         route("/api/v1/store/details", this::storeDetails);
         route("/api/refresh/sf-token", this::storefrontToken);
+        route("/api/v3/products", this::products);
+        route("/api/shopifyProduct", this::product);
         http.start();
     }
 
@@ -141,6 +150,144 @@ public class StandInServer {
         answer.addProperty("status", "success");
         answer.addProperty("sfToken", data.get("storefront_token").getAsString());
         send(exchange, 200, answer);
+    }
+
+    /**
+     * A page of the catalog: the products of a collection (by id or handle), of a vendor or
+     * matching a search, sorted as asked. Pages hold PAGE_SIZE products and count from 1.
+     */
+    private void products(HttpExchange exchange) throws IOException {
+        if (!knownStore(exchange)) {
+            return;
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("products")) {
+            JsonObject product = element.getAsJsonObject();
+            if (matches(exchange, product)) {
+                found.add(product);
+            }
+        }
+        found.sort(sorting(query(exchange, "sort")));
+        int page = Math.max(1, intOr(query(exchange, "page"), 1));
+        int from = Math.min(found.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(found.size(), from + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (JsonObject product : found.subList(from, to)) {
+            list.add(withHost(exchange, product));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "success");
+        answer.addProperty("page", page);
+        answer.addProperty("total", found.size());
+        answer.addProperty("hasNextPage", to < found.size());
+        answer.addProperty("cursor", to < found.size() ? String.valueOf(page + 1) : "");
+        answer.add("products", list);
+        send(exchange, 200, answer);
+    }
+
+    /** One product of the catalog by its id. */
+    private void product(HttpExchange exchange) throws IOException {
+        if (!knownStore(exchange)) {
+            return;
+        }
+        JsonObject product = productById(query(exchange, "productid"));
+        if (product == null) {
+            send(exchange, 404, error("Product not found"));
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "success");
+        answer.add("product", withHost(exchange, product));
+        send(exchange, 200, answer);
+    }
+
+    private JsonObject productById(String id) {
+        for (JsonElement element : data.getAsJsonArray("products")) {
+            if (string(element.getAsJsonObject(), "id").equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private boolean matches(HttpExchange exchange, JsonObject product) {
+        String handle = query(exchange, "handle");
+        String collectionId = query(exchange, "collectionid");
+        if (!collectionId.isEmpty()) {
+            handle = "";
+            for (JsonElement element : data.getAsJsonArray("collections")) {
+                if (string(element.getAsJsonObject(), "id").equals(collectionId)) {
+                    handle = string(element.getAsJsonObject(), "handle");
+                }
+            }
+        }
+        if (!handle.isEmpty() || !collectionId.isEmpty()) {
+            return product.getAsJsonArray("collections").contains(new JsonPrimitive(handle));
+        }
+        String vendor = query(exchange, "vendor");
+        if (!vendor.isEmpty()) {
+            return string(product, "vendor").equalsIgnoreCase(vendor);
+        }
+        String words = query(exchange, "q").toLowerCase(Locale.ROOT);
+        String text = (string(product, "title") + " " + string(product, "vendor") + " "
+            + string(product, "product_type") + " " + string(product, "tags")).toLowerCase(Locale.ROOT);
+        for (String word : words.trim().split("\\s+")) {
+            if (!text.contains(word)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Comparator<JsonObject> sorting(String sort) {
+        Comparator<JsonObject> byRank = Comparator.comparingInt(product -> product.get("best_selling_rank").getAsInt());
+        Comparator<JsonObject> byTitle = Comparator.comparing(product -> string(product, "title"));
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(StandInServer::price);
+        Comparator<JsonObject> byDate = Comparator.comparing(product -> string(product, "created_at"));
+        switch (sort) {
+            case "title-ascending": return byTitle;
+            case "title-descending": return byTitle.reversed();
+            case "price-ascending": return byPrice.thenComparing(byTitle);
+            case "price-descending": return byPrice.reversed().thenComparing(byTitle);
+            case "created-descending": return byDate.reversed();
+            case "created-ascending": return byDate;
+            case "best-selling": return byRank;
+            default: return (a, b) -> 0;
+        }
+    }
+
+    /** A product's price: that of its first variant. */
+    private static double price(JsonObject product) {
+        return product.getAsJsonArray("variants").get(0).getAsJsonObject().get("price").getAsDouble();
+    }
+
+    /** A copy of the product whose image paths are addresses on this server. */
+    private static JsonObject withHost(HttpExchange exchange, JsonObject product) {
+        JsonObject copy = product.deepCopy();
+        String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        for (JsonElement image : copy.getAsJsonArray("images")) {
+            String src = string(image.getAsJsonObject(), "src");
+            if (src.startsWith("/")) {
+                image.getAsJsonObject().addProperty("src", host + src);
+            }
+        }
+        return copy;
+    }
+
+    private boolean knownStore(HttpExchange exchange) throws IOException {
+        if (query(exchange, "appid").equals(data.get("appid").getAsString())) {
+            return true;
+        }
+        send(exchange, 404, error("Unknown store"));
+        return false;
+    }
+
+    private static int intOr(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     /** The countries the store of the appid ships to, from the store's data. */

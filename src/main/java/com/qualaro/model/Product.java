@@ -202,4 +202,163 @@ public class Product {
     public void setAvailableQuantity(Integer availableQuantity) {
         this.availableQuantity = availableQuantity;
     }
+
+    private String subTitle;
+    private String description = "";
+    // Comma-separated
+    private String tags = "";
+    private String metaField;
+    private Float starRating;
+    private Integer reviewCount;
+    private boolean favorite;
+    private boolean hasOptions;
+    private boolean selected;
+    private boolean enablePlusMinusView = true;
+    private boolean stockAvailable = true;
+    private ArrayList<OverlayImage> extraImages = new ArrayList<>();
+    private OverlayImage overlayImage;
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+
+    public void setTags(String tags) {
+        this.tags = tags;
+    }
+
+    public String getMetaField() {
+        return metaField;
+    }
+
+    public void setMetaField(String metaField) {
+        this.metaField = metaField;
+    }
+
+    public Float getStarRating() {
+        return starRating;
+    }
+
+    public void setStarRating(Float starRating) {
+        this.starRating = starRating;
+    }
+
+    public Integer getReviewCount() {
+        return reviewCount;
+    }
+
+    public void setReviewCount(Integer reviewCount) {
+        this.reviewCount = reviewCount;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    public boolean isHasOptions() {
+        return hasOptions;
+    }
+
+    public void setHasOptions(boolean hasOptions) {
+        this.hasOptions = hasOptions;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isEnablePlusMinusView() {
+        return enablePlusMinusView;
+    }
+
+    public void setEnablePlusMinusView(boolean enablePlusMinusView) {
+        this.enablePlusMinusView = enablePlusMinusView;
+    }
+
+    public boolean isStockAvailable() {
+        return stockAvailable;
+    }
+
+    public void setStockAvailable(boolean stockAvailable) {
+        this.stockAvailable = stockAvailable;
+    }
+
+    public ArrayList<OverlayImage> getExtraImages() {
+        return extraImages;
+    }
+
+    public void setExtraImages(ArrayList<OverlayImage> extraImages) {
+        this.extraImages = extraImages;
+    }
+
+    public OverlayImage getOverlayImage() {
+        return overlayImage;
+    }
+
+    public void setOverlayImage(OverlayImage overlayImage) {
+        this.overlayImage = overlayImage;
+    }
+
+    /**
+     * One more of the product, up to the quantity available.
+     *
+     * @return false when none more can be had
+     */
+    public boolean incrementQuantity() {
+        if (quantity >= availableQuantity) {
+            return false;
+        }
+        quantity++;
+        return true;
+    }
+
+    /**
+     * @return false when the quantity is already 0
+     */
+    public boolean decrementQuantity() {
+        if (quantity <= 0) {
+            return false;
+        }
+        quantity--;
+        return true;
+    }
+
+    /**
+     * An image of the product; as an overlay, drawn over the product image at a share of its width.
+     */
+    public static class OverlayImage {
+        public String url;
+        public int scalePercentage = 100;
+        public boolean square;
+
+        public OverlayImage() {
+        }
+
+        public OverlayImage(String url) {
+            this.url = url;
+        }
+    }
 }

@@ -17,4 +17,14 @@ public class ProductOption {
     public void setOptionValues(List<OptionValue> optionValues) {
         this.optionValues = optionValues;
     }
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

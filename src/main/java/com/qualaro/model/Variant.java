@@ -41,4 +41,41 @@ public class Variant {
     public void setOption2(String option2) {
         this.option2 = option2;
     }
+
+    private Float price = 0f;
+    private Float compareAtPrice = 0f;
+    private Integer availableQuantity = 0;
+    private boolean available;
+
+    public Float getPrice() {
+        return price;
+    }
+
+    public void setPrice(Float price) {
+        this.price = price;
+    }
+
+    public Float getCompareAtPrice() {
+        return compareAtPrice;
+    }
+
+    public void setCompareAtPrice(Float compareAtPrice) {
+        this.compareAtPrice = compareAtPrice;
+    }
+
+    public Integer getAvailableQuantity() {
+        return availableQuantity;
+    }
+
+    public void setAvailableQuantity(Integer availableQuantity) {
+        this.availableQuantity = availableQuantity;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
 }

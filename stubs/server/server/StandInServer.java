@@ -32,7 +32,7 @@ public class StandInServer {
     private static final int PAGE_SIZE = 10;
 
     private final HttpServer http;
-    private final JsonObject data;
+    final JsonObject data;
     // Each customer's wishlist by email: product id -> the product as sent
     private final Map<String, Map<String, JsonObject>> wishlists = new HashMap<>();
     // Calls answered so far, by path; and the paths a test has made answer with a status of its own
@@ -55,6 +55,7 @@ public class StandInServer {
         route("/api/refresh/sf-token", this::storefrontToken);
         route("/api/v3/products", this::products);
         route("/api/shopifyProduct", this::product);
+        // Each area of the app adds its endpoints in a class of its own here
         http.start();
     }
 
@@ -64,6 +65,9 @@ public class StandInServer {
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
+
+    // The helpers below (route, send, query, readBody, string, error, knownStore, productById,
+    // withHost) serve the area classes of this package as well.
 
     /** From now on, calls to the path get an empty answer with this status (0 ends it). */
     public synchronized void answer(String path, int status) {
@@ -79,7 +83,7 @@ public class StandInServer {
         return calls.getOrDefault(path, 0);
     }
 
-    private void route(String path, HttpHandler handler) {
+    void route(String path, HttpHandler handler) {
         http.createContext(path, exchange -> {
             Integer status;
             synchronized (this) {
@@ -201,7 +205,7 @@ public class StandInServer {
         send(exchange, 200, answer);
     }
 
-    private JsonObject productById(String id) {
+    JsonObject productById(String id) {
         for (JsonElement element : data.getAsJsonArray("products")) {
             if (string(element.getAsJsonObject(), "id").equals(id)) {
                 return element.getAsJsonObject();
@@ -262,7 +266,7 @@ public class StandInServer {
     }
 
     /** A copy of the product whose image paths are addresses on this server. */
-    private static JsonObject withHost(HttpExchange exchange, JsonObject product) {
+    static JsonObject withHost(HttpExchange exchange, JsonObject product) {
         JsonObject copy = product.deepCopy();
         String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
         for (JsonElement image : copy.getAsJsonArray("images")) {
@@ -274,7 +278,7 @@ public class StandInServer {
         return copy;
     }
 
-    private boolean knownStore(HttpExchange exchange) throws IOException {
+    boolean knownStore(HttpExchange exchange) throws IOException {
         if (query(exchange, "appid").equals(data.get("appid").getAsString())) {
             return true;
         }
@@ -282,7 +286,7 @@ public class StandInServer {
         return false;
     }
 
-    private static int intOr(String text, int otherwise) {
+    static int intOr(String text, int otherwise) {
         try {
             return Integer.parseInt(text);
         } catch (NumberFormatException e) {
@@ -335,19 +339,19 @@ public class StandInServer {
         send(exchange, 200, answer);
     }
 
-    private static JsonObject error(String message) {
+    static JsonObject error(String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "failure");
         answer.addProperty("message", message);
         return answer;
     }
 
-    private static String string(JsonObject object, String key) {
+    static String string(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private static String query(HttpExchange exchange, String key) {
+    static String query(HttpExchange exchange, String key) {
         String query = exchange.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             String[] parts = pair.split("=", 2);
@@ -358,12 +362,12 @@ public class StandInServer {
         return "";
     }
 
-    private static JsonObject readBody(HttpExchange exchange) throws IOException {
+    static JsonObject readBody(HttpExchange exchange) throws IOException {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
     }
 
-    private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
+    static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
         byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);

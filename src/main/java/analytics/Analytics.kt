@@ -47,4 +47,21 @@ object Analytics {
     fun logEvent(event: AnalyticsKey, parameter: AnalyticsKey, value: String) {
         logEvent(event.value, JSONObject().put(parameter.value, value), LogLevel.INFO, TrackerType.BUSINESS_METRICS)
     }
+
+    /**
+     * Records a failed request of a screen, e.g. a login refused by the server.
+     */
+    fun trackError(screen: String, event: String, error: Throwable) {
+        val data = JSONObject()
+        data.put("screen", screen)
+        data.put("error", error.message)
+        logEvent(event, data, LogLevel.ERROR, TrackerType.ERROR_TRACKER)
+    }
+
+    fun logError(screen: String, event: String, error: Throwable) = trackError(screen, event, error)
+
+    fun log(screen: String, event: String, data: JSONObject, logLevel: LogLevel, trackerType: TrackerType) {
+        data.put("screen", screen)
+        logEvent(event, data, logLevel, trackerType)
+    }
 }

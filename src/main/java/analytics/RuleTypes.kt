@@ -37,6 +37,13 @@ class RuleTypes {
         COUPON_CODE("coupon_code")
     }
 
+    enum class RewardsEventType(private val type: String) {
+        REWARDS("rewards");
+
+        fun value(): String = type
+        fun getValue(): String = type
+    }
+
     enum class PlatformBrand(val type: String) {
         HUAWEI("huawei"),
         HONOR("honor")

@@ -3,6 +3,7 @@ package auth
 import com.qualaro.model.User
 import com.qualaro.robin.kotlin.logger
 import com.shopify.buy3.GraphCallResult
+import com.shopify.buy3.GraphResponse
 import com.shopify.buy3.Storefront
 import prefs.Analytics
 
@@ -83,6 +84,54 @@ object ShopifyAuthApi {
         }, { token, expiresAt ->
             loadCustomer(token, expiresAt, onSuccess, onFailure)
         }, onFailure)
+    }
+
+    // Creates the customer, then signs it in with its new password.
+    fun registerCustomer(
+        firstName: String,
+        lastName: String,
+        email: String,
+        password: String,
+        phone: String,
+        onSuccess: (User) -> Unit,
+        onFailure: (Throwable) -> Unit
+    ) {
+        val input = Storefront.CustomerCreateInput(email, password)
+            .setFirstName(firstName).setLastName(lastName).setPhone(phone.ifEmpty { null })
+        val mutation = Storefront.mutation { root ->
+            root.customerCreate(input) { payload ->
+                payload.customer { customer -> customer.email() }.customerUserErrors { error -> error.message() }
+            }
+        }
+        logger.getGraphClient().mutateGraph(mutation).enqueue { result ->
+            val data = dataOf(result, onFailure) ?: return@enqueue
+            val error = data.customerCreate?.customerUserErrors.orEmpty().firstOrNull()
+            if (error != null) {
+                onFailure(Throwable(error.message))
+            } else {
+                loginWithPassword(email, password, onSuccess, onFailure)
+            }
+        }
+    }
+
+    // Asks the shop to email the customer a link to reset the password.
+    fun resetPassword(
+        email: String,
+        onSuccess: (GraphResponse<Storefront.Mutation>) -> Unit,
+        onFailure: (String) -> Unit
+    ) {
+        val mutation = Storefront.mutation { root ->
+            root.customerRecover(email) { payload -> payload.customerUserErrors { error -> error.message() } }
+        }
+        logger.getGraphClient().mutateGraph(mutation).enqueue { result ->
+            val data = dataOf(result) { onFailure(it.message.toString()) } ?: return@enqueue
+            val error = data.customerRecover?.customerUserErrors.orEmpty().firstOrNull()
+            if (error != null) {
+                onFailure(error.message.toString())
+            } else {
+                onSuccess((result as GraphCallResult.Success).response)
+            }
+        }
     }
 
     /**

@@ -30,4 +30,8 @@ public enum AnalyticsEventType {
     public String eventName() {
         return value;
     }
+
+    public String getEventName() {
+        return value;
+    }
 }

@@ -18,6 +18,7 @@ object InMemoryShop {
     private val customers = ArrayList<Customer>()
     private val accessTokens = HashMap<String, AccessToken>()
     private val multipassTokens = HashMap<String, String>()
+    private val resetRequests = ArrayList<String>()
     private var nextId = 1L
 
     /** The storefront access token the shop issued to the app (the app's server hands it out). */
@@ -37,6 +38,9 @@ object InMemoryShop {
 
         val addresses: List<Address>
             get() = addressList
+
+        var phone: String? = null
+            internal set
 
         val displayName: String
             get() = listOfNotNull(firstName, lastName).joinToString(" ").ifBlank { email }
@@ -90,6 +94,10 @@ object InMemoryShop {
         return token
     }
 
+    /** The emails that a password reset was sent to, oldest first. */
+    val passwordResets: List<String>
+        get() = resetRequests
+
     fun addMultipassToken(token: String, email: String) {
         multipassTokens[token] = email
     }
@@ -98,6 +106,7 @@ object InMemoryShop {
         customers.clear()
         accessTokens.clear()
         multipassTokens.clear()
+        resetRequests.clear()
         storefrontAccessToken = STOREFRONT_ACCESS_TOKEN
         nextId = 1L
     }
@@ -107,6 +116,18 @@ object InMemoryShop {
 
     internal fun customerFor(accessToken: String): Customer? =
         accessTokens[accessToken]?.takeIf { it.expiresAt > System.currentTimeMillis() }?.customer
+
+    internal fun createCustomer(email: String, password: String, firstName: String?, lastName: String?, phone: String?): Customer {
+        if (customers.any { it.email.equals(email, true) }) throw UserError(listOf("email"), "Email has already been taken")
+        return addCustomer(email, password, firstName, lastName).also { it.phone = phone }
+    }
+
+    // The shop emails the customer a link to reset the password.
+    internal fun recoverCustomer(email: String) {
+        customers.firstOrNull { it.email.equals(email, true) }
+            ?: throw UserError(listOf("email"), "Could not find customer")
+        resetRequests += email
+    }
 
     internal fun createAccessToken(email: String, password: String): AccessToken {
         val customer = customers.firstOrNull { it.email.equals(email, true) && it.password == password }

@@ -59,6 +59,8 @@ object Storefront {
     fun interface CustomerAccessTokenRenewPayloadQueryDefinition {
         fun define(query: CustomerAccessTokenRenewPayloadQuery)
     }
+    fun interface CustomerCreatePayloadQueryDefinition { fun define(query: CustomerCreatePayloadQuery) }
+    fun interface CustomerRecoverPayloadQueryDefinition { fun define(query: CustomerRecoverPayloadQuery) }
     fun interface CustomerAddressCreatePayloadQueryDefinition {
         fun define(query: CustomerAddressCreatePayloadQuery)
     }
@@ -99,6 +101,22 @@ object Storefront {
                 root.customerAccessTokenCreate =
                     query.resolve { InMemoryShop.createAccessToken(input.email, input.password) }
             }
+            return this
+        }
+
+        fun customerCreate(input: CustomerCreateInput, definition: CustomerCreatePayloadQueryDefinition): MutationQuery {
+            val query = CustomerCreatePayloadQuery().also { definition.define(it) }
+            fields.add { root ->
+                root.customerCreate = query.resolve {
+                    InMemoryShop.createCustomer(input.email, input.password, input.firstName, input.lastName, input.phone)
+                }
+            }
+            return this
+        }
+
+        fun customerRecover(email: String, definition: CustomerRecoverPayloadQueryDefinition): MutationQuery {
+            val query = CustomerRecoverPayloadQuery().also { definition.define(it) }
+            fields.add { root -> root.customerRecover = query.resolve { InMemoryShop.recoverCustomer(email) } }
             return this
         }
 
@@ -169,6 +187,10 @@ object Storefront {
     }
 
     class Mutation internal constructor() {
+        var customerCreate: CustomerCreatePayload? = null
+            internal set
+        var customerRecover: CustomerRecoverPayload? = null
+            internal set
         var customerAccessTokenCreate: CustomerAccessTokenCreatePayload? = null
             internal set
         var customerAccessTokenCreateWithMultipass: CustomerAccessTokenCreateWithMultipassPayload? = null
@@ -184,6 +206,16 @@ object Storefront {
     }
 
     class CustomerAccessTokenCreateInput(internal val email: String, internal val password: String)
+
+    class CustomerCreateInput(internal val email: String, internal val password: String) {
+        internal var firstName: String? = null
+        internal var lastName: String? = null
+        internal var phone: String? = null
+
+        fun setFirstName(firstName: String?): CustomerCreateInput = apply { this.firstName = firstName }
+        fun setLastName(lastName: String?): CustomerCreateInput = apply { this.lastName = lastName }
+        fun setPhone(phone: String?): CustomerCreateInput = apply { this.phone = phone }
+    }
 
     class MailingAddressInput {
         internal val values = LinkedHashMap<String, String?>()
@@ -260,6 +292,43 @@ object Storefront {
     }
 
     class UserError internal constructor(val message: String?)
+
+    class CustomerCreatePayloadQuery internal constructor() {
+        private var customerQuery: CustomerQuery? = null
+        private var errorsQuery: CustomerUserErrorQuery? = null
+
+        fun customer(definition: CustomerQueryDefinition): CustomerCreatePayloadQuery = apply {
+            customerQuery = CustomerQuery().also { definition.define(it) }
+        }
+
+        fun customerUserErrors(definition: CustomerUserErrorQueryDefinition): CustomerCreatePayloadQuery =
+            apply { errorsQuery = CustomerUserErrorQuery().also { definition.define(it) } }
+
+        internal fun resolve(action: () -> InMemoryShop.Customer): CustomerCreatePayload {
+            val (customer, errors) = attempt(action)
+            return CustomerCreatePayload(
+                customerQuery?.let { query -> customer?.let(query::resolve) },
+                errorsQuery?.let { query -> errors.map(query::resolve) }
+            )
+        }
+    }
+
+    class CustomerCreatePayload internal constructor(
+        val customer: Customer?,
+        val customerUserErrors: List<CustomerUserError>?
+    )
+
+    class CustomerRecoverPayloadQuery internal constructor() {
+        private var errorsQuery: CustomerUserErrorQuery? = null
+
+        fun customerUserErrors(definition: CustomerUserErrorQueryDefinition): CustomerRecoverPayloadQuery =
+            apply { errorsQuery = CustomerUserErrorQuery().also { definition.define(it) } }
+
+        internal fun resolve(action: () -> Unit): CustomerRecoverPayload =
+            CustomerRecoverPayload(errorsQuery?.let { query -> attempt(action).second.map(query::resolve) })
+    }
+
+    class CustomerRecoverPayload internal constructor(val customerUserErrors: List<CustomerUserError>?)
 
     class CustomerAccessTokenCreatePayloadQuery internal constructor() {
         private var tokenQuery: CustomerAccessTokenQuery? = null

@@ -4,11 +4,11 @@ import analytics.CoroutineLauncher
 import android.content.Context
 import com.qualaro.robin.kotlin.data.network.RegisterApi
 import okhttp3.ResponseBody
-import request.VajroRegisterRequestBody
-import settings.RegisterSettingsResponse
+import app.request.RegisterRequestBody
+import country.CountriesResponse as RegisterSettingsResponse
 import factory.AbstractFactory
 
-internal interface RegisterRepository {
+interface RegisterRepository {
 
     fun getRegisterInfo(): CoroutineLauncher<ResponseBody>
 
@@ -16,10 +16,7 @@ internal interface RegisterRepository {
 
     fun getRegisterSettings(): CoroutineLauncher<RegisterSettingsResponse>
 
-    /**
-     * The request body parameter is nullable, so callers may pass null.
-     */
-    fun postRegister(qualaroRegisterRequestBody: VajroRegisterRequestBody?):CoroutineLauncher<ResponseBody>
+    fun postRegister(qualaroRegisterRequestBody: RegisterRequestBody):CoroutineLauncher<ResponseBody>
 
     object Factory : AbstractFactory<RegisterRepository>() {
 

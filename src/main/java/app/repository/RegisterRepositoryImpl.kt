@@ -6,19 +6,19 @@ import com.qualaro.model.User
 import com.qualaro.robin.kotlin.data.network.RegisterApi
 import kotlinx.coroutines.Dispatchers
 import okhttp3.ResponseBody
-import requests.VajroRegisterRequestBody
-import responses.MobileCountryCodeResponse
+import app.request.RegisterRequestBody
+import country.CountriesResponse as MobileCountryCodeResponse
 import utils.AppUtils
 
 class RegisterRepositoryImpl(private val registerApi: RegisterApi) : RegisterRepository {
 
     /**
-     * Each call builds a new launcher. The current user is read only when execute runs, so
+     * Each call builds a new launcher. The current user is read only when executeOnBackground runs, so
      * whichever user is current at that moment is used.
      */
     override fun getRegisterInfo(): CoroutineLauncher<ResponseBody> {
         return object : CoroutineLauncher<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun execute(): ResponseBody {
+            override suspend fun executeOnBackground(): ResponseBody {
                 // The stored user id goes through AppUtils.decodeCustomerId first. The other
                 // requests in this class send it unchanged.
                 val decodedCustomerId = AppUtils.decodeCustomerId(User.getCurrentUser().id)
@@ -29,8 +29,8 @@ class RegisterRepositoryImpl(private val registerApi: RegisterApi) : RegisterRep
 
     override fun getRegisterData(): CoroutineLauncher<ResponseBody> {
         return object : CoroutineLauncher<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun execute(): ResponseBody {
-                // A failure of the deferred request is rethrown by await and leaves execute.
+            override suspend fun executeOnBackground(): ResponseBody {
+                // A failure of the deferred request is rethrown by await and leaves executeOnBackground.
                 return registerApi.tagShopifyUserAsync(
                     AppConstants.APP_ID,
                     User.getCurrentUser().id,
@@ -43,15 +43,15 @@ class RegisterRepositoryImpl(private val registerApi: RegisterApi) : RegisterRep
 
     override fun getRegisterSettings(): CoroutineLauncher<MobileCountryCodeResponse> {
         return object : CoroutineLauncher<MobileCountryCodeResponse>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun execute(): MobileCountryCodeResponse {
+            override suspend fun executeOnBackground(): MobileCountryCodeResponse {
                 return registerApi.getMobileCountryCodeApiAsync(AppConstants.APP_ID).await()
             }
         }
     }
 
-    override fun postRegister(qualaroRegisterRequestBody: VajroRegisterRequestBody): CoroutineLauncher<ResponseBody> {
+    override fun postRegister(qualaroRegisterRequestBody: RegisterRequestBody): CoroutineLauncher<ResponseBody> {
         return object : CoroutineLauncher<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun execute(): ResponseBody {
+            override suspend fun executeOnBackground(): ResponseBody {
                 return registerApi.qualaroRegisterAsync(qualaroRegisterRequestBody).await()
             }
         }

@@ -11,10 +11,10 @@ import com.qualaro.robin.kotlin.connectivity
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import requests.SocialLoginRequest
-import requests.VajroLoginRequestBody
-import shopify.ShopifyAuthApi
-import tracker.TrackerType
-import logging.AnalyticsEventType
+import request.LoginRequestBody
+import auth.ShopifyAuthApi
+import tracking.TrackerType
+import events.AnalyticsEventType
 import logging.LogEvent
 import logging.LogLevel
 
@@ -47,7 +47,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
             repository.getStoreCredits().subscribe({
                 // Failures without a message are dropped without being logged.
                 it.message?.let { errorMessage ->
-                    AppHelpers.logIntegrationEvent(RuleTypes.RewardsEventType.REWARDS.value(), AppConstants.EMPTY_STRING, 0, isError = true, errorMessage, AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING, eventType = LogLevel.ERROR, trackerType = TrackerType.ERROR_TRACKER)
+                    AppHelpers.logIntegrationEvent(RuleTypes.RewardsEventType.REWARDS.value(), AppConstants.EMPTY_STRING, 0, true, errorMessage, AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING, LogLevel.ERROR, TrackerType.ERROR_TRACKER)
                 }
             }, {
                 // current_points arrives as a string, e.g. "120" becomes 120.0f; a missing key or
@@ -66,7 +66,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
     ) {
         if (connectivity.isConnected()) {
             // Unlike the repository calls, ShopifyAuthApi takes the success handler first.
-            ShopifyAuthApi.login(email, password, {
+            ShopifyAuthApi.loginWithPassword(email, password, {
                 onLoginWithShopifySuccess(it)
             }, {
                 Analytics.logError(AnalyticsEventType.LOGIN.value(), LogEvent.LOGIN.value(), it)
@@ -109,7 +109,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
     }
 
     fun loginWithQualaro(
-        qualaroLoginRequestBody: VajroLoginRequestBody,
+        qualaroLoginRequestBody: LoginRequestBody,
         onQualaroLoginSuccess: (ResponseBody) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {

@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel
 import analytics.Analytics
 import analytics.AppHelpers
 import analytics.RuleTypes
-import app.api.ShopifyAuthApi
-import app.model.CountryCodeResponse
+import auth.ShopifyAuthApi
+import country.CountriesResponse as CountryCodeResponse
 import app.repository.RegisterRepository
 import app.request.RegisterRequestBody
 import com.qualaro.model.AppConstants
 import com.qualaro.model.User
 import com.qualaro.robin.kotlin.application
-import logging.AnalyticsEventType
+import events.AnalyticsEventType
 import logging.LogEvent
 import logging.LogLevel
 import okhttp3.ResponseBody

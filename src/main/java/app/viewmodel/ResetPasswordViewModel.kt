@@ -6,10 +6,10 @@ import com.shopify.buy3.GraphResponse
 import com.shopify.buy3.Storefront
 import com.qualaro.robin.kotlin.appHelper
 import org.json.JSONObject
-import app.shopify.ShopifyAuthApi
-import app.tracker.TrackerType
-import app.event.AnalyticsEventType
-import app.event.LogLevel
+import auth.ShopifyAuthApi
+import tracking.TrackerType
+import events.AnalyticsEventType
+import logging.LogLevel
 
 class ResetPasswordViewModel : ViewModel() {
     //Calling Shopify Api for Reset Password

@@ -4,9 +4,16 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.repository.LoginRepository
+import app.repository.RegisterRepository
+import app.viewmodel.AddAddressViewModel
+import app.viewmodel.AuthViewModel
+import app.viewmodel.RegistrationViewModel
+import app.viewmodel.ResetPasswordViewModel
 import app.viewmodel.SplashViewModel
 import com.qualaro.robin.kotlin.data.network.ApiFactory
 import com.qualaro.robin.kotlin.data.network.LoginApi
+import com.qualaro.robin.kotlin.data.network.RegisterApi
+import repository.AddressRepository
 
 class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
@@ -14,6 +21,12 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
         SplashViewModel::class.java ->
             SplashViewModel(LoginRepository.create(context, ApiFactory.create(LoginApi::class.java)))
+        AuthViewModel::class.java ->
+            AuthViewModel(LoginRepository.create(context, ApiFactory.create(LoginApi::class.java)))
+        RegistrationViewModel::class.java ->
+            RegistrationViewModel(RegisterRepository.FACTORY.create(context, ApiFactory.create(RegisterApi::class.java)))
+        ResetPasswordViewModel::class.java -> ResetPasswordViewModel()
+        AddAddressViewModel::class.java -> AddAddressViewModel(AddressRepository())
         else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
     } as T
 }

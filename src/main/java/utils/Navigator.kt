@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.qualaro.model.DynamicObject
+import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 
 object Navigator {
 
@@ -15,6 +16,7 @@ object Navigator {
      */
     @JvmStatic
     fun navigate(activity: Activity, context: Context, dynamicObject: DynamicObject, source: String) {
+        if (dynamicObject.type == "login") return activity.startActivity(Intent(activity, LoginActivityKt::class.java))
         val value = dynamicObject.value ?: return
         val uri = Uri.parse(value)
         if ((uri.scheme == "http" || uri.scheme == "https") && !AppHelpers.hasCatalogPath(uri.pathSegments)) {

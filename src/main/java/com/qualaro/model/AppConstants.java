@@ -24,6 +24,11 @@ public class AppConstants {
 
     // Preferences key of the live video channel
     public static final String LIVE_VIDEO_CHANNEL_ID = "LIVE_VIDEO_CHANNEL_ID";
+    // Source of a replay video that asked for sign-in, and the extras it passes on
+    public static final String REWYND = "rewynd";
+    public static final String VIDEO_ID = "VIDEO_ID";
+    public static final String VIDEO_VIEWERS = "VIDEO_VIEWERS";
+    public static final String SALE_NAME = "SALE_NAME";
 
     // Titles of a product's single default option
     public static final String DEFAULT = "Default";

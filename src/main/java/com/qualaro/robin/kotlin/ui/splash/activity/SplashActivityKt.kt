@@ -103,18 +103,6 @@ class SplashActivityKt : AppCompatActivity() {
         }
     }
 
-    private fun setCurrentUser(customer: JSONObject?) {
-        if (customer == null) return
-        User.setCurrentUser(User().apply {
-            id = customer.optString("id")
-            email = customer.optString("email")
-            firstName = customer.optString("first_name")
-            lastName = customer.optString("last_name")
-            name = "$firstName $lastName".trim()
-            accessToken = customer.optString("access_token")
-        })
-    }
-
     private fun openHome() {
         startActivity(Intent(this, HomeActivity::class.java))
         finish()
@@ -122,5 +110,18 @@ class SplashActivityKt : AppCompatActivity() {
 
     companion object {
         private const val SPLASH_DURATION_MS = 3000L
+
+        // The customer that the app's own server signed in becomes the current user.
+        fun setCurrentUser(customer: JSONObject?) {
+            if (customer == null) return
+            User.setCurrentUser(User().apply {
+                id = customer.optString("id")
+                email = customer.optString("email")
+                firstName = customer.optString("first_name")
+                lastName = customer.optString("last_name")
+                name = "$firstName $lastName".trim()
+                accessToken = customer.optString("access_token")
+            })
+        }
     }
 }

@@ -73,7 +73,7 @@ import com.qualaro.model.Variant
 import com.qualaro.robin.activity.OrderSummaryActivity
 import com.qualaro.robin.kotlin.MyApplicationKt
 import com.qualaro.robin.kotlin.customWidget.CustomTextView
-import com.qualaro.robin.kotlin.data.model.response.NotificationItem2
+import com.qualaro.robin.kotlin.data.model.response.NotificationItem
 import com.qualaro.robin.kotlin.data.model.response.NotificationResponse
 import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt
 import com.qualaro.widget.other.FontTextView
@@ -201,12 +201,12 @@ class AppHelpers {
          * @param data
          * @param id
          */
-        private fun showNotification(context: Context, data: NotificationItem2, id: Int) {
+        private fun showNotification(context: Context, data: NotificationItem, id: Int) {
             try {
                 val notifyIntent = Intent(context, SplashActivityKt::class.java)
-                notifyIntent.putExtra("name", data.data?.name ?: "")
-                notifyIntent.putExtra("type", data.data?.type ?: "")
-                notifyIntent.putExtra("value", data.data?.value ?: "")
+                notifyIntent.putExtra("name", data.title ?: "")
+                notifyIntent.putExtra("type", data.type ?: "")
+                notifyIntent.putExtra("value", data.value ?: "")
                 notifyIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 var notifyPendingIntent: PendingIntent? = null
@@ -225,7 +225,7 @@ class AppHelpers {
                 createNotificationChannel2(context)
                 val notification = NotificationCompat.Builder(context, AppConstants.EMPTY_STRING)
                     .setContentTitle(data.title ?: "")
-                    .setContentText(data.content ?: "")
+                    .setContentText(data.message ?: "")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setContentIntent(notifyPendingIntent)

@@ -11,9 +11,9 @@ import com.locdbyjemm.R
 
 import com.qualaro.model.AppConstants
 
-import translations.Translations
+import utils.Translations
 
-import preferences.Analytics
+import prefs.Analytics
 
 import constants.OrderCallback
 

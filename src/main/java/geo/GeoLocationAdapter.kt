@@ -20,7 +20,6 @@ import com.qualaro.robin.kotlin.MyApplicationKt
 import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt
 import com.qualaro.widget.other.FontTextView
 import analytics.AppHelpers
-import cart.CartActions
 import product.CartArrays
 import storage.CacheCleaner
 import storage.LocalDatabase
@@ -33,7 +32,6 @@ class GeoLocationAdapter(private val context: Context) :
     RecyclerView.Adapter<GeoLocationAdapter.LocationViewHolder>() {
 
     var locations: List<DynamicObject> = ArrayList()
-        private set
     private val dataCleaner: LocalDatabase = LocalDatabase(context)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LocationViewHolder {
@@ -100,7 +98,7 @@ class GeoLocationAdapter(private val context: Context) :
                 AppConstants.APP_ID = location.appid
                 AppConstants.setlocalMultipleGeoAppId(context, location.appid)
                 AppConstants.setlocalMultipleGeoDisplayName(context, location.display_name)
-                CartActions.reset()
+                AppHelpers.resetCartArrays()
                 AppSettings.setAppId(AppConstants.APP_ID)
 
                 // The splash screen restarts loading with the new APP_ID, after the picker and
@@ -140,14 +138,14 @@ class GeoLocationAdapter(private val context: Context) :
 
     private fun clearSessionData() {
         try {
-            LocalStorage.putString("selected_language", "")
-            LocalStorage.remove("APP_ID")
-            LocalStorage.putBoolean("sandbox_mode_enabled", false)
+            LocalStorage.storeValue("selected_language", "")
+            LocalStorage.removeValue("APP_ID")
+            LocalStorage.storeFlag("sandbox_mode_enabled", false)
 
             // This flag is read before clearInstance() further down resets AppConfig.
             if (!AppConfig.persistLoginAcrossStores) {
-                LocalStorage.putString("CustomerEmailPrefs", AppConstants.EMPTY_STRING)
-                LocalStorage.putString("CustomerPassword", AppConstants.EMPTY_STRING)
+                LocalStorage.storeValue("CustomerEmailPrefs", AppConstants.EMPTY_STRING)
+                LocalStorage.storeValue("CustomerPassword", AppConstants.EMPTY_STRING)
                 Analytics.PrefsEditor.save("USER EMAIL", AppConstants.EMPTY_STRING)
                 Analytics.PrefsEditor.save("USER ID", AppConstants.EMPTY_STRING)
                 Analytics.PrefsEditor.save("USER PASSWORD", AppConstants.EMPTY_STRING)
@@ -157,7 +155,7 @@ class GeoLocationAdapter(private val context: Context) :
             }
 
             AppConfig.clearInstance()
-            MyApplicationKt.setStoreConfig(null)
+            MyApplicationKt.getInstance().setStoreConfig(null)
             Analytics.PrefsEditor.save("CHECKOUT_ID", "")
             CartArrays.clearCheckout()
             Analytics.PrefsEditor.save("CHECKOUT_URL", "")
@@ -172,10 +170,10 @@ class GeoLocationAdapter(private val context: Context) :
             // Table clearing and logout happen only when the app database exists; otherwise local
             // rows stay untouched.
             if (MyApplicationKt.getInstance().getDatabase() != null) {
-                CacheCleaner.clearTables(dataCleaner)
-                CacheCleaner.clearRecords(dataCleaner)
-                CacheCleaner.clearEntries(dataCleaner)
-                CacheCleaner.clearHistory(dataCleaner)
+                CacheCleaner.clearCartItems(dataCleaner)
+                CacheCleaner.clearWishlistItems(dataCleaner)
+                CacheCleaner.clearRecentItems(dataCleaner)
+                CacheCleaner.clearCachedItems(dataCleaner)
                 if (User.getCurrentUser() != null) {
                     User.logoutUser()
                 }

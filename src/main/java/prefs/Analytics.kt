@@ -28,6 +28,13 @@ object Analytics {
 
     fun put(key: String, value: Any) = PrefsEditor.save(key, value)
 
+    /**
+     * @return the stored value as it was saved, whatever the type of default
+     */
+    fun getPreference(key: String, default: Any): Any = store.all[key] ?: default
+
+    fun savePreference(key: String, value: Any) = PrefsEditor.save(key, value)
+
     object PrefsEditor {
         fun save(key: String, value: Any) {
             val editor = store.edit()

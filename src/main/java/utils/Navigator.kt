@@ -1,6 +1,10 @@
 package utils
 
 import analytics.AppHelpers
+import app.clientlist.DeveloperToolsActivity
+import app.notifications.NotificationsActivity
+import geo.StoreSwitcherActivity
+import ui.analytics.AppAnalyticsActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,10 +19,20 @@ object Navigator {
      */
     @JvmStatic
     fun navigate(activity: Activity, context: Context, dynamicObject: DynamicObject, source: String) {
+        when (dynamicObject.type) {
+            "notifications" -> return activity.startActivity(Intent(context, NotificationsActivity::class.java))
+            "store_switch" -> return activity.startActivity(Intent(context, StoreSwitcherActivity::class.java))
+            "app_analytics" -> return activity.startActivity(Intent(context, AppAnalyticsActivity::class.java))
+            "dev_clients" -> return activity.startActivity(Intent(context, DeveloperToolsActivity::class.java))
+        }
         val value = dynamicObject.value ?: return
         val uri = Uri.parse(value)
         if ((uri.scheme == "http" || uri.scheme == "https") && !AppHelpers.hasCatalogPath(uri.pathSegments)) {
             activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
         }
     }
+
+    @JvmStatic
+    fun open(activity: Activity, context: Context, dynamicObject: DynamicObject, source: String) =
+        navigate(activity, context, dynamicObject, source)
 }

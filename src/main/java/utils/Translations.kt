@@ -41,5 +41,8 @@ object Translations {
     fun translateOrDefault(key: String, default: String): String = fetchTranslation(key, default)
 
     @JvmStatic
+    fun fetchTranslationOrDefault(key: String, default: String): String = fetchTranslation(key, default)
+
+    @JvmStatic
     fun getselectedLanguage(): String = Locale.getDefault().language
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
-import com.qualaro.robin.kotlin.data.model.response.NotificationItem2
+import com.qualaro.robin.kotlin.data.model.response.NotificationItem
 import com.qualaro.robin.kotlin.data.model.response.NotificationResponse
 import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt
 import org.junit.Assert.assertEquals
@@ -27,10 +27,9 @@ class AppHelpersTest {
 
     @Test
     fun notificationTapOpensTheSplashWithItsTarget() {
-        val target = NotificationItem2.Target("Sale", "collection", "summer-sale")
         AppHelpers.showNotifications(app, NotificationResponse(listOf(
-            NotificationItem2("Summer sale", "Up to 30% off", isAndroid = true, data = target),
-            NotificationItem2("iOS only", "Not shown", isAndroid = false, data = target)
+            NotificationItem("Summer sale", "Up to 30% off", isAndroid = true, type = "collection", value = "summer-sale"),
+            NotificationItem("iOS only", "Not shown", isAndroid = false, type = "collection", value = "summer-sale")
         )))
 
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -38,7 +37,7 @@ class AppHelpersTest {
         assertEquals(1, posted.size)
         val tap = shadowOf(posted[0].contentIntent).savedIntent
         assertEquals(SplashActivityKt::class.java.name, tap.component?.className)
-        assertEquals("Sale", tap.getStringExtra("name"))
+        assertEquals("Summer sale", tap.getStringExtra("name"))
         assertEquals("collection", tap.getStringExtra("type"))
         assertEquals("summer-sale", tap.getStringExtra("value"))
     }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
-import resources.ViewIds
+import app.ui.ViewIds
 
 /**
  * Each row view is looked up once per inflated row. A missing id fails when the holder is created,

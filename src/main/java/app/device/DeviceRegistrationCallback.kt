@@ -41,7 +41,7 @@ class DeviceRegistrationCallback(
             deviceName = deviceName,
             fToken = fToken,
             appId = AppConstants.APP_ID,
-            packageName = "com.example.shopapp",
+            packageName = context.packageName,
             devicePlatform = "ANDROID",
             language = language,
             latitude = latitude,

@@ -13,8 +13,8 @@ import com.locdbyjemm.R
 import com.qualaro.model.DynamicObject
 import com.qualaro.robin.kotlin.data.model.response.NotificationItem
 import com.qualaro.widget.other.FontTextView
-import navigation.Navigator
-import resources.ViewIds
+import utils.Navigator
+import app.ui.ViewIds
 
 /**
  * Shows each NotificationItem as a card; tapping the card passes the item's title, type and value

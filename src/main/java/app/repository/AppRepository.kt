@@ -10,7 +10,7 @@ import com.qualaro.robin.kotlin.data.model.response.PushNotificationResponse
 import okhttp3.ResponseBody
 
 interface AppRepository {
-    fun getClientList(query: String): CoroutineLauncher<LiveData<MutableList<ClientInfo>>>
+    fun getClientList(query: String): CoroutineLauncher<LiveData<List<ClientInfo>>>
     fun getStoreDetails(appId: String): CoroutineLauncher<ResponseBody>
     fun sendPushNotification(pushNotification: PushNotificationRequest): CoroutineLauncher<PushNotificationResponse>
     fun getForceUpdateStatus2(): CoroutineLauncher<ForceUpdateResponse>

@@ -34,9 +34,9 @@ import okhttp3.ResponseBody
 internal class ClientRepositoryImpl(private val context: Context, private val clientApi: ClientApi) :
     AppRepository {
 
-    override fun getClientList(query: String): CoroutineLauncher<LiveData<MutableList<ClientInfo>>> {
+    override fun getClientList(query: String): CoroutineLauncher<LiveData<List<ClientInfo>>> {
 
-        return object : CoroutineLauncher<LiveData<MutableList<ClientInfo>>>(
+        return object : CoroutineLauncher<LiveData<List<ClientInfo>>>(
             Dispatchers.IO,
             Dispatchers.Main
         ) {
@@ -44,9 +44,9 @@ internal class ClientRepositoryImpl(private val context: Context, private val cl
             /**
              * One MutableLiveData per launcher, so each getClientList call gets its own holder.
              */
-            private val liveData = MutableLiveData<MutableList<ClientInfo>>()
+            private val liveData = MutableLiveData<List<ClientInfo>>()
 
-            override suspend fun executeOnBackground(): LiveData<MutableList<ClientInfo>> {
+            override suspend fun executeOnBackground(): LiveData<List<ClientInfo>> {
                 val clientListResponse = clientApi.getClientListAsync(query).await()
                 // postValue hands the value to the main thread later, so the LiveData may still be
                 // empty when returned. Observers get the list once the post is processed.

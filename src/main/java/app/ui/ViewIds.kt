@@ -14,4 +14,14 @@ object ViewIds {
     @JvmField val noInternetDescription = R.id.noInternetDescription
     @JvmField val retryLayout = R.id.retryLayout
     @JvmField val retryText = R.id.retryText
+    @JvmField val clientLogo = R.id.clientLogo
+    @JvmField val clientWebsite = R.id.clientWebsite
+    @JvmField val clientName = R.id.clientName
+    @JvmField val clientCard = R.id.clientCard
+    @JvmField val clientAppId = R.id.clientAppId
+    @JvmField val clientVersion = R.id.clientVersion
+    @JvmField val notificationTitle = R.id.notificationTitle
+    @JvmField val notificationMessage = R.id.notificationMessage
+    @JvmField val notificationImage = R.id.notificationImage
+    @JvmField val notificationCard = R.id.notificationCard
 }

@@ -16,9 +16,9 @@ import com.qualaro.robin.kotlin.data.model.response.PushNotificationResponse
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.identity.Registration
 import app.logging.AppInfoLogger
-import app.storage.LocalStorage
+import storage.LocalStorage
 import okhttp3.ResponseBody
-import app.request.PushNotificationRequest
+import com.qualaro.robin.kotlin.data.model.request.PushNotificationRequest
 
 class HomeViewModel(private val repository: AppRepository) : ViewModel() {
 
@@ -36,7 +36,7 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
         errorBlock: (Throwable) -> Unit
     ) {
         if (appHelper.isOnline()) {
-            repository.searchProducts(query)
+            repository.getClientList(query)
                 .subscribe(
                     {
                         errorBlock.invoke(it)
@@ -58,7 +58,7 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
         errorBlock: (Throwable) -> Unit
     ) {
         if (appHelper.isOnline()) {
-            repository.fetchForceUpdate().subscribe(
+            repository.getForceUpdateStatus2().subscribe(
                 {
                     errorBlock.invoke(it)
                 },
@@ -77,7 +77,7 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
      */
     fun sendInAppPush(inAppPushNotificationResponse: InAppPushNotificationResponse) {
         if (appHelper.isOnline()) {
-            repository.fetchInAppPush().subscribe(
+            repository.getInAppPushNotifications().subscribe(
                 {
                     inAppPushNotificationResponse.onError(it)
                 },
@@ -96,7 +96,7 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
         errorBlock: (Throwable) -> Unit
     ) {
         if (appHelper.isOnline()) {
-            repository.fetchStoreInfo(query)
+            repository.getStoreDetails(query)
                 .subscribe(
                     {
                         errorBlock.invoke(it)
@@ -132,7 +132,7 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
         // Any exception is logged and swallowed here, so Intercom failures never reach the caller.
         try {
             // Developer mode skips all Intercom setup, including hiding the launcher.
-            if (!LocalStorage.getBoolean("developer_mode_enabled")) {
+            if (!LocalStorage.fetchFlag("developer_mode_enabled")) {
                 // Both sides are lowercased, so the match is case-insensitive; for example,
                 // "SHOPIFY" matches.
                 if (platform.lowercase() == "Shopify".lowercase()) {

@@ -110,6 +110,14 @@ public class AppConfig {
         isWishlistEnabled = false;
         reorderEnabled = false;
         marketPriceFormat = "";
+
+        geoLocations = new DynamicObject[0];
+        showStoreSwitcherOnEveryAppOpen = false;
+        sendCodeToMarketsOnLocationSwitch = false;
+        multiGeoMapViewEnabled = false;
+        showLocationSwitcherAsToggle = false;
+        isStoreSelected = false;
+        rateAppEnabled = false;
     }
 
     public static String getPriceFormat() {
@@ -185,4 +193,14 @@ public class AppConfig {
     public static boolean reorderEnabled;
     // Currency code of the Shopify market that prices are in
     public static String marketPriceFormat;
+
+    // The stores and markets the customer can switch between, and how the switcher behaves
+    public static DynamicObject[] geoLocations;
+    public static boolean showStoreSwitcherOnEveryAppOpen;
+    public static boolean sendCodeToMarketsOnLocationSwitch;
+    public static boolean multiGeoMapViewEnabled;
+    public static boolean showLocationSwitcherAsToggle;
+    public static boolean isStoreSelected;
+    // Asks for a rating in the store from the second launch on
+    public static boolean rateAppEnabled;
 }

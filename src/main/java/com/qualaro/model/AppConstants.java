@@ -1,5 +1,6 @@
 package com.qualaro.model;
 
+import android.content.Context;
 import android.graphics.Typeface;
 
 import org.json.JSONObject;
@@ -57,4 +58,32 @@ public class AppConstants {
     public static String PRIMARY_COLOR;
     // Quantity a variant offers when its stock is not tracked or may be oversold
     public static final int MAX_CART_QUANTITY = 99;
+
+    // The app's package, whose store listing the rating and update prompts open
+    public static String PACKAGE_NAME = "";
+    public static String APP_LOGO_URL = "";
+    // Store switcher: the icon background of its rows as "#RRGGBB", and whether the store's config offers it
+    public static String MULTIGEO_ITEM_COLOR = "#EEEEEE";
+    public static boolean MULTIPLE_GEO_LOCATION_ENABLED = false;
+
+    private static final String MULTI_GEO_PREFS = "multi_geo";
+
+    /**
+     * @return the app id of the store the customer switched to, or the running store's when none was chosen
+     */
+    public static String getlocalMultipleGeoAppId(Context context) {
+        return context.getSharedPreferences(MULTI_GEO_PREFS, Context.MODE_PRIVATE).getString("app_id", APP_ID);
+    }
+
+    public static void setlocalMultipleGeoAppId(Context context, String appId) {
+        context.getSharedPreferences(MULTI_GEO_PREFS, Context.MODE_PRIVATE).edit().putString("app_id", appId).apply();
+    }
+
+    public static String getlocalMultipleGeoDisplayName(Context context) {
+        return context.getSharedPreferences(MULTI_GEO_PREFS, Context.MODE_PRIVATE).getString("display_name", EMPTY_STRING);
+    }
+
+    public static void setlocalMultipleGeoDisplayName(Context context, String displayName) {
+        context.getSharedPreferences(MULTI_GEO_PREFS, Context.MODE_PRIVATE).edit().putString("display_name", displayName).apply();
+    }
 }

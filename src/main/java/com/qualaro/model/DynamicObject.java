@@ -9,6 +9,13 @@ public class DynamicObject {
     private String value;
     private String imageUrl;
     private String type;
+    // A store or market of the store switcher
+    private String display_name = "";
+    private String appid = "";
+    private String countryCode = "";
+    private String latitude = "";
+    private String longitude = "";
+    private String mapUrl = "";
 
     public String getName() {
         return name;
@@ -40,5 +47,29 @@ public class DynamicObject {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getDisplay_name() {
+        return display_name;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getMapUrl() {
+        return mapUrl;
     }
 }

@@ -2,6 +2,7 @@ package com.qualaro.robin.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.services.AppServices
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.locdbyjemm.R
 
@@ -23,6 +24,7 @@ class HomeActivity : AppCompatActivity() {
         instance = this
         bottomNavigationView = findViewById(R.id.bottomNavigation)
         currentBottomTabPage = "home"
+        AppServices.start(this)
         bottomNavigationView.setOnNavigationItemSelectedListener { item ->
             currentBottomTabPage = item.title.toString().lowercase()
             true

@@ -9,6 +9,8 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.Product
 import com.shopify.buy3.GraphClient
 import org.json.JSONObject
+import storage.LocalDatabase
+import storage.LocalStorage
 
 /**
  * The app object: network checks, exception logging, the Shopify client and the store's state.
@@ -22,7 +24,9 @@ class MyApplication : Application() {
         super.onCreate()
         MyApplicationKt.current = this
         AppConstants.BASE_API_URL = getString(R.string.base_api_url)
-        AppConstants.APP_ID = getString(R.string.app_id)
+        // The store the customer switched to, else the app's own
+        AppConstants.APP_ID = LocalStorage.fetchValue("APP_ID").ifEmpty { getString(R.string.app_id) }
+        AppConstants.PACKAGE_NAME = packageName
     }
 
     fun isNetworkAvailable(): Boolean {
@@ -53,6 +57,8 @@ class MyApplication : Application() {
     }
 
     fun getVendor(): JSONObject? = storeConfig
+
+    fun getDatabase(): LocalDatabase = LocalDatabase(this)
 
     fun setStoreConfig(config: JSONObject?) {
         storeConfig = config

@@ -1,5 +1,6 @@
 package com.qualaro.robin.kotlin.data.network
 
+import app.registration.DeviceRegistration
 import com.qualaro.robin.kotlin.data.model.request.PushNotificationRequest
 import com.qualaro.robin.kotlin.data.model.response.ClientListResponse
 import com.qualaro.robin.kotlin.data.model.response.ForceUpdateResponse
@@ -54,4 +55,9 @@ interface ClientApi {
   fun getInAppPushNotificationsDetails(
       @Query("appid") appId: String
   ): Deferred<NotificationResponse>
+
+  @POST("/api/v1/devices")
+  fun registerDeviceAsync(
+      @Body registration: DeviceRegistration
+  ): Deferred<ResponseBody>
 }

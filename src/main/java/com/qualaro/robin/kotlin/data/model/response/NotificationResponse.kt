@@ -1,5 +1,5 @@
 package com.qualaro.robin.kotlin.data.model.response
 
 data class NotificationResponse(
-    val data: List<NotificationItem2> = emptyList()
+    val data: List<NotificationItem> = emptyList()
 )

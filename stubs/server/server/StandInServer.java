@@ -56,6 +56,7 @@ public class StandInServer {
         route("/api/v3/products", this::products);
         route("/api/shopifyProduct", this::product);
         // Each area of the app adds its endpoints in a class of its own here
+        new AppServiceRoutes(this);
         http.start();
     }
 
@@ -137,17 +138,14 @@ public class StandInServer {
 
     /** The store's config: its settings, pages and navigation, as the app saves it at start. */
     private void storeDetails(HttpExchange exchange) throws IOException {
-        if (!query(exchange, "appid").equals(data.get("appid").getAsString())) {
-            send(exchange, 404, error("Unknown store"));
-            return;
+        if (knownStore(exchange)) {
+            send(exchange, 200, storeConfig(query(exchange, "appid")));
         }
-        send(exchange, 200, data.getAsJsonObject("config"));
     }
 
     /** The storefront access token that the store's Shopify shop issued to the app. */
     private void storefrontToken(HttpExchange exchange) throws IOException {
-        if (!query(exchange, "appid").equals(data.get("appid").getAsString())) {
-            send(exchange, 404, error("Unknown store"));
+        if (!knownStore(exchange)) {
             return;
         }
         JsonObject answer = new JsonObject();
@@ -279,11 +277,24 @@ public class StandInServer {
     }
 
     boolean knownStore(HttpExchange exchange) throws IOException {
-        if (query(exchange, "appid").equals(data.get("appid").getAsString())) {
+        if (storeConfig(query(exchange, "appid")) != null) {
             return true;
         }
         send(exchange, 404, error("Unknown store"));
         return false;
+    }
+
+    /** The config of a store the server knows: the main store's, or one of the other `stores`; else null. */
+    JsonObject storeConfig(String appId) {
+        if (appId.equals(data.get("appid").getAsString())) {
+            return data.getAsJsonObject("config");
+        }
+        for (JsonElement store : data.has("stores") ? data.getAsJsonArray("stores") : new JsonArray()) {
+            if (string(store.getAsJsonObject(), "appid").equals(appId) && store.getAsJsonObject().has("config")) {
+                return store.getAsJsonObject().getAsJsonObject("config");
+            }
+        }
+        return null;
     }
 
     static int intOr(String text, int otherwise) {

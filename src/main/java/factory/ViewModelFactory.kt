@@ -3,14 +3,20 @@ package factory
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.repository.AnalyticsRepository
+import app.repository.ClientRepositoryImpl
 import app.repository.LoginRepository
 import app.repository.RegisterRepository
 import app.viewmodel.AddAddressViewModel
 import app.viewmodel.AuthViewModel
 import app.viewmodel.RegistrationViewModel
 import app.viewmodel.ResetPasswordViewModel
+import app.viewmodel.AnalyticsViewModel
+import app.viewmodel.HomeViewModel
 import app.viewmodel.SplashViewModel
+import com.qualaro.robin.kotlin.data.network.AnalyticsApi
 import com.qualaro.robin.kotlin.data.network.ApiFactory
+import com.qualaro.robin.kotlin.data.network.ClientApi
 import com.qualaro.robin.kotlin.data.network.LoginApi
 import com.qualaro.robin.kotlin.data.network.RegisterApi
 import repository.AddressRepository
@@ -27,6 +33,9 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
             RegistrationViewModel(RegisterRepository.FACTORY.create(context, ApiFactory.create(RegisterApi::class.java)))
         ResetPasswordViewModel::class.java -> ResetPasswordViewModel()
         AddAddressViewModel::class.java -> AddAddressViewModel(AddressRepository())
+        HomeViewModel::class.java ->
+            HomeViewModel(ClientRepositoryImpl(context.applicationContext, ApiFactory.create(ClientApi::class.java)))
+        AnalyticsViewModel::class.java -> AnalyticsViewModel(AnalyticsRepository(ApiFactory.create(AnalyticsApi::class.java)))
         else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
     } as T
 }

@@ -66,6 +66,7 @@ object ProductParser {
         variantTitle = json.optString("title")
         option1 = json.optString("option1").takeUnless { json.isNull("option1") }
         option2 = json.optString("option2").takeUnless { json.isNull("option2") }
+        option3 = json.optString("option3").takeUnless { json.isNull("option3") }
         price = json.optDouble("price", 0.0).toFloat()
         compareAtPrice = if (json.isNull("compare_at_price")) 0f else json.optDouble("compare_at_price", 0.0).toFloat()
         isAvailable = json.optBoolean("available")

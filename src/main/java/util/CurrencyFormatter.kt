@@ -23,6 +23,10 @@ object CurrencyFormatter {
         return (AppConfig.getPriceFormat() ?: "") + DecimalFormat(pattern).format(amount)
     }
 
+    @JvmStatic
+    @JvmOverloads
+    fun formatPrice(amount: Float, decimalDisabled: Boolean = false): String = getFormattedPrice(amount, decimalDisabled)
+
     /**
      * @param percent a discount in percent; it is shown rounded up, 24.2 as "25% OFF"
      */

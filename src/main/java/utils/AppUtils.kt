@@ -10,10 +10,12 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.Base64
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.locdbyjemm.R
 import com.qualaro.model.AppConstants
 import prefs.Analytics
+import strings.AlertStrings
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 
@@ -65,6 +67,26 @@ object AppUtils {
     @JvmStatic
     fun showToast(context: Context, message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Shows the message in a dialog with an OK button.
+     */
+    @JvmStatic
+    fun showAlert(context: Context?, message: String) {
+        context ?: return
+        AlertDialog.Builder(context)
+            .setMessage(message)
+            .setPositiveButton(Translations.translate(AlertStrings.okText, context.getString(R.string.ok_button_title)), null)
+            .show()
+    }
+
+    /**
+     * Keeps the zipcode that the customer's check accepted; "" forgets it.
+     */
+    @JvmStatic
+    fun setZipcode(context: Context?, zipcode: String) {
+        Analytics.PrefsEditor.save("SELECTED_ZIPCODE", zipcode)
     }
 
     @JvmStatic

@@ -42,4 +42,7 @@ object Translations {
 
     @JvmStatic
     fun getselectedLanguage(): String = Locale.getDefault().language
+
+    @JvmStatic
+    fun currentLanguage(): String = getselectedLanguage()
 }

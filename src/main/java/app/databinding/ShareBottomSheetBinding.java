@@ -52,7 +52,7 @@ public final class ShareBottomSheetBinding implements ViewBinding {
   public final RadioButton singleRadioButton;
 
   @NonNull
-  public final CustomTextInputEditText changePriceInput;
+  public final CustomTextInputEditText tiChangePrice;
 
   @NonNull
   public final FontTextView sendPhotosText;
@@ -82,7 +82,7 @@ public final class ShareBottomSheetBinding implements ViewBinding {
     this.radioGroup = radioGroup;
     this.multipleRadioButton = multipleRadioButton;
     this.singleRadioButton = singleRadioButton;
-    this.changePriceInput = changePriceInput;
+    this.tiChangePrice = changePriceInput;
     this.sendPhotosText = sendPhotosText;
     this.shareText = shareText;
     this.dividerView = dividerView;
@@ -133,7 +133,7 @@ public final class ShareBottomSheetBinding implements ViewBinding {
 
       // Several field names differ from their layout ids: shareHeaderLayout comes from
       // clShareLayoutHeader, closeButton from close, radioGroup from rbLayout, the radio buttons
-      // from rbMultiple and rbSingle, and changePriceInput from tiChangePrice. Rename with care.
+      // from rbMultiple and rbSingle, and tiChangePrice keeps its id's name. Rename with care.
       id = R.id.clShareLayoutHeader;
       ConstraintLayout shareHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (shareHeaderLayout == null) {

@@ -16,7 +16,7 @@ import com.qualaro.model.AppConstants;
 import com.qualaro.model.DynamicObject;
 import com.qualaro.widget.other.FontTextView;
 
-import util.Navigator;
+import utils.Navigator;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -2,11 +2,9 @@ package app.repository
 
 import android.content.Context
 
-import androidx.lifecycle.LiveData
-
 import com.qualaro.robin.kotlin.data.network.ProductDetailApi
 
-import app.factory.RepositoryFactory
+import factory.AbstractFactory as RepositoryFactory
 
 import analytics.CoroutineLauncher
 
@@ -14,9 +12,9 @@ import com.qualaro.robin.kotlin.data.model.response.RedeemPointsResponse
 
 import com.qualaro.robin.kotlin.data.model.response.QuestionListResponse
 
-import com.qualaro.robin.kotlin.data.model.request.VoteAnswerRequest
+import request.VoteAnswerRequest
 
-import com.qualaro.robin.kotlin.data.model.request.AskQuestionRequest
+import request.AskQuestionRequest
 
 import okhttp3.ResponseBody
 
@@ -24,7 +22,7 @@ interface ProductDetailRepository {
 
     fun getProductRules(email: String, ruleType: String): CoroutineLauncher<RedeemPointsResponse>
     fun voteAnswer(answerId: Int, voteAnswerRequestBody: VoteAnswerRequest): CoroutineLauncher<QuestionListResponse>
-    fun  getProductDetailLiveData(productId: String): CoroutineLauncher<LiveData<QuestionListResponse>>
+    fun  getProductDetailLiveData(productId: String): CoroutineLauncher<QuestionListResponse>
     fun askQuestion(askQuestionRequestBody: AskQuestionRequest): CoroutineLauncher<ResponseBody>
 
     // Builds the repository from (Context, ProductDetailApi) arguments

@@ -15,7 +15,7 @@ class ZipcodeValidatorRepositoryImpl(private val context: Context, private val z
 
     override fun validateZipcode(zipcodeValidatorRequest: ZipcodeRequest): CoroutineLauncher<ResponseBody> {
         // Uses CoroutineLauncher's no-argument constructor, so it runs on its default dispatchers
-        // rather than the Dispatchers.a()/Main pair the other repositories pass.
+        // rather than the Dispatchers.IO/Main pair the other repositories pass.
         return object : CoroutineLauncher<ResponseBody>() {
 
             override suspend fun executeOnBackground(): ResponseBody {

@@ -14,4 +14,20 @@ object ViewIds {
     @JvmField val noInternetDescription = R.id.noInternetDescription
     @JvmField val retryLayout = R.id.retryLayout
     @JvmField val retryText = R.id.retryText
+    @JvmField val optionNameText = R.id.optionNameText
+    @JvmField val optionSelectedIcon = R.id.optionSelectedIcon
+    @JvmField val optionContainer = R.id.optionContainer
+    @JvmField val questionText = R.id.questionText
+    @JvmField val answersRecyclerView = R.id.answersRecyclerView
+    @JvmField val expandArrowIcon = R.id.expandArrowIcon
+    @JvmField val questionHeaderLayout = R.id.questionHeaderLayout
+    @JvmField val answerBodyText = R.id.answerBodyText
+    @JvmField val answererNameText = R.id.answererNameText
+    @JvmField val answererAvatar = R.id.answererAvatar
+    @JvmField val upVotesText = R.id.upVotesText
+    @JvmField val downVotesText = R.id.downVotesText
+    @JvmField val upVoteButton = R.id.upVoteButton
+    @JvmField val downVoteButton = R.id.downVoteButton
+    @JvmField val upVotesContainer = R.id.upVotesContainer
+    @JvmField val downVotesContainer = R.id.downVotesContainer
 }

@@ -2,8 +2,8 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.repository.ProductDetailRepository
-import app.request.AskQuestionRequest
-import app.request.VoteAnswerRequest
+import request.AskQuestionRequest
+import request.VoteAnswerRequest
 import com.qualaro.robin.kotlin.data.model.response.QuestionListResponse
 import com.qualaro.robin.kotlin.data.model.response.RedeemPointsResponse
 import com.qualaro.robin.kotlin.networkMonitor

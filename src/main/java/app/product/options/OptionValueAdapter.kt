@@ -144,7 +144,7 @@ class OptionValueAdapter(
             // The substring test only skips the exact title check when no unavailable title
             // mentions this value.
             if (unavailableVariants.any { it.variantTitle.contains(optionValue) }) {
-                val optionStr = optionsWidget.selectedOptionList
+                val optionStr = ArrayList(optionsWidget.selectedOptionList)
                 optionStr[optionListPosition] = optionValue
 
                 var variantTitle = ""

@@ -54,6 +54,14 @@ public class AppConfig {
 
     // Product options
     public static boolean hideDefaultVariantEnabled;
+    // Option values with no variant in stock are struck out
+    public static boolean fadeOutOfStockOptions;
+
+    // Product page: the vendor row opens the vendor's products, zipcodes may hold letters,
+    // buy now places a one-click checkout
+    public static boolean enableVendorRedirection;
+    public static boolean textZipcodeEnabled;
+    public static boolean oneClickCheckoutEnabled;
 
     // Slider dots: position holds "top" or "bottom" and "left" or "right"
     public static String sliderDotsPosition;
@@ -98,6 +106,10 @@ public class AppConfig {
         membershipIcon = "";
 
         hideDefaultVariantEnabled = false;
+        fadeOutOfStockOptions = false;
+        enableVendorRedirection = false;
+        textZipcodeEnabled = false;
+        oneClickCheckoutEnabled = false;
 
         sliderDotsPosition = "";
         sliderDotsXMargin = 0;

@@ -55,6 +55,8 @@ public class AppConstants {
 
     // Theme colours as "#RRGGBB", null until the theme is loaded
     public static String PRIMARY_COLOR;
+    // Fill of the chosen option value as "#RRGGBB"; buy_button_color when empty
+    public static String OPTION_VALUE_COLOR;
     // Quantity a variant offers when its stock is not tracked or may be oversold
     public static final int MAX_CART_QUANTITY = 99;
 }

@@ -42,6 +42,20 @@ public class Variant {
         this.option2 = option2;
     }
 
+    private String option3;
+
+    public String getOption3() {
+        return option3;
+    }
+
+    public void setOption3(String option3) {
+        this.option3 = option3;
+    }
+
+    public boolean isStockAvailable() {
+        return available;
+    }
+
     private Float price = 0f;
     private Float compareAtPrice = 0f;
     private Integer availableQuantity = 0;

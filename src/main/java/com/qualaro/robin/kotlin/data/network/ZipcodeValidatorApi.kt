@@ -2,7 +2,7 @@ package com.qualaro.robin.kotlin.data.network
 
 import kotlinx.coroutines.Deferred
 import okhttp3.ResponseBody
-import apimodel.ZipcodeRequest
+import com.qualaro.robin.kotlin.data.model.request.ZipcodeRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
 

@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
@@ -13,9 +14,9 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.locdbyjemm.R
 import com.qualaro.model.AppConstants
@@ -24,9 +25,8 @@ import app.databinding.ShareBottomSheetBinding
 import analytics.AppHelpers
 import analytics.ColorUtils2
 import utils.AppUtils
-import utils.CurrencyFormatter
+import util.CurrencyFormatter
 import utils.Translations
-import ids.ViewIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -152,7 +152,7 @@ class ShareBottomSheet(
                 if(isChecked){
                     AppHelpers.utils.showProgressPopup(Translations.fetchTranslation("generic_loading_message", resources.getString(R.string.loading)), activity)
 
-                    shareText = AppHelpers.utils.stripHtml(finalDescriptionHTML)
+                    shareText = AppHelpers.utils.htmlToPlainText(finalDescriptionHTML)
                     // The stripped description is prefixed with a line break, a space and a second
                     // line break.
                     var clip = ClipData.newPlainText("text", "\n \n$shareText")
@@ -209,14 +209,38 @@ class ShareBottomSheet(
                 }
                 // The loading popup stays up until every image has been loaded and saved.
                 AppHelpers.utils.dismissProgressDialog()
+                intent.action = Intent.ACTION_SEND_MULTIPLE
                 intent.putParcelableArrayListExtra(
                     Intent.EXTRA_STREAM,
                     ArrayList(uris)
                 )
             } catch (e: Exception) {
+                AppHelpers.utils.dismissProgressDialog()
                 e.printStackTrace()
             }
         }
+    }
+
+    private fun loadOverlayBitmap(image: Product.OverlayImage): Bitmap =
+        Glide.with(requireContext().applicationContext).asBitmap().load(image.url).submit().get()
+
+    /**
+     * Puts the first image, saved to the gallery, as the one stream of a plain send.
+     */
+    private suspend fun prepareSingleImage(uri: Uri?, sheet: ShareBottomSheet, intent: Intent) {
+        var imageUri = uri
+        try {
+            imageArray.firstOrNull()?.let { image ->
+                val bitmap = withContext(Dispatchers.IO) { sheet.loadOverlayBitmap(image) }
+                imageUri = sheet.context?.let { AppHelpers.utils.saveBitmapToGallery(it, bitmap) }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        AppHelpers.utils.dismissProgressDialog()
+        intent.action = Intent.ACTION_SEND
+        intent.removeExtra(Intent.EXTRA_STREAM)
+        imageUri?.let { intent.putExtra(Intent.EXTRA_STREAM, it) }
     }
 
     private fun shareSingleImage(intent: Intent) {
@@ -237,12 +261,12 @@ class ShareBottomSheet(
             finalText = getSharedPriceLabel
             intent.putExtra(Intent.EXTRA_TEXT, getSharedPriceLabel)
         }
-        intent.type = "text/plain"
+        if (!intent.hasExtra(Intent.EXTRA_STREAM)) intent.type = "text/plain"
         val shareIntent = Intent.createChooser(intent, resources.getString(R.string.share_via_text))
 
         // With price change checked but no price entered, an alert is shown and the sheet stays
         // open without sharing.
-        if(requireView().findViewById<CheckBox>(ViewIds.changeSellingPriceCheckBox).isChecked && finalText.isEmpty()){
+        if(binding.cbChangeSellingPrice.isChecked && finalText.isEmpty()){
             AppUtils.showAlert(context, Translations.fetchTranslation("generic_alert_share_price_description", "please enter the share price"))
         }else{
             startActivity(shareIntent)

@@ -31,7 +31,7 @@ import com.qualaro.widget.other.FontTextView
 import factory.ViewModelFactory
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import request.ZipcodeRequest
+import com.qualaro.robin.kotlin.data.model.request.ZipcodeRequest
 import retrofit2.HttpException
 import strings.AlertStrings
 import strings.RemoveTextProvider

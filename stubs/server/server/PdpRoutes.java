@@ -25,8 +25,7 @@ final class PdpRoutes {
         server.route("/api/v1/product/answers/vote", this::vote);
         server.route("/api/v1/rewards/earn-points", this::earnPoints);
         server.route("/zipcode_validator", this::zipcode);
-        // The app adds the path to its base address, which ends with a slash
-        server.route("//v1/one-click-checkout", this::checkout);
+        server.route("/v1/one-click-checkout", this::checkout);
         server.route("/images/", this::image);
     }
 

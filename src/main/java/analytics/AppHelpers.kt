@@ -968,7 +968,7 @@ class AppHelpers {
                 }
                 payload.put(RuleTypes.CartKeys.DISCOUNTCODE.type, m_discountCode)
 
-                val postUrl = AppConstants.BASE_API_URL + "/v1/one-click-checkout"
+                val postUrl = AppConstants.BASE_API_URL + "v1/one-click-checkout"
                 val headers = JSONObject()
                 val hashInput = AppUtils.prepareHashInput(postUrl)
                 val token = AppUtils.hash(hashInput)

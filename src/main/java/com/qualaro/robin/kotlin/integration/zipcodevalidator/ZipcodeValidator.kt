@@ -288,6 +288,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
                     errResponse?.message.toString()
                 } else resources.getString(R.string.generic_error_message)
 
+                binding.deliveryStatus.visibility = View.VISIBLE
                 binding.deliveryStatus.text = errorMessage
             })
         }

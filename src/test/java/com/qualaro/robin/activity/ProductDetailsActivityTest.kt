@@ -1,0 +1,249 @@
+package com.qualaro.robin.activity
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.locdbyjemm.R
+import com.qualaro.model.AppConfig
+import com.qualaro.model.AppConstants
+import com.qualaro.model.User
+import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt
+import com.shopify.buy3.InMemoryShop
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+import storage.CacheCleaner
+import storage.LocalDatabase
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ProductDetailsActivityTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = ""
+        AppConfig.clearInstance()
+        User.logoutUser()
+        InMemoryShop.clear()
+        server = StandInServer(0)
+        AppConstants.BASE_API_URL = server.baseUrl()
+        // The app's start: the splash saves the store's config and opens home
+        val splash = Robolectric.buildActivity(SplashActivityKt::class.java).setup().get()
+        waitFor { shadowOf(splash).nextStartedActivity != null }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** The product page as a product card opens it. */
+    private fun open(productId: String): ProductDetailsActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity::class.java)
+            .putExtra("productID", productId).putExtra("toolbarTitle", "Accessories")
+        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+        waitFor { activity.shown(R.id.svContent) || activity.shown(R.id.tvError) }
+        waitFor { activity.find("Q: Is it real mulberry silk?") != null || productId != "7011" }
+        return activity
+    }
+
+    private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun ProductDetailsActivity.shown(id: Int) = window.decorView.shown(id)
+    private fun ProductDetailsActivity.text(id: Int) = window.decorView.text(id)
+    private fun ProductDetailsActivity.find(text: String) = window.decorView.find(text)
+
+    /** The view showing the text, or the one of its parents that a test taps. */
+    private fun View.find(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+
+    private fun tap(activity: ProductDetailsActivity, text: String) {
+        waitFor { activity.find(text) != null }
+        activity.find(text)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+    }
+
+    private fun goOffline() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false)
+        )
+    }
+
+    @Test
+    fun theProductShowsAndItsChosenOptionsPickTheVariantAddedToTheCart() {
+        val page = open("7011")
+        assertEquals("Accessories", page.title)
+        assertEquals("Silk Pillowcase", page.text(R.id.tvProductName))
+        assertEquals("$35.00", page.text(R.id.tvSellingPrice))
+        assertEquals("$45.00", page.text(R.id.tvRetailPrice))
+        assertEquals(2, page.findViewById<ViewGroup>(R.id.llProductImages).childCount)
+        for (line in listOf("Material", "Care", "Vendor", "Silk Haven", "2 or more for $32.5", "Same-day delivery")) {
+            assertTrue(line, page.find(line)?.isShown == true)
+        }
+
+        tap(page, "King")
+        assertEquals("$42.00", page.text(R.id.tvSellingPrice))
+        tap(page, "Black")
+        assertFalse(page.findViewById<View>(R.id.btnAddToCart).isEnabled)
+        assertEquals("Out of stock", page.text(R.id.btnAddToCart))
+        tap(page, "Standard")
+        page.findViewById<View>(R.id.ivPlus).performClick()
+        page.findViewById<View>(R.id.btnAddToCart).performClick()
+
+        val cart = LocalDatabase(page).use { CacheCleaner.getCartProducts(it, "7011") }
+        assertEquals(listOf("8019" to 2), cart.map { it.optionString to it.quantity })
+    }
+
+    @Test
+    fun aProductTheServerDoesNotKnowShowsItsMessage() {
+        val page = open("9999")
+        assertEquals("Product not found", page.text(R.id.tvError))
+        assertFalse(page.shown(R.id.svContent))
+    }
+
+    @Test
+    fun questionsExpandTakeVotesAndAskedOnesAreListed() {
+        val page = open("7011")
+        val question = "Q: Is it real mulberry silk?"
+        val answer = "A: Yes, 22 momme mulberry silk."
+        fun answers() = (page.find(question)!!.parent.parent as View).findViewById<View>(R.id.answersRecyclerView)
+        assertFalse(answers().isShown)
+        (page.find(question)!!.parent as View).performClick()
+        waitFor { page.find(answer)?.isShown == true }
+        assertTrue(answers().isShown)
+
+        val row = page.find(answer)!!.parent as View
+        row.findViewById<View>(R.id.upVoteButton).performClick()
+        waitFor { page.find(answer)?.let { (it.parent as View).text(R.id.upVotesText) } == "5" }
+        assertEquals("5", (page.find(answer)!!.parent as View).text(R.id.upVotesText))
+
+        page.findViewById<EditText>(R.id.etQuestion).setText("Is it machine washable?")
+        page.findViewById<View>(R.id.btnAskQuestion).performClick()
+        waitFor { page.find("Q: Is it machine washable?") != null }
+        assertEquals("", page.text(R.id.etQuestion))
+
+        goOffline()
+        page.findViewById<EditText>(R.id.etQuestion).setText("Is there a queen size?")
+        page.findViewById<View>(R.id.btnAskQuestion).performClick()
+        assertEquals("No Internet Connection", page.text(R.id.tvQuestionsMessage))
+    }
+
+    @Test
+    fun shareHandsTheChooserOneOrAllImagesAndCopiesTheDescription() {
+        val page = open("7011")
+        page.findViewById<View>(R.id.ivShare).performClick()
+        waitFor { page.supportFragmentManager.findFragmentByTag("share")?.view != null }
+        val sheet = page.supportFragmentManager.findFragmentByTag("share")!!.requireView()
+        fun share(): Intent {
+            waitFor { !(ShadowDialog.getLatestDialog()?.isShowing ?: false) }
+            sheet.findViewById<View>(R.id.btnShare).performClick()
+            return shadowOf(page).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT)!!
+        }
+
+        val single = share()
+        assertEquals(Intent.ACTION_SEND, single.action)
+        assertTrue(single.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
+
+        page.findViewById<View>(R.id.ivShare).performClick()
+        waitFor { page.supportFragmentManager.findFragmentByTag("share")?.view != null }
+        val again = page.supportFragmentManager.findFragmentByTag("share")!!.requireView()
+        again.findViewById<View>(R.id.rbMultiple).performClick()
+        again.findViewById<View>(R.id.cbProductDescription).performClick()
+        waitFor { !(ShadowDialog.getLatestDialog()?.isShowing ?: false) }
+        again.findViewById<View>(R.id.btnShare).performClick()
+        val multiple = shadowOf(page).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, multiple.action)
+        assertEquals(2, multiple.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
+        val clipboard = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("\n \nSilk Pillowcase by Silk Haven, made for healthy locs.", clipboard.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun sharingWithThePriceBoxCheckedAndNoPriceShowsTheAlert() {
+        val page = open("7011")
+        page.findViewById<View>(R.id.ivShare).performClick()
+        waitFor { page.supportFragmentManager.findFragmentByTag("share")?.view != null }
+        val sheet = page.supportFragmentManager.findFragmentByTag("share")!!.requireView()
+        waitFor { !(ShadowDialog.getLatestDialog()?.isShowing ?: false) }
+        sheet.findViewById<View>(R.id.cbChangeSellingPrice).performClick()
+        sheet.findViewById<View>(R.id.btnShare).performClick()
+
+        assertNull(shadowOf(page).nextStartedActivity)
+        assertEquals("please enter the share price", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun theZipcodeCheckAcceptsListedZipcodesAndRefusesOthers() {
+        val page = open("7011")
+        val field = page.findViewById<EditText>(R.id.zipTextEditView)
+        page.findViewById<View>(R.id.btnValidator).performClick()
+        assertEquals("Please enter a zipcode", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, server.calls("/zipcode_validator"))
+
+        field.setText("10001")
+        page.findViewById<View>(R.id.btnValidator).performClick()
+        waitFor { page.shown(R.id.deliveryStatus) }
+        assertEquals("Delivery available to 10001", page.text(R.id.deliveryStatus))
+        assertEquals("Remove", page.text(R.id.btnValidator))
+        assertFalse(field.isEnabled)
+
+        page.findViewById<View>(R.id.btnValidator).performClick()
+        field.setText("99999")
+        page.findViewById<View>(R.id.btnValidator).performClick()
+        waitFor { page.shown(R.id.deliveryStatus) }
+        assertEquals("Sorry, we do not deliver to 99999 yet", page.text(R.id.deliveryStatus))
+        assertEquals("Recheck", page.text(R.id.btnValidator))
+
+        goOffline()
+        page.findViewById<View>(R.id.btnValidator).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(2, server.calls("/zipcode_validator"))
+    }
+
+    @Test
+    fun buyNowOpensTheCheckoutOfTheChosenVariant() {
+        val page = open("7011")
+        tap(page, "King")
+        page.findViewById<View>(R.id.buy_now_text).performClick()
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+
+        val checkout = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, checkout.action)
+        assertEquals(server.baseUrl() + "cart/8039:1", checkout.dataString)
+    }
+}

@@ -68,13 +68,12 @@ class ProductDetailsActivityTest {
         }
     }
 
-    /** The product page as a product card opens it. */
-    private fun open(productId: String): ProductDetailsActivity {
+    /** The product page as a product card (productID) or a reward (product_handle) opens it. */
+    private fun open(productId: String, extra: String = "productID"): ProductDetailsActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity::class.java)
-            .putExtra("productID", productId).putExtra("toolbarTitle", "Accessories")
+            .putExtra(extra, productId).putExtra("toolbarTitle", "Accessories")
         val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
         waitFor { activity.shown(R.id.svContent) || activity.shown(R.id.tvError) }
-        waitFor { activity.find("Q: Is it real mulberry silk?") != null || productId != "7011" }
         return activity
     }
 
@@ -130,7 +129,9 @@ class ProductDetailsActivityTest {
     }
 
     @Test
-    fun aProductTheServerDoesNotKnowShowsItsMessage() {
+    fun aProductIsFoundByItsHandleAndAnUnknownOneShowsTheServersMessage() {
+        assertEquals("Silk Pillowcase", open("silk-pillowcase", "product_handle").text(R.id.tvProductName))
+
         val page = open("9999")
         assertEquals("Product not found", page.text(R.id.tvError))
         assertFalse(page.shown(R.id.svContent))
@@ -142,6 +143,7 @@ class ProductDetailsActivityTest {
         val question = "Q: Is it real mulberry silk?"
         val answer = "A: Yes, 22 momme mulberry silk."
         fun answers() = (page.find(question)!!.parent.parent as View).findViewById<View>(R.id.answersRecyclerView)
+        waitFor { page.find(question) != null }
         assertFalse(answers().isShown)
         (page.find(question)!!.parent as View).performClick()
         waitFor { page.find(answer)?.isShown == true }

@@ -58,6 +58,7 @@ public class StandInServer {
         // Each area of the app adds its endpoints in a class of its own here
         new AccountRoutes(this);
         new AppServiceRoutes(this);
+        new PdpRoutes(this);
         http.start();
     }
 

@@ -15,11 +15,17 @@ import app.viewmodel.AnalyticsViewModel
 import app.viewmodel.HomeViewModel
 import app.viewmodel.SplashViewModel
 import com.qualaro.robin.kotlin.data.network.AnalyticsApi
+import app.repository.ProductDetailRepository
+import app.repository.ZipcodeValidatorRepository
+import app.viewmodel.QuestionViewModel
+import app.viewmodel.ZipcodeValidatorViewModel
 import com.qualaro.robin.kotlin.data.network.ApiFactory
 import com.qualaro.robin.kotlin.data.network.ClientApi
 import com.qualaro.robin.kotlin.data.network.LoginApi
 import com.qualaro.robin.kotlin.data.network.RegisterApi
 import repository.AddressRepository
+import com.qualaro.robin.kotlin.data.network.ProductDetailApi
+import com.qualaro.robin.kotlin.data.network.ZipcodeValidatorApi
 
 class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
@@ -36,6 +42,10 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
         HomeViewModel::class.java ->
             HomeViewModel(ClientRepositoryImpl(context.applicationContext, ApiFactory.create(ClientApi::class.java)))
         AnalyticsViewModel::class.java -> AnalyticsViewModel(AnalyticsRepository(ApiFactory.create(AnalyticsApi::class.java)))
+        ZipcodeValidatorViewModel::class.java ->
+            ZipcodeValidatorViewModel(ZipcodeValidatorRepository.create(context, ApiFactory.create(ZipcodeValidatorApi::class.java)))
+        QuestionViewModel::class.java ->
+            QuestionViewModel(ProductDetailRepository.create(context, ApiFactory.create(ProductDetailApi::class.java)))
         else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
     } as T
 }

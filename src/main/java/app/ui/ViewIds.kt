@@ -24,4 +24,20 @@ object ViewIds {
     @JvmField val notificationMessage = R.id.notificationMessage
     @JvmField val notificationImage = R.id.notificationImage
     @JvmField val notificationCard = R.id.notificationCard
+    @JvmField val optionNameText = R.id.optionNameText
+    @JvmField val optionSelectedIcon = R.id.optionSelectedIcon
+    @JvmField val optionContainer = R.id.optionContainer
+    @JvmField val questionText = R.id.questionText
+    @JvmField val answersRecyclerView = R.id.answersRecyclerView
+    @JvmField val expandArrowIcon = R.id.expandArrowIcon
+    @JvmField val questionHeaderLayout = R.id.questionHeaderLayout
+    @JvmField val answerBodyText = R.id.answerBodyText
+    @JvmField val answererNameText = R.id.answererNameText
+    @JvmField val answererAvatar = R.id.answererAvatar
+    @JvmField val upVotesText = R.id.upVotesText
+    @JvmField val downVotesText = R.id.downVotesText
+    @JvmField val upVoteButton = R.id.upVoteButton
+    @JvmField val downVoteButton = R.id.downVoteButton
+    @JvmField val upVotesContainer = R.id.upVotesContainer
+    @JvmField val downVotesContainer = R.id.downVotesContainer
 }

@@ -31,7 +31,7 @@ import com.qualaro.widget.other.FontTextView
 import factory.ViewModelFactory
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import request.ZipcodeRequest
+import com.qualaro.robin.kotlin.data.model.request.ZipcodeRequest
 import retrofit2.HttpException
 import strings.AlertStrings
 import strings.RemoveTextProvider
@@ -288,6 +288,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
                     errResponse?.message.toString()
                 } else resources.getString(R.string.generic_error_message)
 
+                binding.deliveryStatus.visibility = View.VISIBLE
                 binding.deliveryStatus.text = errorMessage
             })
         }

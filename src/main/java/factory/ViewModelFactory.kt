@@ -26,6 +26,9 @@ import com.qualaro.robin.kotlin.data.network.RegisterApi
 import repository.AddressRepository
 import com.qualaro.robin.kotlin.data.network.ProductDetailApi
 import com.qualaro.robin.kotlin.data.network.ZipcodeValidatorApi
+import app.repository.ProductReviewRepository
+import app.viewmodel.ReviewViewModel
+import com.qualaro.robin.kotlin.data.network.ProductReviewApi
 
 class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
@@ -46,6 +49,8 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
             ZipcodeValidatorViewModel(ZipcodeValidatorRepository.create(context, ApiFactory.create(ZipcodeValidatorApi::class.java)))
         QuestionViewModel::class.java ->
             QuestionViewModel(ProductDetailRepository.create(context, ApiFactory.create(ProductDetailApi::class.java)))
+        ReviewViewModel::class.java ->
+            ReviewViewModel(ProductReviewRepository.FACTORY.create(context, ApiFactory.create(ProductReviewApi::class.java)))
         else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
     } as T
 }

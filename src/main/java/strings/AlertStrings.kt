@@ -18,4 +18,8 @@ object AlertStrings {
     val cancelText = "generic_text_cancel"
 
     fun loadingText() = "generic_loading_message"
+
+    fun uploadImageLimitNote() = "note_upload_image"
+    fun thanksForReview() = "thanks_for_review"
+    fun uploadImageAlert() = "alert_upload_image"
 }

@@ -5,4 +5,6 @@ package strings
  */
 object OptionStrings {
     const val DEFAULT = "default"
+
+    fun cancelButtonTitle() = "cancel_button_title"
 }

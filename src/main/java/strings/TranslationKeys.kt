@@ -1,7 +1,7 @@
 package strings
 
 /**
- * Translation keys of the order history and address page texts.
+ * Translation keys of the order history, address page and review form texts.
  */
 object TranslationKeys {
     fun trackOrderLabel() = "track_order"
@@ -22,4 +22,22 @@ object TranslationKeys {
 
     // The page's message for a missing or invalid phone number
     fun pageKey(): String = "enter_phone_message"
+
+    // The review form's texts
+    fun titleMessageText() = "title_message_text"
+    fun fieldsCantEmpty() = "fields_cant_empty_text"
+    fun ratingsCantEmpty() = "ratings_cant_empty_text"
+    fun nameForReview() = "name_for_review"
+    fun emailForReview() = "email_for_review"
+    fun validEmailForReview() = "validemail_for_review"
+    fun titleForReview() = "title_for_review"
+    fun enterCommentText() = "enter_comment_text"
+    fun reviewName() = "review_name"
+    fun emailText() = "email_text"
+    fun reviewTitle() = "review_title"
+    fun reviewDescription() = "review_description"
+    fun postButtonTitle() = "post_button_title"
+    fun takePhoto() = "take_photo"
+    fun chooseFromGallery() = "choose_from_gallery"
+    fun addPhoto() = "add_photo"
 }

@@ -179,4 +179,11 @@ object AppUtils {
         val darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
         return darkness >= 0.5
     }
+
+    @JvmStatic
+    fun isValidEmail(email: String): Boolean = android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
+    // Shown while an image loads
+    @JvmStatic
+    fun placeholderImage(): Int = R.drawable.image_placeholder
 }

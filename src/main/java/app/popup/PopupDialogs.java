@@ -191,6 +191,14 @@ public class PopupDialogs {
     }
 
 
+    public void showAlert(Activity activity, String title, String message, boolean finish) {
+        showFinishingPopup(activity, title, message, finish);
+    }
+
+    public void showSimpleAlert(Activity activity, String title, String message) {
+        showInfoPopup(activity, title, message);
+    }
+
     /**
      * Shows a progress bar
      *

@@ -10,7 +10,7 @@ import request.ProductReviewRequest
 import request.VoteAnswerRequest
 import factory.AbstractFactory
 
-internal interface ProductReviewRepository {
+interface ProductReviewRepository {
 
     fun getRedeemEarnPoints(
         email: String,

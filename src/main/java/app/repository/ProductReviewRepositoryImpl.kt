@@ -12,14 +12,14 @@ import request.ProductReviewRequest
 import request.VoteAnswerRequest
 
 /**
- * Every call builds its own launcher on Dispatchers.a() and Dispatchers.Main. Errors thrown by
+ * Every call builds its own launcher on Dispatchers.IO and Dispatchers.Main. Errors thrown by
  * await() propagate to that launcher.
  */
-internal class ProductReviewRepositoryImpl(private val context: Context, private val productReviewApi: ProductReviewApi) :
+internal class ProductReviewRepositoryImpl(private val context: Context, internal val productReviewApi: ProductReviewApi) :
     ProductReviewRepository {
 
     override fun getRedeemEarnPoints(email: String, ruleType: String): CoroutineLauncher<RedeemPointsResponse> {
-        return object : CoroutineLauncher<RedeemPointsResponse>(Dispatchers.a(), Dispatchers.Main) {
+        return object : CoroutineLauncher<RedeemPointsResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): RedeemPointsResponse {
                 return productReviewApi.getRedeemEarnPoints(email, ruleType, AppConstants.APP_ID).await()
             }
@@ -27,7 +27,7 @@ internal class ProductReviewRepositoryImpl(private val context: Context, private
     }
 
     override fun getReviewDetail(productId: String, reviewId: String): CoroutineLauncher<ReviewResponse> {
-        return object : CoroutineLauncher<ReviewResponse>(Dispatchers.a(), Dispatchers.Main) {
+        return object : CoroutineLauncher<ReviewResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ReviewResponse {
                 // The trailing true is a fixed argument, and callers have no way to change it.
                 return productReviewApi.getReviewDetailAsync(AppConstants.APP_ID, productId, reviewId, true).await()
@@ -39,7 +39,7 @@ internal class ProductReviewRepositoryImpl(private val context: Context, private
         answerId: String,
         voteAnswerRequestBody: VoteAnswerRequest,
     ): CoroutineLauncher<ReviewListResponse> {
-        return object : CoroutineLauncher<ReviewListResponse>(Dispatchers.a(), Dispatchers.Main) {
+        return object : CoroutineLauncher<ReviewListResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ReviewListResponse {
                 // Here answerId is a String, while ProductDetailRepositoryImpl.voteAnswer takes an
                 // Int questionId and returns a QuestionListResponse instead.
@@ -52,11 +52,11 @@ internal class ProductReviewRepositoryImpl(private val context: Context, private
     override fun getReviewList(productId: String, page: Int, cursor: String): CoroutineLauncher<ReviewListResponse> {
         // Paging is handed to ReviewListLauncher, which receives this repository along with the
         // cursor and page as given.
-        return ReviewListLauncher(cursor, this, productId, page, Dispatchers.a(), Dispatchers.Main)
+        return ReviewListLauncher(cursor, this, productId, page, Dispatchers.IO, Dispatchers.Main)
     }
 
     override fun postReview(sendReviewToServer: ProductReviewRequest): CoroutineLauncher<ReviewListResponse> {
-        return object : CoroutineLauncher<ReviewListResponse>(Dispatchers.a(), Dispatchers.Main) {
+        return object : CoroutineLauncher<ReviewListResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ReviewListResponse {
                 // AppConstants.APP_ID is not passed here, and the request body is sent exactly as
                 // the caller built it.

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 
 import com.locdbyjemm.R
 
-open class LinkSpan(private val context: Context) : ClickableSpan() {
+abstract class LinkSpan(private val context: Context) : ClickableSpan() {
 
     /**
      * Super is not called, so the default link colour and underline are not applied; only the

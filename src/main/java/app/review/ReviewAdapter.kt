@@ -30,7 +30,7 @@ import com.qualaro.widget.other.AspectRatioImageView
 import com.qualaro.widget.other.CustomRatingBar
 import com.qualaro.widget.other.FontTextView
 
-import util.AppUtils
+import utils.AppUtils
 
 /**
  * Binds one review per row. Image taps go to onLoadImages, and votes go to voteReview with the

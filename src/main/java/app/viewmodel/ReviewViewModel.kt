@@ -2,8 +2,8 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.repository.ProductReviewRepository
-import app.request.ProductReviewRequest
-import app.request.VoteAnswerRequest
+import request.ProductReviewRequest
+import request.VoteAnswerRequest
 import com.qualaro.robin.kotlin.data.model.response.RedeemPointsResponse
 import com.qualaro.robin.kotlin.data.model.response.ReviewListResponse
 import com.qualaro.robin.kotlin.data.model.response.ReviewResponse

@@ -130,6 +130,8 @@ public class AppConfig {
         showLocationSwitcherAsToggle = false;
         isStoreSelected = false;
         rateAppEnabled = false;
+        writeReviewImageEnabled = false;
+        loyaltyProgramEnabled = false;
     }
 
     public static String getPriceFormat() {
@@ -215,4 +217,7 @@ public class AppConfig {
     public static boolean isStoreSelected;
     // Asks for a rating in the store from the second launch on
     public static boolean rateAppEnabled;
+    // Photos on a written review; points for it to a signed-in customer
+    public static boolean writeReviewImageEnabled;
+    public static boolean loyaltyProgramEnabled;
 }

@@ -54,6 +54,9 @@ public class AppConstants {
 
     // Theme colour of buy buttons as "#RRGGBB", null until the theme is loaded
     public static String BUY_BUTTON_COLOR;
+    // Review stars and the text of primary buttons as "#RRGGBB"; empty for the defaults
+    public static String REVIEW_STAR_COLOR = "";
+    public static String PRIMARY_BUTTON_TEXT_COLOR = "";
     // Store pickup orders keep the store's address as their shipping address
     public static boolean SHOULD_USE_STORE_ADDRESS = false;
     // The app's default page configs by page handle, e.g. "search-results-page"

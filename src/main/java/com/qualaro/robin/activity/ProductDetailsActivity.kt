@@ -1,6 +1,7 @@
 package com.qualaro.robin.activity
 
 import analytics.AppHelpers
+import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.Html
@@ -41,6 +42,7 @@ import com.qualaro.robin.kotlin.data.network.ApiFactory
 import com.qualaro.robin.kotlin.data.network.ProductDetailApi
 import com.qualaro.robin.kotlin.integration.sharebottomsheet.ShareBottomSheet
 import com.qualaro.robin.kotlin.integration.zipcodevalidator.ZipcodeValidator
+import com.qualaro.robin.kotlin.ui.productreview.activity.ProductReviewsActivity
 import factory.ViewModelFactory
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -148,6 +150,9 @@ class ProductDetailsActivity : AppCompatActivity() {
             }
         }
         findViewById<View>(R.id.btnAskQuestion).setOnClickListener { askQuestion() }
+        findViewById<View>(R.id.tvReviews).setOnClickListener {
+            startActivity(Intent(this, ProductReviewsActivity::class.java).putExtra("productID", product.productID))
+        }
         fetchQuestions()
     }
 

@@ -409,13 +409,11 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
 
 
     private fun onImageSourceSelected(options: Array<CharSequence>, index: Int) {
-        // The branches compare the displayed label with these literal strings, so a picker opens
-        // only when the translated label reads exactly "Take Photo" or "Choose from Gallery". Any
-        // other label launches nothing.
-        if (options[index] == "Take Photo") {
+        // The first option takes a photo, the second picks one from the gallery, whatever their labels
+        if (index == 0) {
             val takePicture = Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
             cameraLauncher.launch(takePicture)
-        } else if (options[index] == "Choose from Gallery") {
+        } else if (index == 1) {
             val pickPhoto = Intent(
                 Intent.ACTION_PICK,
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -447,7 +445,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                 ), { response ->
                     handleReviewResponse(response)
                 }, { throwable ->
-                    AppHelpers.trackEvent(
+                    AppHelpers.logIntegrationEvent(
                         AnalyticsConstants.RuleTypes.REVIEWS.key(),
                         AppConstants.EMPTY_STRING,
                         0,
@@ -482,11 +480,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                             )
                         } else {
                             null
-                        } ?: if (response != null) {
-                            response.message
-                        } else {
-                            "null"
-                        }.toString()
+                        } ?: response?.message ?: resources.getString(R.string.review_error)
                     }
                     PopupDialogs().showAlert(
                         activity,
@@ -507,7 +501,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
         if (response.status == "success") {
             requireView().findViewById<RobinLoadingButton>(R.id.btn_click_me).showSuccess()
             AppUtils.showToast(
-                this.activity,
+                requireActivity(),
                 Translations.fetchTranslation(
                     AlertStrings.thanksForReview(),
                     resources.getString(R.string.thanks_for_review)
@@ -528,7 +522,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                 returnMessage,
                 true
             )
-            AppHelpers.trackEvent(
+            AppHelpers.logIntegrationEvent(
                 AnalyticsConstants.RuleTypes.REVIEWS.key(),
                 AppConstants.EMPTY_STRING,
                 0,

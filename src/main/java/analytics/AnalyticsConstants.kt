@@ -1,0 +1,13 @@
+package analytics
+
+/**
+ * Names the app's event logs are filed under.
+ */
+object AnalyticsConstants {
+
+    enum class RuleTypes(private val type: String) {
+        REVIEWS("reviews");
+
+        fun key(): String = type
+    }
+}

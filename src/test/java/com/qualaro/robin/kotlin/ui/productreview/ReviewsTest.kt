@@ -94,6 +94,7 @@ class ReviewsTest {
 
     /** Taps post; the message of the popup that shows, or null once the form closes. */
     private fun Activity.post(): String? {
+        AppRun.waitFor { findViewById<View>(R.id.btn_click_me).isEnabled }
         ShadowDialog.reset()
         findViewById<View>(R.id.btn_click_me).performClick()
         AppRun.waitFor { isFinishing || ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -173,7 +174,7 @@ class ReviewsTest {
     }
 
     @Test
-    fun offlineTheReviewErrorShowsAndATooLargePhotoIsRefused() {
+    fun aRefusedOrOfflineReviewShowsItsErrorAndATooLargePhotoIsRefused() {
         val form = write(reviews().get())
         form.attach(1024, 600)
         assertEquals(form.getString(R.string.alert_upload_image),
@@ -181,6 +182,8 @@ class ReviewsTest {
         assertEquals(1, photoSlots(form))
 
         form.fill(4f, R.id.edtUserName to "Ann", R.id.edtEmail to "ann@example.com", R.id.edtTitle to "Soft", R.id.edtCommentText to "Nice.")
+        server!!.answer("/api/v1/product/reviews", 500)
+        assertEquals("Refused", form.post())
         val sent = server!!.calls("/api/v1/product/reviews")
         AppRun.goOffline()
         assertEquals(form.getString(R.string.review_error), form.post())

@@ -19,10 +19,10 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.Product
 import com.qualaro.robin.kotlin.exceptionLogger
 import com.qualaro.widget.other.FontTextView
-import helpers.CurrencyFormatter
-import helpers.Translations
-import localization.AlertStrings
-import localization.OptionStrings
+import util.CurrencyFormatter
+import utils.Translations
+import strings.AlertStrings
+import strings.OptionStrings
 
 class ProductAdapter(context: Context) : RecyclerView.Adapter<ProductAdapter.ProductViewHolder>() {
 

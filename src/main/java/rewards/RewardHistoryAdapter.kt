@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RewardTransactionHistoryBinding
 import entities.RewardTransaction
-import utils.CurrencyFormatter
+import util.CurrencyFormatter
 
 /**
  * Lists reward transactions. The callback receives an action id (0 for the copy view, 1 for the

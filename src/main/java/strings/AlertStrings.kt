@@ -16,4 +16,6 @@ object AlertStrings {
     val okText = "generic_text_ok"
     val okButtonText = okText
     val cancelText = "generic_text_cancel"
+
+    fun quantityLabelKey() = "quantity_label"
 }

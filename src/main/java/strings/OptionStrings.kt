@@ -5,4 +5,6 @@ package strings
  */
 object OptionStrings {
     const val DEFAULT = "default"
+
+    fun outOfStockKey() = "out_of_stock"
 }

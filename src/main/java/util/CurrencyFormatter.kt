@@ -14,6 +14,12 @@ object CurrencyFormatter {
         return getFormattedPrice(amount, false)
     }
 
+    @JvmStatic
+    fun formatPrice(amount: Float): String = getFormattedCurrency(amount)
+
+    @JvmStatic
+    fun getFormattedCurrencyForRewards(amount: Float): String = getFormattedCurrency(amount)
+
     /**
      * @param decimalDisabled shows the amount without decimals
      */

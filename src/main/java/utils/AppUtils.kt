@@ -3,6 +3,7 @@ package utils
 import analytics.AppHelpers
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.graphics.Color
@@ -151,6 +152,20 @@ object AppUtils {
 
     @JvmStatic
     fun dpToPx(dp: Int): Int = AppHelpers.dpToPx(dp)
+
+    /** A text of the store's data, "" when it has none. */
+    @JvmStatic
+    fun getDisplayText(text: String?): String = text ?: ""
+
+    /** Buttons take the store's accent colour when it has one, else its primary colour. */
+    @JvmStatic
+    fun useAccentColor(): Boolean = !AppConstants.ACCENT_COLOR.isNullOrEmpty()
+
+    @JvmStatic
+    fun startActivityWithSlide(intent: Intent, context: Context) {
+        context.startActivity(intent)
+        (context as? Activity)?.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
 
     @JvmStatic
     fun isDarkColor(color: Int): Boolean {

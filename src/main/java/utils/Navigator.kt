@@ -23,4 +23,8 @@ object Navigator {
             activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
         }
     }
+
+    @JvmStatic
+    fun handleNavigation(activity: Activity, context: Context, dynamicObject: DynamicObject, source: String) =
+        navigate(activity, context, dynamicObject, source)
 }

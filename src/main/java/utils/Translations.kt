@@ -1,5 +1,6 @@
 package utils
 
+import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Locale
 
@@ -36,6 +37,23 @@ object Translations {
      */
     @JvmStatic
     fun translate(key: String): String = fetchTranslation(key, "")
+
+    @JvmStatic
+    fun getTranslatedText(key: String): String = fetchTranslation(key, "")
+
+    /**
+     * @param items {name, translate_key} items: each name in the content becomes its translation
+     */
+    @JvmStatic
+    fun translateContent(content: String, items: JSONArray): String {
+        var text = content
+        for (i in 0 until items.length()) {
+            val item = items.optJSONObject(i) ?: continue
+            val translated = fetchTranslation(item.optString("translate_key"))
+            if (item.optString("name").isNotEmpty() && translated.isNotEmpty()) text = text.replace(item.optString("name"), translated)
+        }
+        return text
+    }
 
     @JvmStatic
     fun translateOrDefault(key: String, default: String): String = fetchTranslation(key, default)

@@ -135,7 +135,7 @@ public class TemplateOrderStatusKtBinding extends ProductCardBinding {
       titleText.setText(labelled(order.getOrderIdTranslateKey(), order.getOrderID()));
       sellerText.setText(labelled(order.getOrderDateTranslateKey(), order.getOrderDate()));
       priceText.setText(labelled(order.getOrderTotalTranslateKey(), order.getNote()));
-      ratingText.setText(labelled(order.getOrderStatusKey(), order.getOrderStatus()));
+      ratingText.setText(labelled(order.getOrderStatusKey(), order.getDisplayStatus()));
       // The adapter puts the status colour, a "#AARRGGBB" string, in randomOrderID.
       if (order.getRandomOrderID() != null) {
         ratingText.setTextColor(Color.parseColor(order.getRandomOrderID()));

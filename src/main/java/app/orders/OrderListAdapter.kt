@@ -229,8 +229,9 @@ class OrderListAdapter(
             val isReorder = AppConfig.reorderEnabled
             // The layout reads these Order fields as display slots. note holds the formatted
             // total, randomOrderID the colour string, inclusiveTax the reorder switch, and
-            // shopifyWebCheckoutURL the track-order label.
-            order.orderStatus = status
+            // shopifyWebCheckoutURL the track-order label. The status shown goes to displayStatus,
+            // so a later bind still reads the order's own status.
+            order.displayStatus = status
             order.note = CurrencyFormatter.getFormattedCurrency(order.totalPrice)
             order.randomOrderID = tmp
             order.inclusiveTax = isReorder

@@ -6,7 +6,7 @@ import com.qualaro.robin.kotlin.data.network.RewardsApi
 
 import okhttp3.ResponseBody
 
-import app.factory.RepositoryFactory
+import factory.AbstractFactory as RepositoryFactory
 
 import analytics.CoroutineLauncher
 

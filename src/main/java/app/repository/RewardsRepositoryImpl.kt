@@ -23,7 +23,7 @@ internal class RewardsRepositoryImpl(private val context: Context, private val r
      */
     override fun getStoreCredits2(appId: String, addressId: String): CoroutineLauncher<StoreCreditsResponse> {
 
-        return object : CoroutineLauncher<StoreCreditsResponse>(Dispatchers.a(), Dispatchers.Main) {
+        return object : CoroutineLauncher<StoreCreditsResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): StoreCreditsResponse {
                 // Any exception from await is not caught here and leaves executeOnBackground.
                 return rewardsApi.getStoreCredits(appId, addressId).await()
@@ -39,7 +39,7 @@ internal class RewardsRepositoryImpl(private val context: Context, private val r
     ): CoroutineLauncher<ResponseBody> {
         // Same pattern as getStoreCredits2: nothing is sent until the launcher runs, and errors
         // from await propagate.
-        return object : CoroutineLauncher<ResponseBody>(Dispatchers.a(), Dispatchers.Main) {
+        return object : CoroutineLauncher<ResponseBody>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
                 return rewardsApi.retriveStoreCredit(appId, addressId, retriveStoreCredits).await()
             }

@@ -16,11 +16,11 @@ import com.qualaro.model.DynamicObject
 import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.kotlin.data.model.response.EarnReward
 import com.qualaro.widget.other.FontTextView
-import translations.TranslationKeys
+import strings.TranslationKeys
 import utils.AppUtils
 import utils.Navigator
 import utils.Translations.fetchTranslation
-import views.ViewIds
+import app.ui.ViewIds
 
 class EarnRewardsAdapter(
     private val mContext: Context,
@@ -29,7 +29,6 @@ class EarnRewardsAdapter(
 ) :
     RecyclerView.Adapter<EarnRewardsAdapter.RewardViewHolder>() {
     var rewards: List<EarnReward> = ArrayList()
-        private set
 
     override fun getItemCount(): Int {
         return rewards.size
@@ -104,10 +103,10 @@ class EarnRewardsAdapter(
 
     private fun onRewardClicked(reward: EarnReward, adapter: EarnRewardsAdapter, view: View) {
         // Checks run in order: birthday rule type, then a non-blank referral link, then shareUrl.
-        // The first match wins. For birthday rewards, points must be non-null or !! throws.
+        // The first match wins.
         if (reward.ruleType.equals(RewardConstants.RuleTypes.birthdayRuleType())) {
             if (reward.completed == null || reward.completed != 1) adapter.showBirthdayUI.invoke(
-                reward.points!!, "birthday", "", "", "",
+                reward.points ?: "", "birthday", "", "", "",
                 "", ""
             )
         } else if (!reward.referalLink.isBlank()) {

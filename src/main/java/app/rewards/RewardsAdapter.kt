@@ -27,9 +27,9 @@ import utils.Translations
 
 import analytics.AppHelpers
 
-import res.ViewIds
+import app.ui.ViewIds
 
-import localization.TranslationKeys
+import strings.TranslationKeys
 
 /**
  * Reward cards whose button label decides what a tap does: copy the code, ask to confirm a redeem,
@@ -69,6 +69,10 @@ class RewardsAdapter(
         val rewards = rewards[position]
         activeButton = holder.redeemButton
         activeRedeemLayout = holder.redeemLayout
+        // A redeem that failed is answered by a new bind: approve and reject again, no loader
+        holder.redeemLoader.visibility = View.GONE
+        holder.approveButton.visibility = View.VISIBLE
+        holder.rejectButton.visibility = View.VISIBLE
         try {
             holder.titleView.text = rewards.title
             // A reward that already has a discount code is offered for copying, whatever the
@@ -93,7 +97,7 @@ class RewardsAdapter(
                             TranslationKeys.earnMoreKey(),
                             mContext.resources.getString(R.string.growave_rewards_page_label_earn_more)
                         )
-                            .replace("{{points}}", rewards.points.toString())
+                            .replace("{{points}}", (rewards.points - userPoints).toString())
                     holder.redeemButton.text = earnLabel
                 }
             }
@@ -173,7 +177,8 @@ class RewardsAdapter(
         it: View?
     ) {
         // The approve and reject buttons are hidden before the callback, so the same row cannot
-        // confirm twice while the loader shows. A null ruleId throws here.
+        // confirm twice while the loader shows; the next bind shows them again. A null ruleId
+        // throws here.
         holder.redeemLoader.visibility = View.VISIBLE
         holder.approveButton.visibility = View.GONE
         holder.rejectButton.visibility = View.GONE
@@ -240,7 +245,7 @@ class RewardsAdapter(
                         rewardsAdapter.mContext.resources
                             .getString(R.string.growave_rewards_page_label_get_free_shipping)
                     ).replace(
-                        rewardAmount, rewards.rewardAmount!!
+                        rewardAmount, rewards.rewardAmount ?: ""
                     )
                 }
 

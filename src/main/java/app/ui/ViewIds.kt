@@ -14,4 +14,14 @@ object ViewIds {
     @JvmField val noInternetDescription = R.id.noInternetDescription
     @JvmField val retryLayout = R.id.retryLayout
     @JvmField val retryText = R.id.retryText
+    @JvmField val ivRewardImage = R.id.ivRewardImage
+    @JvmField val tvRewardTitle = R.id.tvRewardTitle
+    @JvmField val tvRewardDiscountCode = R.id.tvRewardDiscountCode
+    @JvmField val tvRedeemMsg = R.id.tvRedeemMsg
+    @JvmField val btnReward = R.id.btnReward
+    @JvmField val imgRejectButton = R.id.imgRejectButton
+    @JvmField val imgApproveButton = R.id.imgApproveButton
+    @JvmField val rlRedeemLayout = R.id.rlRedeemLayout
+    @JvmField val redeemLoader = R.id.redeemLoader
+    @JvmField val ivDoneImage = R.id.ivDoneImage
 }

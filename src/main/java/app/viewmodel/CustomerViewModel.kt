@@ -5,7 +5,7 @@ import app.repository.RewardsRepository
 import com.qualaro.robin.kotlin.appHelper
 import com.qualaro.robin.kotlin.data.model.response.CustomerResponse
 import okhttp3.ResponseBody
-import app.request.RewardsRetrieveStoreCreditsRequest
+import com.qualaro.robin.kotlin.data.model.request.RewardsRetrieveStoreCreditsRequest
 
 /**
  * Both calls check connectivity first. Each passes the error lambda to subscribe first and the

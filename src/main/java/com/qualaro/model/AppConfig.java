@@ -109,6 +109,9 @@ public class AppConfig {
         categories = new ArrayList<>();
         isWishlistEnabled = false;
         reorderEnabled = false;
+        showLineItemPriceInCart = false;
+        showDiscountInAllPages = false;
+        multiLanguageEnabled = false;
         marketPriceFormat = "";
     }
 
@@ -183,6 +186,11 @@ public class AppConfig {
     public static boolean isWishlistEnabled;
     // Reorder button on the order history
     public static boolean reorderEnabled;
+    // Reorder list: line totals instead of unit prices, and the store's discount on every price
+    public static boolean showLineItemPriceInCart;
+    public static boolean showDiscountInAllPages;
+    // Texts of the store's content are translated too
+    public static boolean multiLanguageEnabled;
     // Currency code of the Shopify market that prices are in
     public static String marketPriceFormat;
 }

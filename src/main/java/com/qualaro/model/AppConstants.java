@@ -60,6 +60,8 @@ public class AppConstants {
 
     // Theme colours as "#RRGGBB", null until the theme is loaded
     public static String PRIMARY_COLOR;
+    // Discount text of prices as "#RRGGBB"
+    public static String DISCOUNT_TEXT_COLOR;
     // Quantity a variant offers when its stock is not tracked or may be oversold
     public static final int MAX_CART_QUANTITY = 99;
 }

@@ -9,6 +9,8 @@ public class DynamicObject {
     private String value;
     private String imageUrl;
     private String type;
+    // The reward rule an item of the rewards page belongs to
+    private String rule_type;
 
     public String getName() {
         return name;
@@ -40,5 +42,13 @@ public class DynamicObject {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getRule_type() {
+        return rule_type;
+    }
+
+    public void setRule_type(String rule_type) {
+        this.rule_type = rule_type;
     }
 }

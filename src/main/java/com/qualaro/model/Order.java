@@ -13,6 +13,8 @@ public class Order {
     private String orderStatusUrl;
     private String orderStatusTranslateKey = "";
     private String orderStatusKey;
+    // The status as the order history shows it
+    private String displayStatus;
     private Float totalPrice = 0f;
     private String note;
     private String randomOrderID;
@@ -86,6 +88,14 @@ public class Order {
 
     public void setOrderStatusKey(String orderStatusKey) {
         this.orderStatusKey = orderStatusKey;
+    }
+
+    public String getDisplayStatus() {
+        return displayStatus;
+    }
+
+    public void setDisplayStatus(String displayStatus) {
+        this.displayStatus = displayStatus;
     }
 
     public Float getTotalPrice() {

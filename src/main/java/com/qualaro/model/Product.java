@@ -347,6 +347,22 @@ public class Product {
     }
 
     /**
+     * @return the price of the hidden products linked to this one, listed in its custom attributes
+     * as "vjr_hidden_products": [{price, quantity}]; 0 when there are none
+     */
+    public float fetchPriceForLinkedHiddenProducts() {
+        JSONArray linked = customAttributes == null ? null : customAttributes.optJSONArray("vjr_hidden_products");
+        float price = 0f;
+        for (int i = 0; linked != null && i < linked.length(); i++) {
+            JSONObject item = linked.optJSONObject(i);
+            if (item != null) {
+                price += (float) item.optDouble("price", 0) * item.optInt("quantity", 1);
+            }
+        }
+        return price;
+    }
+
+    /**
      * An image of the product; as an overlay, drawn over the product image at a share of its width.
      */
     public static class OverlayImage {

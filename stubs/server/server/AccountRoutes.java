@@ -1,4 +1,4 @@
-// The stand-in server's customer accounts: own-server register, social login, store credits and tags.
+// The stand-in server's customer accounts: own-server register, social login and tags.
 package server;
 
 import com.google.gson.JsonElement;
@@ -20,7 +20,6 @@ final class AccountRoutes {
         this.server = server;
         server.route("/api/v1/register", this::register);
         server.route("/api/v1/social-login", this::socialLogin);
-        server.route("/api/v1/store-credits", this::storeCredits);
         server.route("/api/v1/tag-user", this::tagUser);
     }
 
@@ -73,20 +72,6 @@ final class AccountRoutes {
             customer.addProperty("social", link);
             signedIn(exchange, customer);
         }
-    }
-
-    /** A customer's reward points from the store's ledger (none yet: 0), by numeric customer id. */
-    private void storeCredits(HttpExchange exchange) throws IOException {
-        if (!server.knownStore(exchange)) {
-            return;
-        }
-        String id = StandInServer.query(exchange, "customer_id");
-        JsonObject ledger = server.data.getAsJsonObject("store_credits");
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "success");
-        answer.addProperty("customer_id", id);
-        answer.addProperty("current_points", ledger.has(id) ? ledger.get(id).getAsString() : "0");
-        StandInServer.send(exchange, 200, answer);
     }
 
     private void tagUser(HttpExchange exchange) throws IOException {

@@ -57,6 +57,7 @@ public class StandInServer {
         route("/api/shopifyProduct", this::product);
         // Each area of the app adds its endpoints in a class of its own here
         new AccountRoutes(this);
+        new RewardsAndOrdersRoutes(this);
         http.start();
     }
 

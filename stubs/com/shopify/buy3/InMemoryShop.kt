@@ -8,7 +8,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
- * Customers with their passwords and addresses, the access tokens issued to them and the multipass
+ * Customers with their passwords, addresses and orders, the access tokens issued to them and the multipass
  * tokens the shop accepts. Tests seed it and clear it between runs.
  */
 object InMemoryShop {
@@ -35,6 +35,7 @@ object InMemoryShop {
         val lastName: String?
     ) {
         internal val addressList = ArrayList<Address>()
+        internal val orders = ArrayList<Order>()
 
         val addresses: List<Address>
             get() = addressList
@@ -45,6 +46,16 @@ object InMemoryShop {
         val displayName: String
             get() = listOfNotNull(firstName, lastName).joinToString(" ").ifBlank { email }
     }
+
+    /** A past order; processedAt is an ISO-8601 time, totalPrice the amount paid. */
+    class Order internal constructor(
+        val id: String,
+        val orderNumber: Int,
+        val processedAt: String,
+        val financialStatus: String,
+        val statusUrl: String,
+        val totalPrice: String
+    )
 
     class AccessToken internal constructor(val token: String, val customer: Customer, val expiresAt: Long)
 
@@ -84,6 +95,12 @@ object InMemoryShop {
         customers += customer
         return customer
     }
+
+    fun addOrder(
+        customer: Customer, id: String, orderNumber: Int, processedAt: String,
+        financialStatus: String, statusUrl: String, totalPrice: String
+    ): Order = Order(id, orderNumber, processedAt, financialStatus.uppercase(Locale.ROOT), statusUrl, totalPrice)
+        .also { customer.orders += it }
 
     fun issueAccessToken(
         customer: Customer,

@@ -8,7 +8,7 @@ import java.time.Instant
 /**
  * The builders record what is selected. GraphClient evaluates them against InMemoryShop, and the
  * response objects carry only the selected fields (the others read null). Node types (Customer,
- * MailingAddress) always carry their id.
+ * MailingAddress, Order) always carry their id.
  */
 object Storefront {
 
@@ -50,6 +50,9 @@ object Storefront {
     fun interface MailingAddressQueryDefinition { fun define(query: MailingAddressQuery) }
     fun interface MailingAddressConnectionQueryDefinition { fun define(query: MailingAddressConnectionQuery) }
     fun interface MailingAddressEdgeQueryDefinition { fun define(query: MailingAddressEdgeQuery) }
+    fun interface OrderConnectionQueryDefinition { fun define(query: OrderConnectionQuery) }
+    fun interface OrderEdgeQueryDefinition { fun define(query: OrderEdgeQuery) }
+    fun interface OrderQueryDefinition { fun define(query: OrderQuery) }
     fun interface CustomerAccessTokenCreatePayloadQueryDefinition {
         fun define(query: CustomerAccessTokenCreatePayloadQuery)
     }
@@ -243,13 +246,21 @@ object Storefront {
             addressesQuery = MailingAddressConnectionQuery().also { definition.define(it) }
         }
 
+        private var ordersQuery: OrderConnectionQuery? = null
+
+        /** The customer's first orders, newest first. */
+        fun orders(first: Int, definition: OrderConnectionQueryDefinition): CustomerQuery = apply {
+            ordersQuery = OrderConnectionQuery(first).also { definition.define(it) }
+        }
+
         internal fun resolve(customer: InMemoryShop.Customer): Customer = Customer(
             ID(customer.id),
             pick("email", customer.email),
             pick("firstName", customer.firstName),
             pick("lastName", customer.lastName),
             pick("displayName", customer.displayName),
-            addressesQuery?.resolve(customer.addresses)
+            addressesQuery?.resolve(customer.addresses),
+            ordersQuery?.resolve(customer.orders)
         )
     }
 
@@ -259,7 +270,61 @@ object Storefront {
         val firstName: String?,
         val lastName: String?,
         val displayName: String?,
-        val addresses: MailingAddressConnection?
+        val addresses: MailingAddressConnection?,
+        val orders: OrderConnection?
+    )
+
+    class OrderConnectionQuery internal constructor(private val first: Int) {
+        private var edgeQuery: OrderEdgeQuery? = null
+
+        fun edges(definition: OrderEdgeQueryDefinition): OrderConnectionQuery = apply {
+            edgeQuery = OrderEdgeQuery().also { definition.define(it) }
+        }
+
+        internal fun resolve(orders: List<InMemoryShop.Order>): OrderConnection = OrderConnection(
+            edgeQuery?.let { query -> orders.sortedByDescending { it.processedAt }.take(first).map(query::resolve) } ?: emptyList()
+        )
+    }
+
+    class OrderConnection internal constructor(val edges: List<OrderEdge>)
+
+    class OrderEdgeQuery internal constructor() {
+        private var nodeQuery: OrderQuery? = null
+
+        fun node(definition: OrderQueryDefinition): OrderEdgeQuery = apply {
+            nodeQuery = OrderQuery().also { definition.define(it) }
+        }
+
+        internal fun resolve(order: InMemoryShop.Order): OrderEdge = OrderEdge(nodeQuery?.resolve(order))
+    }
+
+    class OrderEdge internal constructor(val node: Order?)
+
+    class OrderQuery internal constructor() : Query() {
+        fun orderNumber(): OrderQuery = apply { select("orderNumber") }
+        fun processedAt(): OrderQuery = apply { select("processedAt") }
+        fun financialStatus(): OrderQuery = apply { select("financialStatus") }
+        fun statusUrl(): OrderQuery = apply { select("statusUrl") }
+        fun totalPrice(): OrderQuery = apply { select("totalPrice") }
+
+        internal fun resolve(order: InMemoryShop.Order): Order = Order(
+            ID(order.id),
+            pick("orderNumber", order.orderNumber),
+            pick("processedAt", order.processedAt),
+            pick("financialStatus", order.financialStatus),
+            pick("statusUrl", order.statusUrl),
+            pick("totalPrice", order.totalPrice)
+        )
+    }
+
+    /** financialStatus as the shop names it (PAID, PENDING, REFUNDED, ...); totalPrice an amount. */
+    class Order internal constructor(
+        val id: ID,
+        val orderNumber: Int?,
+        val processedAt: String?,
+        val financialStatus: String?,
+        val statusUrl: String?,
+        val totalPrice: String?
     )
 
     class CustomerAccessTokenQuery internal constructor() : Query() {

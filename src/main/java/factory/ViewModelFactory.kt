@@ -4,6 +4,12 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.repository.LoginRepository
+import app.repository.OrderRepositoryImpl
+import app.repository.RewardsRepository
+import app.viewmodel.CustomerViewModel
+import app.viewmodel.OrderViewModel
+import com.qualaro.robin.kotlin.data.network.OrderApi
+import com.qualaro.robin.kotlin.data.network.RewardsApi
 import app.repository.RegisterRepository
 import app.viewmodel.AddAddressViewModel
 import app.viewmodel.AuthViewModel
@@ -27,6 +33,9 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
             RegistrationViewModel(RegisterRepository.FACTORY.create(context, ApiFactory.create(RegisterApi::class.java)))
         ResetPasswordViewModel::class.java -> ResetPasswordViewModel()
         AddAddressViewModel::class.java -> AddAddressViewModel(AddressRepository())
+        CustomerViewModel::class.java ->
+            CustomerViewModel(RewardsRepository.create(context, ApiFactory.create(RewardsApi::class.java)))
+        OrderViewModel::class.java -> OrderViewModel(OrderRepositoryImpl(ApiFactory.create(OrderApi::class.java)))
         else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
     } as T
 }

@@ -1,12 +1,16 @@
 package utils
 
+import aboutus.AboutUsActivity
 import analytics.AppHelpers
+import app.orders.OrdersActivity
+import app.rewards.RewardsActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.qualaro.model.DynamicObject
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
+import rewards.StoreCreditActivity
 
 object Navigator {
 
@@ -17,6 +21,10 @@ object Navigator {
     @JvmStatic
     fun navigate(activity: Activity, context: Context, dynamicObject: DynamicObject, source: String) {
         if (dynamicObject.type == "login") return activity.startActivity(Intent(activity, LoginActivityKt::class.java))
+        if (dynamicObject.type == "store_credit") return activity.startActivity(Intent(activity, StoreCreditActivity::class.java))
+        if (dynamicObject.type == "rewards") return activity.startActivity(Intent(activity, RewardsActivity::class.java))
+        if (dynamicObject.type == "orders") return activity.startActivity(Intent(activity, OrdersActivity::class.java))
+        if (dynamicObject.type == "about_us") return activity.startActivity(Intent(activity, AboutUsActivity::class.java))
         val value = dynamicObject.value ?: return
         val uri = Uri.parse(value)
         if ((uri.scheme == "http" || uri.scheme == "https") && !AppHelpers.hasCatalogPath(uri.pathSegments)) {

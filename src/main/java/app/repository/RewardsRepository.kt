@@ -11,6 +11,7 @@ import factory.AbstractFactory as RepositoryFactory
 import analytics.CoroutineLauncher
 
 import com.qualaro.robin.kotlin.data.model.response.StoreCreditsResponse
+import com.qualaro.robin.kotlin.data.model.response.RewardsResponse
 
 import com.qualaro.robin.kotlin.data.model.request.RewardsRetrieveStoreCreditsRequest
 
@@ -21,6 +22,8 @@ interface RewardsRepository {
         appId: String, addressId: String,
         retriveStoreCredits: RewardsRetrieveStoreCreditsRequest
     ): CoroutineLauncher<ResponseBody>
+    fun getRewards(appId: String, customerId: String): CoroutineLauncher<RewardsResponse>
+    fun redeemReward(appId: String, customerId: String, ruleId: Int): CoroutineLauncher<RewardsResponse>
 
     // Builds the repository from (Context, RewardsApi) arguments
     companion object : RepositoryFactory<RewardsRepository>() {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import analytics.CoroutineLauncher
 
 import com.qualaro.robin.kotlin.data.model.response.StoreCreditsResponse
+import com.qualaro.robin.kotlin.data.model.response.RewardsResponse
 
 import com.qualaro.robin.kotlin.data.model.request.RewardsRetrieveStoreCreditsRequest
 
@@ -46,5 +47,13 @@ internal class RewardsRepositoryImpl(private val context: Context, private val r
 
         }
 
+    }
+
+    override fun getRewards(appId: String, customerId: String) = object : CoroutineLauncher<RewardsResponse>() {
+        override suspend fun executeOnBackground() = rewardsApi.getRewardsAsync(appId, customerId).await()
+    }
+
+    override fun redeemReward(appId: String, customerId: String, ruleId: Int) = object : CoroutineLauncher<RewardsResponse>() {
+        override suspend fun executeOnBackground() = rewardsApi.redeemRewardAsync(appId, customerId, ruleId).await()
     }
 }

@@ -1,9 +1,11 @@
 package app.viewmodel
 
+import analytics.CoroutineLauncher
 import androidx.lifecycle.ViewModel
 import app.repository.RewardsRepository
 import com.qualaro.robin.kotlin.appHelper
 import com.qualaro.robin.kotlin.data.model.response.CustomerResponse
+import com.qualaro.robin.kotlin.data.model.response.RewardsResponse
 import okhttp3.ResponseBody
 import com.qualaro.robin.kotlin.data.model.request.RewardsRetrieveStoreCreditsRequest
 
@@ -56,4 +58,13 @@ class CustomerViewModel(private val repository: RewardsRepository) : ViewModel()
         }
     }
 
+    fun fetchRewards(appId: String, customerID: String, onSuccess: (RewardsResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) =
+        whenOnline({ repository.getRewards(appId, customerID) }, onSuccess, onErrorReturn)
+
+    fun redeemReward(appId: String, customerID: String, ruleId: Int, onSuccess: (RewardsResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) =
+        whenOnline({ repository.redeemReward(appId, customerID, ruleId) }, onSuccess, onErrorReturn)
+
+    private fun <T> whenOnline(call: () -> CoroutineLauncher<T>, onSuccess: (T) -> Unit, onErrorReturn: (Throwable) -> Unit) {
+        if (appHelper.isOnline()) call().subscribe(onErrorReturn, onSuccess) else onErrorReturn(Throwable("NO INTERNET CONNECTION"))
+    }
 }

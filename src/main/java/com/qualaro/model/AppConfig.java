@@ -80,7 +80,9 @@ public class AppConfig {
         newAddonObject = new NewAddonObject();
 
         currentOrder = null;
+        // No box product: its id matches no product
         boxProduct = new Product();
+        boxProduct.setProductID("");
         cartPageUIComponentsJson = new JSONObject();
         cartWebViewBannerResponse = new CartWebViewBannerResponse();
         autoApplyCouponEnabled = false;

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import utils.Translations
 
 @RunWith(RobolectricTestRunner::class)
 class OrderListAdapterTest {
@@ -40,6 +41,7 @@ class OrderListAdapterTest {
     fun setUp() {
         AppConfig.clearInstance()
         AppConfig.reorderEnabled = true
+        Translations.table = JSONObject()
     }
 
     // The row as onCreateViewHolder makes it, with its binding built directly
@@ -68,6 +70,17 @@ class OrderListAdapterTest {
         assertEquals("Status: Delivered", row.text(R.id.ratingText))
         assertEquals(ContextCompat.getColor(activity, R.color.order_status_paid), row.findViewById<TextView>(R.id.ratingText).currentTextColor)
         assertEquals("Track order", row.text(R.id.stockText))
+    }
+
+    @Test
+    fun aTranslatedStatusKeepsItsColourWhenTheRowIsBoundAgain() {
+        Translations.table = JSONObject().put("order_status_paid", "Bezahlt")
+        val order = Order().apply { orderID = "1003"; orderStatus = "paid"; orderStatusTranslateKey = "order_status_paid" }
+        bind(order)
+        val row = bind(order)
+
+        assertEquals("Status: Bezahlt", row.text(R.id.ratingText))
+        assertEquals(ContextCompat.getColor(activity, R.color.order_status_paid), row.findViewById<TextView>(R.id.ratingText).currentTextColor)
     }
 
     @Test

@@ -89,7 +89,7 @@ class RewardsActivity : AppCompatActivity() {
             redeemAdapter.setUserPoints(response.points)
             redeemAdapter.setSelectedPosition(position)
         }, {
-            redeemAdapter.notifyItemChanged(position)
+            redeemAdapter.notifyDataSetChanged()
             showError(it)
         })
     }

@@ -64,6 +64,18 @@ class RewardsActivityTest {
     }
 
     @Test
+    fun aFailedRedeemOffersApproveAgain() {
+        val rewards = openRewards()
+        server!!.answer("/api/v1/rewards/redeem", 500)
+        rewards.row(0, 0)!!.findViewById<View>(R.id.btnReward).performClick()
+        rewards.row(0, 0)!!.findViewById<View>(R.id.imgApproveButton).performClick()
+
+        AppRun.waitFor { rewards.row(0, 0)!!.findViewById<View>(R.id.redeemLoader).visibility == View.GONE }
+        assertEquals(View.VISIBLE, rewards.row(0, 0)!!.findViewById<View>(R.id.imgApproveButton).visibility)
+        assertEquals("Redeem", rewards.row(0, 0)!!.text(R.id.btnReward))
+    }
+
+    @Test
     fun tooFewPointsEarnMoreInTheEarnTabWhereAProductLinkOpensTheProduct() {
         val rewards = openRewards()
         val freeShipping = rewards.row(0, 2)!!

@@ -60,6 +60,7 @@ public class StandInServer {
         new AppServiceRoutes(this);
         new PdpRoutes(this);
         new ReviewRoutes(this);
+        new RewardsAndOrdersRoutes(this);
         http.start();
     }
 

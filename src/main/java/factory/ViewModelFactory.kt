@@ -6,6 +6,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.repository.AnalyticsRepository
 import app.repository.ClientRepositoryImpl
 import app.repository.LoginRepository
+import app.repository.OrderRepositoryImpl
+import app.repository.RewardsRepository
+import app.viewmodel.CustomerViewModel
+import app.viewmodel.OrderViewModel
+import com.qualaro.robin.kotlin.data.network.OrderApi
+import com.qualaro.robin.kotlin.data.network.RewardsApi
 import app.repository.RegisterRepository
 import app.viewmodel.AddAddressViewModel
 import app.viewmodel.AuthViewModel
@@ -51,6 +57,9 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
             QuestionViewModel(ProductDetailRepository.create(context, ApiFactory.create(ProductDetailApi::class.java)))
         ReviewViewModel::class.java ->
             ReviewViewModel(ProductReviewRepository.FACTORY.create(context, ApiFactory.create(ProductReviewApi::class.java)))
+        CustomerViewModel::class.java ->
+            CustomerViewModel(RewardsRepository.create(context, ApiFactory.create(RewardsApi::class.java)))
+        OrderViewModel::class.java -> OrderViewModel(OrderRepositoryImpl(ApiFactory.create(OrderApi::class.java)))
         else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
     } as T
 }

@@ -22,4 +22,5 @@ object AlertStrings {
     fun uploadImageLimitNote() = "note_upload_image"
     fun thanksForReview() = "thanks_for_review"
     fun uploadImageAlert() = "alert_upload_image"
+    fun quantityLabelKey() = "quantity_label"
 }

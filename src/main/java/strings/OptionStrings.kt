@@ -7,4 +7,5 @@ object OptionStrings {
     const val DEFAULT = "default"
 
     fun cancelButtonTitle() = "cancel_button_title"
+    fun outOfStockKey() = "out_of_stock"
 }

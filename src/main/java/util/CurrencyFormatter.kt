@@ -14,6 +14,9 @@ object CurrencyFormatter {
         return getFormattedPrice(amount, false)
     }
 
+    @JvmStatic
+    fun getFormattedCurrencyForRewards(amount: Float): String = getFormattedCurrency(amount)
+
     /**
      * @param decimalDisabled shows the amount without decimals
      */

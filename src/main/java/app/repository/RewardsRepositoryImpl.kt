@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import analytics.CoroutineLauncher
 
 import com.qualaro.robin.kotlin.data.model.response.StoreCreditsResponse
+import com.qualaro.robin.kotlin.data.model.response.RewardsResponse
 
 import com.qualaro.robin.kotlin.data.model.request.RewardsRetrieveStoreCreditsRequest
 
@@ -23,7 +24,7 @@ internal class RewardsRepositoryImpl(private val context: Context, private val r
      */
     override fun getStoreCredits2(appId: String, addressId: String): CoroutineLauncher<StoreCreditsResponse> {
 
-        return object : CoroutineLauncher<StoreCreditsResponse>(Dispatchers.a(), Dispatchers.Main) {
+        return object : CoroutineLauncher<StoreCreditsResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): StoreCreditsResponse {
                 // Any exception from await is not caught here and leaves executeOnBackground.
                 return rewardsApi.getStoreCredits(appId, addressId).await()
@@ -39,12 +40,20 @@ internal class RewardsRepositoryImpl(private val context: Context, private val r
     ): CoroutineLauncher<ResponseBody> {
         // Same pattern as getStoreCredits2: nothing is sent until the launcher runs, and errors
         // from await propagate.
-        return object : CoroutineLauncher<ResponseBody>(Dispatchers.a(), Dispatchers.Main) {
+        return object : CoroutineLauncher<ResponseBody>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
                 return rewardsApi.retriveStoreCredit(appId, addressId, retriveStoreCredits).await()
             }
 
         }
 
+    }
+
+    override fun getRewards(appId: String, customerId: String) = object : CoroutineLauncher<RewardsResponse>() {
+        override suspend fun executeOnBackground() = rewardsApi.getRewardsAsync(appId, customerId).await()
+    }
+
+    override fun redeemReward(appId: String, customerId: String, ruleId: Int) = object : CoroutineLauncher<RewardsResponse>() {
+        override suspend fun executeOnBackground() = rewardsApi.redeemRewardAsync(appId, customerId, ruleId).await()
     }
 }

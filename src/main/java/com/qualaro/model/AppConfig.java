@@ -88,7 +88,9 @@ public class AppConfig {
         newAddonObject = new NewAddonObject();
 
         currentOrder = null;
+        // No box product: its id matches no product
         boxProduct = new Product();
+        boxProduct.setProductID("");
         cartPageUIComponentsJson = new JSONObject();
         cartWebViewBannerResponse = new CartWebViewBannerResponse();
         autoApplyCouponEnabled = false;
@@ -121,6 +123,9 @@ public class AppConfig {
         categories = new ArrayList<>();
         isWishlistEnabled = false;
         reorderEnabled = false;
+        showLineItemPriceInCart = false;
+        showDiscountInAllPages = false;
+        multiLanguageEnabled = false;
         marketPriceFormat = "";
 
         geoLocations = new DynamicObject[0];
@@ -205,6 +210,11 @@ public class AppConfig {
     public static boolean isWishlistEnabled;
     // Reorder button on the order history
     public static boolean reorderEnabled;
+    // Reorder list: line totals instead of unit prices, and the store's discount on every price
+    public static boolean showLineItemPriceInCart;
+    public static boolean showDiscountInAllPages;
+    // Texts of the store's content are translated too
+    public static boolean multiLanguageEnabled;
     // Currency code of the Shopify market that prices are in
     public static String marketPriceFormat;
 

@@ -16,6 +16,8 @@ public class DynamicObject {
     private String latitude = "";
     private String longitude = "";
     private String mapUrl = "";
+    // The reward rule an item of the rewards page belongs to
+    private String rule_type;
 
     public String getName() {
         return name;
@@ -71,5 +73,13 @@ public class DynamicObject {
 
     public String getMapUrl() {
         return mapUrl;
+    }
+
+    public String getRule_type() {
+        return rule_type;
+    }
+
+    public void setRule_type(String rule_type) {
+        this.rule_type = rule_type;
     }
 }

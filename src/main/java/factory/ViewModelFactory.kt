@@ -26,6 +26,15 @@ import com.qualaro.robin.kotlin.data.network.RegisterApi
 import repository.AddressRepository
 import com.qualaro.robin.kotlin.data.network.ProductDetailApi
 import com.qualaro.robin.kotlin.data.network.ZipcodeValidatorApi
+import app.repository.CartAndPdpRepository
+import app.repository.CartRepository
+import app.repository.ReservationRepository
+import app.viewmodel.DeliveryViewModel
+import app.viewmodel.OrderCheckoutViewModel
+import app.viewmodel.ReservationViewModel
+import com.qualaro.robin.kotlin.data.network.CartAndPdpApiCall
+import com.qualaro.robin.kotlin.data.network.CartApi
+import com.qualaro.robin.kotlin.data.network.ReservationApi
 
 class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
@@ -46,6 +55,10 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
             ZipcodeValidatorViewModel(ZipcodeValidatorRepository.create(context, ApiFactory.create(ZipcodeValidatorApi::class.java)))
         QuestionViewModel::class.java ->
             QuestionViewModel(ProductDetailRepository.create(context, ApiFactory.create(ProductDetailApi::class.java)))
+        DeliveryViewModel::class.java -> DeliveryViewModel(CartRepository.create(context, ApiFactory.create(CartApi::class.java)))
+        OrderCheckoutViewModel::class.java ->
+            OrderCheckoutViewModel(CartAndPdpRepository.create(context, ApiFactory.create(CartAndPdpApiCall::class.java)))
+        ReservationViewModel::class.java -> ReservationViewModel(ReservationRepository(ApiFactory.create(ReservationApi::class.java)))
         else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
     } as T
 }

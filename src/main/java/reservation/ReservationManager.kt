@@ -5,7 +5,7 @@ import android.view.View
 import analytics.AppHelpers
 import com.qualaro.model.AppConfig
 import com.qualaro.model.ProductUpdate.UpdateStatus
-import responses.ReservationResponse
+import db.ZenbefenReservationResponse as ReservationResponse
 import app.viewmodel.ReservationViewModel
 
 class ReservationManager {
@@ -47,13 +47,14 @@ class ReservationManager {
          * true.
          */
         fun submitCartUpdate(
+            activity: Activity,
             reservationViewModel: ReservationViewModel,
             productAdded: Boolean? = null,
             onProductAdded: ((UpdateStatus) -> Unit)? = null
         ) {
             reservationViewModel.fetchReservation(
                 CART_URL,
-                successCallback = { response ->
+                { response ->
                     reservationViewModel.reservationData.value = response
                     updateReservationCount(response, reservationViewModel)
 
@@ -67,10 +68,10 @@ class ReservationManager {
                     }
 
                 },
-                errorCallback = {
+                {
                     onProductAdded?.invoke(UpdateStatus.ERROR)
                     AppHelpers.utils.showSimpleAlert(
-                        Activity(),
+                        activity,
                         it.message.toString(),
                         "ok"
                     ) {}

@@ -62,6 +62,31 @@ object CacheCleaner {
     }
 
     /**
+     * Sets the cart line of the product's option to the product's quantity.
+     * @return whether the cart held that line
+     */
+    fun updateQuantity(product: Product): Boolean =
+        LocalDatabase(MyApplicationKt.getInstance()).use { db ->
+            db.writableDatabase.update(
+                LocalDatabase.TABLE_CART, ContentValues().apply { put(LocalDatabase.COLUMN_QUANTITY, product.quantity) },
+                "${LocalDatabase.COLUMN_PRODUCT_ID} = ? AND ${LocalDatabase.COLUMN_OPTION} = ?",
+                arrayOf(product.productID, product.optionString ?: "")
+            ) > 0
+        }
+
+    /**
+     * Removes the cart line of the product's option.
+     */
+    fun removeFromCart(product: Product) {
+        LocalDatabase(MyApplicationKt.getInstance()).use { db ->
+            db.writableDatabase.delete(
+                LocalDatabase.TABLE_CART, "${LocalDatabase.COLUMN_PRODUCT_ID} = ? AND ${LocalDatabase.COLUMN_OPTION} = ?",
+                arrayOf(product.productID, product.optionString ?: "")
+            )
+        }
+    }
+
+    /**
      * @return whether any option of the product is in the cart
      */
     fun isInCart(product: Product): Boolean =

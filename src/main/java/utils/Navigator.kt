@@ -11,6 +11,7 @@ import android.content.Intent
 import android.net.Uri
 import com.qualaro.model.DynamicObject
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
+import com.qualaro.robin.activity.CartActivity
 
 object Navigator {
 
@@ -21,6 +22,7 @@ object Navigator {
     @JvmStatic
     fun navigate(activity: Activity, context: Context, dynamicObject: DynamicObject, source: String) {
         when (dynamicObject.type) {
+            "cart" -> return activity.startActivity(Intent(context, CartActivity::class.java))
             "login" -> return activity.startActivity(Intent(activity, LoginActivityKt::class.java))
             "notifications" -> return activity.startActivity(Intent(context, NotificationsActivity::class.java))
             "store_switch" -> return activity.startActivity(Intent(context, StoreSwitcherActivity::class.java))

@@ -16,9 +16,8 @@ import com.locdbyjemm.R
 import com.qualaro.model.AppConstants
 import com.qualaro.widget.other.FontTextView
 import delivery.DeliveryDetail
-import localization.Translations
-import sj.m_2
-import zipcode.ZipcodeTextProvider
+import utils.Translations
+import strings.ZipcodeTextProvider
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -82,7 +81,7 @@ class ElleBexSlotAdapter(
             when (isDate) {
                 true -> SimpleDateFormat(
                     "EEE",
-                    Locale(Translations.languageCode()),
+                    Locale(Translations.currentLanguage()),
                 ).format(it).toString()
                 false -> SimpleDateFormat("dd MMM").format(it).toString()
             }
@@ -92,7 +91,7 @@ class ElleBexSlotAdapter(
     // The day-off setting is a comma separated list of day names
     private fun matchesDayOff(dayOff: String, currentDay: String): Boolean {
         return dayOff.split(",").filter {
-            m_2.M(currentDay, it, true)
+            currentDay.equals(it, true)
         }.isNotEmpty()
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.qualaro.robin.kotlin.data.network.CartAndPdpApiCall
 
-import app.factory.RepositoryFactory
+import factory.AbstractFactory as RepositoryFactory
 
 import analytics.CoroutineLauncher
 

@@ -15,7 +15,7 @@ import com.qualaro.robin.kotlin.data.model.request.ShopFloOccRequest
 internal class CartAndPdpRepositoryImpl(context: Context,
  private val cartAndPdpApiCall: CartAndPdpApiCall) : CartAndPdpRepository {
     override fun getShopFlowOCC(shopFloOCCRequestBody: ShopFloOccRequest): CoroutineLauncher<ShopFlowResponse> {
-        return object : CoroutineLauncher<ShopFlowResponse>(Dispatchers.a(), Dispatchers.Main) {
+        return object : CoroutineLauncher<ShopFlowResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ShopFlowResponse {
                 // The body is posted when the launcher runs, not when getShopFlowOCC is called;
                 // errors from await are not caught here.

@@ -2,7 +2,7 @@ package app.repository
 
 import com.qualaro.robin.kotlin.data.network.CartApi
 
-import app.factory.RepositoryFactory
+import factory.AbstractFactory as RepositoryFactory
 
 import analytics.CoroutineLauncher
 

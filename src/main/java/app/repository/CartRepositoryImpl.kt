@@ -22,7 +22,7 @@ import com.qualaro.robin.kotlin.data.model.request.RouteProductRequest
 
 import app.coupon.StackDiscountRequest
 
-import app.language.Translations
+import utils.Translations
 
 import analytics.AppHelpers
 
@@ -35,7 +35,7 @@ import okhttp3.ResponseBody
 class CartRepositoryImpl(private val cartApi : CartApi) : CartRepository {
 
     override fun getElleBexSlots(appId: String, serviceOption: String): CoroutineLauncher<ElleBexResponse> {
-        return object : CoroutineLauncher<ElleBexResponse>(Dispatchers.a(), Dispatchers.Main) {
+        return object : CoroutineLauncher<ElleBexResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ElleBexResponse {
                 // The language is read when the launcher runs, so a language switch between
                 // creating and running the launcher is picked up.
@@ -45,7 +45,7 @@ class CartRepositoryImpl(private val cartApi : CartApi) : CartRepository {
     }
 
     override fun getCustomDelivery(customDeliveryRequest: CustomDeliveryRequest): CoroutineLauncher<ResponseBody> {
-        return object : CoroutineLauncher<ResponseBody>(Dispatchers.a(), Dispatchers.Main) {
+        return object : CoroutineLauncher<ResponseBody>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
                 // Sends AppConstants.APP_ID and only the request's methodName; no other field of
                 // customDeliveryRequest reaches this call.
@@ -55,7 +55,7 @@ class CartRepositoryImpl(private val cartApi : CartApi) : CartRepository {
     }
 
     override fun validateStackDiscount(appid: String, stackDiscountRequest: StackDiscountRequest): CoroutineLauncher<StackDiscountResponse> {
-        return object : CoroutineLauncher<StackDiscountResponse>(Dispatchers.a(), Dispatchers.Main){
+        return object : CoroutineLauncher<StackDiscountResponse>(Dispatchers.IO, Dispatchers.Main){
             override suspend fun executeOnBackground(): StackDiscountResponse {
                 // appid is passed as given, not replaced by AppConstants.APP_ID as in
                 // getCustomDelivery.
@@ -65,7 +65,7 @@ class CartRepositoryImpl(private val cartApi : CartApi) : CartRepository {
     }
 
     override fun getCustomDeliveryCheckout(customDeliveryCheckoutData: CustomDeliveryCheckoutData): CoroutineLauncher<ResponseBody> {
-        return object : CoroutineLauncher<ResponseBody>(Dispatchers.a(), Dispatchers.Main){
+        return object : CoroutineLauncher<ResponseBody>(Dispatchers.IO, Dispatchers.Main){
             override suspend fun executeOnBackground(): ResponseBody {
                 return cartApi.getCustomDeliveryCheckoutAsync(customDeliveryCheckoutData).await()
             }
@@ -73,7 +73,7 @@ class CartRepositoryImpl(private val cartApi : CartApi) : CartRepository {
     }
 
     override fun getRouteProduct(appId: String, routeProductRequest: RouteProductRequest): CoroutineLauncher<ResponseBody> {
-        return object : CoroutineLauncher<ResponseBody>(Dispatchers.a(), Dispatchers.Main){
+        return object : CoroutineLauncher<ResponseBody>(Dispatchers.IO, Dispatchers.Main){
             /**
              * The Shopify Markets flag and the market country are read when this runs, not when
              * getRouteProduct is called.

@@ -5,11 +5,11 @@ import app.repository.CartRepository
 import com.qualaro.robin.kotlin.appHelper
 import app.delivery.ElleBexResponse
 import okhttp3.ResponseBody
-import app.request.CustomDeliveryCheckoutData
-import app.request.CustomDeliveryRequest
-import app.request.RouteProductRequest
+import com.qualaro.robin.kotlin.data.model.request.CustomDeliveryCheckoutData
+import com.qualaro.robin.kotlin.data.model.request.CustomDeliveryRequest
+import com.qualaro.robin.kotlin.data.model.request.RouteProductRequest
 import app.discount.StackDiscountResponse
-import app.stackdiscount.StackDiscountRequest
+import app.coupon.StackDiscountRequest
 
 /**
  * Every request here checks connectivity first. When offline, the error callback runs at once with

@@ -11,7 +11,7 @@ import shopflo.ShopFloOccCoupon
 import shopflo.ShopFloOccDiscount
 import shopflo.ShopFloOccItem
 import shopflo.ShopFloOccPrice
-import shopflo.ShopFloOccRequest
+import com.qualaro.robin.kotlin.data.model.request.ShopFloOccRequest
 import shopflo.ShopFloOccTax
 
 /**

@@ -46,9 +46,10 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                 ).subscribe(
                     {
                         val e: Throwable = it
-                        // A failure is read as an HTTP error whose body is JSON with a "message"
-                        // field.
-                        val errorResponse = (e as HttpException).response()!!.errorBody()
+                        // An HTTP error's body is JSON with a "message" field; any other failure
+                        // is passed on as it is.
+                        val errorResponse = (e as? HttpException)?.response()?.errorBody()
+                            ?: return@subscribe onErrorReturn(e)
                         try {
                             val jObjError = JSONObject(errorResponse!!.string())
                             val message = jObjError.getString("message")

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The store's configuration for the running session. All values are static; clearInstance puts
@@ -130,6 +131,20 @@ public class AppConfig {
         showLocationSwitcherAsToggle = false;
         isStoreSelected = false;
         rateAppEnabled = false;
+
+        privateDeliveryEnabled = false;
+        privateDeliveryServiceOption = "";
+        customDeliveryEnabled = false;
+        customDeliveryMethod = "";
+        routeProtectionEnabled = false;
+        shopFloCheckoutEnabled = false;
+        storePickupEnabled = false;
+        storePickupMoreInfoEnabled = false;
+        moreInfoHtmlUrl = "";
+        moreInfoText = "";
+        moreInfoTextTranslationKey = "";
+        common_reservation_enable = false;
+        RESERVATION_BASE_URL = "";
     }
 
     public static String getPriceFormat() {
@@ -152,16 +167,17 @@ public class AppConfig {
     }
 
     /**
-     * Web view banners of the cart page, by position. A position with no banners is null.
+     * Web view banners of the cart page, by position, each with its "html" and its "height" in dp.
+     * A position with no banners is null.
      */
     public static class CartWebViewBannerResponse {
-        public List<JSONObject> aboveCartItem;
-        public List<JSONObject> belowCartItem;
-        public List<JSONObject> belowAddMore;
-        public List<JSONObject> abovePriceDetails;
-        public List<JSONObject> belowPriceDetails;
-        public List<JSONObject> aboveClearCart;
-        public List<JSONObject> hidden;
+        public List<Map<String, Object>> aboveCartItem;
+        public List<Map<String, Object>> belowCartItem;
+        public List<Map<String, Object>> belowAddMore;
+        public List<Map<String, Object>> abovePriceDetails;
+        public List<Map<String, Object>> belowPriceDetails;
+        public List<Map<String, Object>> aboveClearCart;
+        public List<Map<String, Object>> hidden;
     }
 
     // Address page: which fields are "required", and the zipcode's digit count
@@ -215,4 +231,21 @@ public class AppConfig {
     public static boolean isStoreSelected;
     // Asks for a rating in the store from the second launch on
     public static boolean rateAppEnabled;
+
+    // Cart: delivery slots of a service option, a custom delivery method, shipping protection,
+    // one-click checkouts through ShopFlo, store pickup and its "more info" HTML
+    public static boolean privateDeliveryEnabled;
+    public static String privateDeliveryServiceOption;
+    public static boolean customDeliveryEnabled;
+    public static String customDeliveryMethod;
+    public static boolean routeProtectionEnabled;
+    public static boolean shopFloCheckoutEnabled;
+    public static boolean storePickupEnabled;
+    public static boolean storePickupMoreInfoEnabled;
+    public static String moreInfoHtmlUrl;
+    public static String moreInfoText;
+    public static String moreInfoTextTranslationKey;
+    // Cart holds: whether the cart's items are held for the customer, and the hold service's address
+    public static boolean common_reservation_enable;
+    public static String RESERVATION_BASE_URL;
 }

@@ -71,6 +71,8 @@ public class AppConstants {
     public static String APP_LOGO_URL = "";
     // Store switcher: the icon background of its rows as "#RRGGBB", and whether the store's config offers it
     public static String MULTIGEO_ITEM_COLOR = "#EEEEEE";
+    // Text of the delivery slots' days and dates as "#RRGGBB"; the app's colour when empty
+    public static String PRIVATE_DELIVERY_DATE_TEXT_COLOR = "";
     public static boolean MULTIPLE_GEO_LOCATION_ENABLED = false;
 
     private static final String MULTI_GEO_PREFS = "multi_geo";

@@ -1,5 +1,8 @@
 package com.qualaro.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * An order: the one being placed by the current user, or one of the user's past orders.
  */
@@ -23,6 +26,26 @@ public class Order {
     private String orderTotalTranslateKey;
     private String orderPaymentStatusTranslateKey;
     private String orderReOrderTranslateKey;
+
+    // The checkout the order goes through, and its products with their quantities
+    private String checkoutID = "";
+    private List<Product> orderedItems = new ArrayList<>();
+
+    public String getCheckoutID() {
+        return checkoutID;
+    }
+
+    public void setCheckoutID(String checkoutID) {
+        this.checkoutID = checkoutID;
+    }
+
+    public List<Product> getOrderedItems() {
+        return orderedItems;
+    }
+
+    public void setOrderedItems(List<Product> orderedItems) {
+        this.orderedItems = orderedItems;
+    }
 
     public Address2 getShippingAddress() {
         return shippingAddress;

@@ -346,6 +346,20 @@ public class Product {
         return true;
     }
 
+    // Units of the line that a discount gives free
+    private int freeQuantity;
+
+    public int getFreeQuantity() {
+        return freeQuantity;
+    }
+
+    /**
+     * @return the unit price before any discount: the compare-at price when it is above the selling price
+     */
+    public float getOriginal_unit_price() {
+        return Math.max(retailPrice, sellingPrice);
+    }
+
     /**
      * An image of the product; as an overlay, drawn over the product image at a share of its width.
      */

@@ -2,7 +2,7 @@ package com.qualaro.robin.kotlin.data.network
 
 import com.qualaro.robin.kotlin.data.model.response.ShopFlowResponse
 import kotlinx.coroutines.Deferred
-import apimodel.ShopFloOccRequest
+import com.qualaro.robin.kotlin.data.model.request.ShopFloOccRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
 

@@ -1,0 +1,3 @@
+package com.qualaro.robin.kotlin.data.model.response
+
+class YotpoCreditPointsResponse

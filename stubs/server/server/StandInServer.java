@@ -59,6 +59,7 @@ public class StandInServer {
         new AccountRoutes(this);
         new AppServiceRoutes(this);
         new PdpRoutes(this);
+        new CartRoutes(this);
         http.start();
     }
 

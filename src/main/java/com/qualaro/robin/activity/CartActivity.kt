@@ -140,7 +140,7 @@ class CartActivity : AppCompatActivity() {
         for (line in lines) {
             val row = layoutInflater.inflate(R.layout.item_cart_line, list, false)
             row.findViewById<TextView>(R.id.tvLineName).text = line.name
-            row.findViewById<TextView>(R.id.tvLineOption).text = line.optionTitle
+            row.findViewById<TextView>(R.id.tvLineOption).text = line.optionTitle.takeUnless { it == AppConstants.DEFAULT_TITLE }
             row.findViewById<TextView>(R.id.tvLinePrice).text = CurrencyFormatter.getFormattedCurrency(line.sellingPrice * line.quantity)
             row.findViewById<TextView>(R.id.tvLineQuantity).text = line.quantity.toString()
             row.findViewById<View>(R.id.ivLinePlus).setOnClickListener {

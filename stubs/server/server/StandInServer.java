@@ -61,6 +61,7 @@ public class StandInServer {
         new PdpRoutes(this);
         new ReviewRoutes(this);
         new RewardsAndOrdersRoutes(this);
+        new CartRoutes(this);
         http.start();
     }
 

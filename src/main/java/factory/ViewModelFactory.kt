@@ -35,6 +35,15 @@ import com.qualaro.robin.kotlin.data.network.ZipcodeValidatorApi
 import app.repository.ProductReviewRepository
 import app.viewmodel.ReviewViewModel
 import com.qualaro.robin.kotlin.data.network.ProductReviewApi
+import app.repository.CartAndPdpRepository
+import app.repository.CartRepository
+import app.repository.ReservationRepository
+import app.viewmodel.DeliveryViewModel
+import app.viewmodel.OrderCheckoutViewModel
+import app.viewmodel.ReservationViewModel
+import com.qualaro.robin.kotlin.data.network.CartAndPdpApiCall
+import com.qualaro.robin.kotlin.data.network.CartApi
+import com.qualaro.robin.kotlin.data.network.ReservationApi
 
 class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
@@ -60,6 +69,10 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
         CustomerViewModel::class.java ->
             CustomerViewModel(RewardsRepository.create(context, ApiFactory.create(RewardsApi::class.java)))
         OrderViewModel::class.java -> OrderViewModel(OrderRepositoryImpl(ApiFactory.create(OrderApi::class.java)))
+        DeliveryViewModel::class.java -> DeliveryViewModel(CartRepository.create(context, ApiFactory.create(CartApi::class.java)))
+        OrderCheckoutViewModel::class.java ->
+            OrderCheckoutViewModel(CartAndPdpRepository.create(context, ApiFactory.create(CartAndPdpApiCall::class.java)))
+        ReservationViewModel::class.java -> ReservationViewModel(ReservationRepository(ApiFactory.create(ReservationApi::class.java)))
         else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
     } as T
 }

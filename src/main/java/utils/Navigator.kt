@@ -15,6 +15,7 @@ import android.net.Uri
 import com.qualaro.model.DynamicObject
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import rewards.StoreCreditActivity
+import com.qualaro.robin.activity.CartActivity
 
 object Navigator {
 
@@ -25,6 +26,7 @@ object Navigator {
     @JvmStatic
     fun navigate(activity: Activity, context: Context, dynamicObject: DynamicObject, source: String) {
         when (dynamicObject.type) {
+            "cart" -> return activity.startActivity(Intent(context, CartActivity::class.java))
             "login" -> return activity.startActivity(Intent(activity, LoginActivityKt::class.java))
             "notifications" -> return activity.startActivity(Intent(context, NotificationsActivity::class.java))
             "store_switch" -> return activity.startActivity(Intent(context, StoreSwitcherActivity::class.java))

@@ -22,6 +22,35 @@ object Analytics {
         }
     }
 
+    private val timings = HashMap<String, Long>()
+
+    /**
+     * Logs the event with the screen it happened on.
+     */
+    fun logEvent(screen: String, name: String, data: JSONObject, logLevel: LogLevel, trackerType: TrackerType) =
+        logEvent(name, data.put("screen", screen), logLevel, trackerType)
+
+    /**
+     * Starts timing a screen's step, e.g. the home page's rendering; endTiming records it.
+     */
+    fun startTiming(screen: AnalyticsEventType, key: String) {
+        timings[screen.value + key] = System.currentTimeMillis()
+    }
+
+    fun endTiming(screen: AnalyticsEventType, key: String) {
+        val start = timings.remove(screen.value + key) ?: return
+        recordValue(screen, key, System.currentTimeMillis() - start)
+    }
+
+    /**
+     * Records a measure of a screen, e.g. how many pages of widgets it loaded.
+     */
+    fun recordValue(screen: AnalyticsEventType, key: String, value: Number) {
+        logEvent(key, JSONObject().put("screen", screen.value).put("value", value), LogLevel.INFO, TrackerType.PERFORMANCE_METRICS)
+    }
+
+    fun sendWidgetEvent(screen: AnalyticsEventType, widgetType: String?) = logScreenEvent(screen, widgetType)
+
     /**
      * Records a view of a screen's widget of the given type.
      */

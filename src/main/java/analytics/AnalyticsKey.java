@@ -7,7 +7,10 @@ package analytics;
 public enum AnalyticsKey {
     ADD_TO_CART("add_to_cart"),
     PAGE("page"),
-    RESPONSE_TIME("_response_time");
+    RESPONSE_TIME("_response_time"),
+    RENDERING_TIME("_rendering_time"),
+    LOADED_PAGES("loaded_pages"),
+    VIEWED_WIDGETS("viewed_widgets");
 
     private final String value;
 

@@ -6,6 +6,14 @@ class ColorUtils2 {
 
     companion object {
 
+        val helper get() = this
+
+        /**
+         * @return whether the value is a valid colour that reads as dark
+         */
+        @JvmStatic
+        fun isDark(color: String?): Boolean = isValidColor(color) && AppHelpers.isDarkColor(color!!)
+
         /**
          * @return whether Color.parseColor accepts the value, e.g. "#RRGGBB", "#AARRGGBB" or "red"
          */

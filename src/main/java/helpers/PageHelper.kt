@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
+import com.qualaro.model.Page
 import com.qualaro.robin.kotlin.MyApplicationKt
 import org.json.JSONObject
 import prefs.Analytics
@@ -37,6 +38,13 @@ object PageHelper {
         MyApplicationKt.getInstance().setStoreConfig(response)
         Analytics.PrefsEditor.save(CONFIG_KEY, response.toString())
     }
+
+    /**
+     * @return the config's page of that handle (under "pages"), or an empty page when it has none
+     */
+    @JvmStatic
+    fun getPage(handle: String?): Page =
+        Page(handle ?: "", config.optJSONObject("pages")?.optJSONObject(handle ?: ""))
 
     /**
      * @return the config of an earlier start, or null when none was saved

@@ -58,6 +58,9 @@ object ProductParser {
         retailPrice = shown?.compareAtPrice ?: 0f
         sku = variantList.optJSONObject(variants.indexOf(shown))?.optString("sku")
         availableQuantity = shown?.availableQuantity ?: 0
+        // The product stands for the shown variant: its id and its option values are the chosen ones
+        optionString = shown?.variantId
+        listOf(shown?.option1, shown?.option2).forEachIndexed { i, value -> options.getOrNull(i)?.selectedOptionValue = value }
         isStockAvailable = variants.any { it.isAvailable }
     }
 

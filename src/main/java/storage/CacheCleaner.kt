@@ -12,6 +12,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
+import com.qualaro.model.AppConfig
 import com.qualaro.model.Product
 import com.qualaro.robin.kotlin.MyApplicationKt
 import org.json.JSONArray
@@ -60,6 +61,60 @@ object CacheCleaner {
         }
         db.writableDatabase.insertWithOnConflict(LocalDatabase.TABLE_CART, null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
+
+    /**
+     * Adds the product at its quantity unless that takes the cart past its limit.
+     * @return whether it was added
+     */
+    fun addToCart(product: Product, db: LocalDatabase, context: Context): Boolean {
+        if (AppConfig.restrictCartLimitEnabled && isCartLimitRestricted(product)) return false
+        addToCart(product, db)
+        return true
+    }
+
+    /**
+     * Sets the cart line of the product's option to the product's quantity, unless that takes the
+     * cart past its limit.
+     * @return whether the line was changed
+     */
+    fun updateQuantity(product: Product): Boolean {
+        if (AppConfig.restrictCartLimitEnabled && isCartLimitRestricted(product)) return false
+        val values = ContentValues().apply { put(LocalDatabase.COLUMN_QUANTITY, product.quantity ?: 0) }
+        return MyApplicationKt.getInstance().getDatabase().writableDatabase.update(
+            LocalDatabase.TABLE_CART, values, "${LocalDatabase.COLUMN_PRODUCT_ID} = ? AND ${LocalDatabase.COLUMN_OPTION} = ?",
+            arrayOf(product.productID, product.optionString ?: "")
+        ) > 0
+    }
+
+    /**
+     * @return whether the cart, with the product's line at the product's quantity, holds more
+     * units than AppConfig.cartLimit
+     */
+    fun isCartLimitRestricted(product: Product): Boolean {
+        val others = getCartProducts(MyApplicationKt.getInstance().getDatabase(), "")
+            .filterNot { it.productID == product.productID && (it.optionString ?: "") == (product.optionString ?: "") }
+            .sumOf { it.quantity ?: 0 }
+        return others + (product.quantity ?: 0) > AppConfig.cartLimit
+    }
+
+    fun removeFromCart(product: Product) {
+        MyApplicationKt.getInstance().getDatabase().writableDatabase.delete(
+            LocalDatabase.TABLE_CART, "${LocalDatabase.COLUMN_PRODUCT_ID} = ? AND ${LocalDatabase.COLUMN_OPTION} = ?",
+            arrayOf(product.productID, product.optionString ?: "")
+        )
+    }
+
+    /**
+     * @return the units of the product (all its options) in the cart
+     */
+    fun getCartQuantity(product: Product, db: LocalDatabase): Int =
+        getCartProducts(db, product.productID).sumOf { it.quantity ?: 0 }
+
+    /**
+     * @return the option title of the product's line in the cart, or ""
+     */
+    fun getCartOptionTitle(productId: String, db: LocalDatabase): String =
+        getCartProducts(db, productId).firstOrNull()?.optionTitle ?: ""
 
     /**
      * @return whether any option of the product is in the cart
@@ -144,20 +199,20 @@ object CacheCleaner {
     /**
      * @param db the store, or null for the one the context opens
      */
-    fun addToWishlist(product: Product, db: LocalDatabase?, context: Context) {
+    fun addToWishlist(product: Product, db: LocalDatabase?, context: Context?) {
         val values = ContentValues().apply {
             put(LocalDatabase.COLUMN_PRODUCT_ID, product.productID)
             put(LocalDatabase.COLUMN_PRODUCT, gson.toJson(product))
         }
-        (db ?: LocalDatabase(context)).writableDatabase
+        (db ?: LocalDatabase(context ?: MyApplicationKt.getInstance())).writableDatabase
             .insertWithOnConflict(LocalDatabase.TABLE_WISHLIST, null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
 
     /**
      * @param db the store, or null for the one the context opens
      */
-    fun removeFromWishlist(product: Product, db: LocalDatabase?, context: Context) {
-        (db ?: LocalDatabase(context)).writableDatabase.delete(
+    fun removeFromWishlist(product: Product, db: LocalDatabase?, context: Context?) {
+        (db ?: LocalDatabase(context ?: MyApplicationKt.getInstance())).writableDatabase.delete(
             LocalDatabase.TABLE_WISHLIST, "${LocalDatabase.COLUMN_PRODUCT_ID} = ?", arrayOf(product.productID)
         )
     }

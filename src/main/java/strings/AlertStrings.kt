@@ -16,4 +16,18 @@ object AlertStrings {
     val okText = "generic_text_ok"
     val okButtonText = okText
     val cancelText = "generic_text_cancel"
+
+    val titleKey = "reload_app_message"
+    val okButtonKey = okText
+    val cartProductAdded = "toast_cart_product_added"
+    val cartProductRemoved = "toast_cart_product_removed"
+    val cartQuantityMessage = "toast_cart_quantity_message"
+    val cartLimitRestricted = "toast_cart_quantity_limit_restricted"
+    val quantityLimitReached = "toast_product_quantity_limit_reached"
+    val chooseOptions = "choose_options"
+    val addToCart = "add_to_cart"
+    val inCart = "in_cart"
+    val removeCart = "remove_cart"
+    val updateCart = "update_cart"
+    val outOfStock = "out_of_stock"
 }

@@ -23,6 +23,9 @@ object CurrencyFormatter {
         return (AppConfig.getPriceFormat() ?: "") + DecimalFormat(pattern).format(amount)
     }
 
+    @JvmStatic
+    fun formatPrice(amount: Float?, decimalDisabled: Boolean): String = getFormattedPrice(amount ?: 0f, decimalDisabled)
+
     /**
      * @param percent a discount in percent; it is shown rounded up, 24.2 as "25% OFF"
      */

@@ -2,6 +2,7 @@ package util
 
 import analytics.Analytics
 import android.app.Activity
+import com.qualaro.model.Product
 import logging.LogLevel
 import org.json.JSONObject
 import tracking.TrackerType
@@ -14,5 +15,14 @@ object EventTracker {
     @JvmStatic
     fun trackEvent(eventName: String, attributes: JSONObject, activity: Activity) {
         Analytics.logEvent(eventName, attributes, LogLevel.INFO, TrackerType.BUSINESS_METRICS)
+    }
+
+    /**
+     * Sends a tap on a product card, with the collection the card was shown for.
+     */
+    @JvmStatic
+    fun trackProductClick(collectionId: String, product: Product) {
+        val data = JSONObject().put("Collection ID", collectionId).put("productId", product.productID).put("Name", product.name)
+        Analytics.logEvent("product_clicked", data, LogLevel.INFO, TrackerType.BUSINESS_METRICS)
     }
 }

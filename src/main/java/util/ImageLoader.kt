@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 
 /**
- * Loads images from a url into an ImageView through Glide: with(context).load(url).into(view).
+ * Loads images from a url into an ImageView through Glide: with(context).load(url)[.resize(w, h).noFade().error(res)].into(view).
  */
 object ImageLoader {
 
@@ -22,8 +22,31 @@ object ImageLoader {
             return this
         }
 
+        private var width = 0
+        private var height = 0
+        private var errorImage = 0
+
+        /** Loads the image at this size in pixels. */
+        fun resize(width: Int, height: Int): Request {
+            this.width = width
+            this.height = height
+            return this
+        }
+
+        /** Shows the image without fading it in (Glide shows it at once by default). */
+        fun noFade(): Request = this
+
+        /** Shows this resource when the image fails to load. */
+        fun error(resId: Int): Request {
+            errorImage = resId
+            return this
+        }
+
         fun into(imageView: ImageView) {
-            Glide.with(context).load(url).into(imageView)
+            var request = Glide.with(context).load(url)
+            if (width > 0 && height > 0) request = request.override(width, height)
+            if (errorImage != 0) request = request.error(errorImage)
+            request.into(imageView)
         }
     }
 }

@@ -9,7 +9,14 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.Base64
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import analytics.ColorUtils2
+import org.json.JSONArray
+import org.json.JSONObject
+import strings.AlertStrings
 import androidx.core.content.ContextCompat
 import com.locdbyjemm.R
 import com.qualaro.model.AppConstants
@@ -151,6 +158,86 @@ object AppUtils {
 
     @JvmStatic
     fun dpToPx(dp: Int): Int = AppHelpers.dpToPx(dp)
+
+    @JvmStatic
+    fun dpToPx(dp: Double): Int = toPixels(dp)
+
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    @JvmStatic
+    fun isDarkTheme(): Boolean = isToolbarDark()
+
+    /**
+     * @return whether the app has no storefront token, so what needs one is loaded again
+     */
+    @JvmStatic
+    fun shouldReloadApp(): Boolean = AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN.isNullOrEmpty()
+
+    /**
+     * @return a 1 px border of the first colour around a fill of the second; an invalid colour is
+     * left out
+     */
+    @JvmStatic
+    fun buildBorderDrawable(borderColor: String?, fillColor: String?): Drawable {
+        val drawable = GradientDrawable()
+        if (ColorUtils2.isValidColor(fillColor)) drawable.setColor(Color.parseColor(fillColor))
+        if (ColorUtils2.isValidColor(borderColor)) drawable.setStroke(1, Color.parseColor(borderColor))
+        return drawable
+    }
+
+    /**
+     * @return what an image shows while it loads: nothing, or the grey placeholder
+     */
+    @JvmStatic
+    fun getPlaceholderDrawable(context: Context, hideColor: Boolean): Drawable? =
+        if (hideColor) ColorDrawable(Color.TRANSPARENT) else ContextCompat.getDrawable(context, R.drawable.image_placeholder)
+
+    /**
+     * Shows the activity's cart count anew (its menu is built again).
+     */
+    @JvmStatic
+    fun restartActivity(context: Context?, activity: Activity) {
+        activity.invalidateOptionsMenu()
+    }
+
+    @JvmStatic
+    fun showMessage(context: Context?, message: String) {
+        context?.let { showToast(it, message) }
+    }
+
+    @JvmStatic
+    fun showErrorToast(context: Context, message: String) = showToast(context, message)
+
+    @JvmStatic
+    fun showErrorDialog(context: Context?, message: String) {
+        context ?: return
+        AlertDialog.Builder(context)
+            .setMessage(message)
+            .setPositiveButton(Translations.fetchTranslation(AlertStrings.okText, context.getString(R.string.ok_button_title)), null)
+            .show()
+    }
+
+    /**
+     * Makes the view as tall as the screen's width divided by the ratio (width / height).
+     */
+    @JvmStatic
+    fun setAspectRatio(activity: Activity?, view: View, ratio: Float) {
+        if (activity == null || ratio <= 0f) return
+        view.layoutParams.height = (activity.resources.displayMetrics.widthPixels / ratio).toInt()
+        view.requestLayout()
+    }
+
+    /**
+     * @param styles the overlay's text styles, each {color, fontSize, align}
+     * @return a page that shows the overlay text over a transparent background
+     */
+    @JvmStatic
+    fun buildOverlayHtml(styles: JSONArray?, text: String): String {
+        val style = styles?.optJSONObject(0) ?: JSONObject()
+        return "<html><body style=\"background:transparent;margin:0;color:${style.optString("color", "#FFFFFF")};" +
+            "font-size:${style.optInt("fontSize", 18)}px;text-align:${style.optString("align", "center")}\">$text</body></html>"
+    }
 
     @JvmStatic
     fun isDarkColor(color: Int): Boolean {

@@ -1,6 +1,7 @@
 package utils
 
 import analytics.Analytics
+import android.app.Activity
 import android.content.Context
 import com.qualaro.model.AppConstants
 import com.qualaro.model.Product
@@ -15,6 +16,17 @@ object CartActions {
 
     @JvmStatic
     fun trackCartUpdated(product: Product) = track("cart_updated", product)
+
+    @JvmStatic
+    fun trackCartRemoved(product: Product) = track("cart_removed", product)
+
+    /**
+     * Shows the cart's new count on the screen (its menu is built again).
+     */
+    @JvmStatic
+    fun refreshCart(context: Context) {
+        (context as? Activity)?.invalidateOptionsMenu()
+    }
 
     @JvmStatic
     fun trackWishlistAdded(product: Product, context: Context?) = track("wishlist_added", product)

@@ -5,20 +5,91 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.Fragment
 import com.qualaro.model.DynamicObject
+import com.qualaro.model.Product
+import com.qualaro.robin.activity.BrowserActivity
+import com.qualaro.robin.activity.DynamicActivity
+import com.qualaro.robin.activity.ProductDetailsActivity
+import com.qualaro.robin.activity.SearchResultsActivity
 
+/**
+ * Opens the screen that a tapped item of the store's data points at, by the item's type: product,
+ * collection, search, page, url, or a screen named after its type. An unknown type does nothing.
+ */
 object Navigator {
 
+    @JvmStatic
+    @JvmOverloads
+    fun navigate(activity: Activity?, context: Context, dynamicObject: DynamicObject, source: String, fragment: Fragment? = null) {
+        val value = dynamicObject.value ?: ""
+        val intent = when (dynamicObject.type) {
+            "product" -> productIntent(context, value, dynamicObject.name)
+            "collection" -> Intent(context, SearchResultsActivity::class.java)
+                .putExtra("handle", value).putExtra("toolbarTitle", dynamicObject.name)
+            "search" -> Intent(context, SearchResultsActivity::class.java).putExtra("keyword", value)
+            "page" -> Intent(context, DynamicActivity::class.java).putExtra("page_handle", value)
+            "url" -> urlIntent(context, value, dynamicObject.name)
+            else -> null
+        } ?: return
+        when {
+            fragment != null -> fragment.startActivity(intent)
+            activity != null -> activity.startActivity(intent)
+            else -> context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+
+    @JvmStatic
+    fun open(activity: Activity?, context: Context, dynamicObject: DynamicObject, source: String) =
+        navigate(activity, context, dynamicObject, source)
+
+    @JvmStatic
+    fun handleNavigation(activity: Activity?, context: Context, dynamicObject: DynamicObject, source: String) =
+        navigate(activity, context, dynamicObject, source)
+
+    @JvmStatic
+    fun openCategory(activity: Activity?, context: Context, dynamicObject: DynamicObject, source: String) =
+        navigate(activity, context, dynamicObject, source)
+
     /**
-     * Opens what a tapped item points at. A web link outside the store's catalog opens in the
-     * browser; catalog links and other values need the app's own screens.
+     * Opens the product's page; the page shows the product it is handed at once.
      */
     @JvmStatic
-    fun navigate(activity: Activity, context: Context, dynamicObject: DynamicObject, source: String) {
-        val value = dynamicObject.value ?: return
-        val uri = Uri.parse(value)
-        if ((uri.scheme == "http" || uri.scheme == "https") && !AppHelpers.hasCatalogPath(uri.pathSegments)) {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+    fun openProduct(context: Context, product: Product, widgetName: String?, collectionId: String?) {
+        ProductDetailsActivity.selectedProduct = product
+        context.startActivity(
+            Intent(context, ProductDetailsActivity::class.java)
+                .putExtra("productID", product.productID)
+                .putExtra("toolbarTitle", product.name)
+        )
+    }
+
+    @JvmStatic
+    fun openProductDetails(context: Context, product: Product, widgetName: String?, collectionId: String?) =
+        openProduct(context, product, widgetName, collectionId)
+
+    /** A product by its id (digits) or its handle. */
+    private fun productIntent(context: Context, value: String, title: String?): Intent =
+        Intent(context, ProductDetailsActivity::class.java)
+            .putExtra(if (value.all { it.isDigit() }) "productID" else "product_handle", value)
+            .putExtra("toolbarTitle", title)
+
+    /**
+     * A link into the store's catalog (/collections/{handle}, /products/{handle}) opens its
+     * screen; any other link opens in the app's browser.
+     */
+    private fun urlIntent(context: Context, value: String, title: String?): Intent? {
+        val segments = Uri.parse(value).pathSegments
+        if (!AppHelpers.hasCatalogPath(segments)) {
+            return Intent(context, BrowserActivity::class.java).putExtra("url", value).putExtra("screenName", title)
+        }
+        val product = segments.indexOf("products")
+        val collection = segments.indexOf("collections")
+        return when {
+            product >= 0 && product + 1 < segments.size -> productIntent(context, segments[product + 1], title)
+            collection >= 0 && collection + 1 < segments.size -> Intent(context, SearchResultsActivity::class.java)
+                .putExtra("handle", segments[collection + 1]).putExtra("toolbarTitle", title)
+            else -> null
         }
     }
 }

@@ -42,4 +42,20 @@ object Translations {
 
     @JvmStatic
     fun getselectedLanguage(): String = Locale.getDefault().language
+
+    @JvmStatic
+    fun getTranslation(key: String, default: String): String = fetchTranslation(key, default)
+
+    /**
+     * Drops the texts of the running config; the next config saved brings its own.
+     */
+    @JvmStatic
+    fun clearCache() {
+        table = JSONObject()
+    }
 }
+
+/**
+ * @return the text for the key, or the default (or "" without one) when the table has none
+ */
+fun fetchTranslation(key: String, default: String?): String = Translations.fetchTranslation(key, default ?: "")

@@ -14,8 +14,8 @@ import com.locdbyjemm.R
 import com.qualaro.model.DynamicObject
 import com.qualaro.robin.activity.SearchResultsActivity
 import com.qualaro.robin.kotlin.MyApplicationKt
-import delegates.DelegateItem
-import helpers.Navigator
+import app.delegate.DelegateItem
+import utils.Navigator
 import org.json.JSONException
 import widgetitems.CategoryMenuItem
 
@@ -67,18 +67,6 @@ fun createCategoryMenuDelegate(context: Context): AdapterDelegate<List<DelegateI
                         val category = item.categories[position]
                         if (category.childArray.size > 0) {
 
-                        } else if (category.childArray.size == 0) {
-                            Navigator.openCategory(
-                                context as Activity,
-                                context,
-                                p,
-                                ""
-                            )
-
-                            val intent = Intent(context, SearchResultsActivity::class.java)
-                            intent.putExtra("toolbarTitle", "")
-                            intent.putExtra("keyword", "")
-                            context.startActivity(intent)
                         } else {
                             p.name = category.name
                             p.type = category.type

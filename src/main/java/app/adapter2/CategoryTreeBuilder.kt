@@ -8,7 +8,7 @@ import com.qualaro.model.CategoryItem
 import com.qualaro.model.DynamicObject
 import com.qualaro.robin.kotlin.appUtils
 import org.json.JSONObject
-import p8.a_2
+import com.unnamed.b.atv.model.TreeNode
 import app.treeview.TreeViewChildAdapter
 import app.treeview.TreeViewParentAdapter
 import utils.Navigator
@@ -19,7 +19,7 @@ class CategoryTreeBuilder{
          * Shared by every node listener from this builder; entries are appended on expand, so the
          * last one is the most recently expanded node.
          */
-        private val expandedNodes = ArrayList<a_2>()
+        private val expandedNodes = ArrayList<TreeNode>()
 
         /**
          * On any failure this returns the plain AndroidTreeView(context), without root or
@@ -28,10 +28,10 @@ class CategoryTreeBuilder{
         fun createTreeView(context: Context, categories: List<CategoryItem>, config: JSONObject): AndroidTreeView {
             var tView = AndroidTreeView(context)
             try {
-                val root = a_2.k()
+                val root = TreeNode.root()
                 tView = AndroidTreeView(context, root)
-                tView.o(true)
-                tView.p(R.style.TreeNodeStyleCustom)
+                tView.setDefaultAnimation(true)
+                tView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom)
                 addChildNodes(tView, context, root, categories, context, config)
             } catch (e: Exception) {
                 appUtils.logException(e, false)
@@ -43,7 +43,7 @@ class CategoryTreeBuilder{
          * config is read again at every recursion level, so all depths get the same styling.
          * createTreeView passes the same object as both context and treeContext.
          */
-        private fun addChildNodes(tView: AndroidTreeView, context: Context, parent: a_2, list: List<CategoryItem>, treeContext: Context, config: JSONObject) {
+        private fun addChildNodes(tView: AndroidTreeView, context: Context, parent: TreeNode, list: List<CategoryItem>, treeContext: Context, config: JSONObject) {
             // Missing keys keep these defaults, and they are copied into the node data unchanged.
             var fontSize = -1
             var fontStyle = ""
@@ -92,32 +92,32 @@ class CategoryTreeBuilder{
                     parentNodeDataArrow.textColor = textColor
                     parentNodeDataArrow.height = height
                     parentNodeDataArrow.paddingStart = paddingStart
-                    val parentArrow = a_2(parentNodeDataArrow).o(TreeViewParentAdapter(treeContext))
+                    val parentArrow = TreeNode(parentNodeDataArrow).setViewHolder(TreeViewParentAdapter(treeContext))
                     addChildNodes(tView, context, parentArrow, draw.childArray,treeContext,config)
                     // Expanding a top-level node collapses the other top-level ones; a deeper node
                     // collapses the last expanded branch unless that branch is its own parent.
-                    parentArrow.l { parent, value ->
-                        if (parent.j()) {
+                    parentArrow.setClickListener { parent, value ->
+                        if (parent.isExpanded) {
                             // Removed on collapse so the node is not collapsed again later.
                             if (expandedNodes.contains(parent)) {
                                 expandedNodes.remove(parent)
                             }
                         } else {
                             if (expandedNodes.isNotEmpty()) {
-                                if (parent.e() == 1) {
+                                if (parent.level == 1) {
                                     for (node1 in expandedNodes) {
-                                        if (node1.e() == 1) {
-                                            tView.i(node1)
+                                        if (node1.level == 1) {
+                                            tView.collapseNode(node1)
                                         }
                                     }
                                     expandedNodes.clear()
                                 } else {
-                                    // Example: after A (e() == 1) and then C are expanded, the
-                                    // list is [A, C]. Expanding B, whose g() is C, keeps C open.
-                                    // Expanding D, whose g() is A, collapses C and leaves [A, D].
+                                    // Example: after A (level 1) and then C are expanded, the
+                                    // list is [A, C]. Expanding B, whose parent is C, keeps C open.
+                                    // Expanding D, whose parent is A, collapses C and leaves [A, D].
                                     val nodeToCollapse = expandedNodes[expandedNodes.size - 1]
-                                    if (parent.g() != null && parent.g() != nodeToCollapse) {
-                                        tView.g(nodeToCollapse)
+                                    if (parent.parent != null && parent.parent != nodeToCollapse) {
+                                        tView.collapseNode(nodeToCollapse)
                                         expandedNodes.remove(nodeToCollapse)
                                     }
                                 }
@@ -125,7 +125,7 @@ class CategoryTreeBuilder{
                             expandedNodes.add(parent)
                         }
                     }
-                    parent.a(parentArrow)
+                    parent.addChild(parentArrow)
                 } else {
                     val nodeDataNormal = TreeViewChildAdapter.ChildNodeData(draw.name, draw.imageUrl)
                     nodeDataNormal.textSize = fontSize
@@ -138,10 +138,10 @@ class CategoryTreeBuilder{
                         nodeDataNormal.height = childHeight
                     }
                     nodeDataNormal.paddingStart = paddingStart
-                    val nodeNormal = a_2(nodeDataNormal).o(TreeViewChildAdapter(treeContext))
-                    parent.a(nodeNormal)
-                    nodeNormal.l { node, value ->
-                        tView.f()
+                    val nodeNormal = TreeNode(nodeDataNormal).setViewHolder(TreeViewChildAdapter(treeContext))
+                    parent.addChild(nodeNormal)
+                    nodeNormal.setClickListener { node, value ->
+                        tView.collapseAll()
                         val dynamicObj = DynamicObject()
                         dynamicObj.name = draw.name
                         dynamicObj.type = draw.type

@@ -14,7 +14,7 @@ import com.qualaro.widget.horizontalview.HorizontalRecyclerView
 import analytics.AppHelpers
 import analytics.ColorUtils2
 import analytics.ViewVisibilityUtils
-import resources.ViewIds
+import app.ui.ViewIds
 import widgetitems.SliderItem
 
 /**

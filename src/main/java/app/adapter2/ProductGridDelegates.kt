@@ -10,18 +10,18 @@ import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.DynamicObject
 import com.qualaro.model.Product
-import helpers.AppUtils
-import helpers.EventTracker
-import helpers.Navigator
-import delegates.DelegateItem
+import utils.AppUtils
+import util.EventTracker
+import utils.Navigator
+import app.delegate.DelegateItem
 import widgetitems.ProductGridItem
 import analytics.AppHelpers
 import analytics.ColorUtils2
 import analytics.ViewVisibilityUtils
 import app.productgrid.ProductGridAdapter
 import org.json.JSONObject
-import tracking.Analytics
-import trackingevents.AnalyticsEventType
+import analytics.Analytics
+import events.AnalyticsEventType
 
 /**
  * Delegate for ProductGridItem rows. The listener handles variant popups from the grid adapter. A
@@ -96,9 +96,9 @@ fun createProductGridDelegate(
                                     binding.lLProductWidget,
                                     Color.parseColor(bgColor)
                                 )
-                                adapter.applyStyle(w, context, bgColor)
+                                adapter.bindWidget(w, context, bgColor)
                             } else {
-                                adapter.applyStyle(
+                                adapter.bindWidget(
                                     w,
                                     context,
                                     AppConstants.EMPTY_STRING

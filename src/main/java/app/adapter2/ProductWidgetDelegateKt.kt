@@ -15,10 +15,10 @@ import analytics.setVisible
 import app.databinding.ProductWidgetBinding
 import app.delegate.DelegateItem
 import app.productgrid.ProductGridAdapter
-import app.tracking.Analytics
-import app.tracking.event.AnalyticsEventType
-import app.util.AppUtils
-import app.util.Navigator
+import analytics.Analytics
+import events.AnalyticsEventType
+import utils.AppUtils
+import utils.Navigator
 import app.widgetstate.ProductWidgetState
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -76,7 +76,7 @@ fun createProductDelegate(
                     var bgColor = widget.addOnConfig?.optString("bgColor", AppConstants.EMPTY_STRING) ?: ""
                     // Paging snaps one item at a time and shows one indicator per product.
                     if (widget.addOnConfig?.optBoolean("paging") == true) {
-                        PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
+                        if (binding.recyclerView.onFlingListener == null) PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
                         binding.indicatorLayoutContainer.visibility = View.VISIBLE
                         addIndicators(
                             context = context,
@@ -93,15 +93,12 @@ fun createProductDelegate(
                                 AppUtils.dpToPx(widget.title.getInt("headerBottomPadding"))
                             binding.titleWidget.setPadding(0, 0, 0, padding)
                         }
-                        binding.titleWidget.bind(
-                            widget = widget,
-                            itemsSize = this.item.items.size
-                        )
+                        binding.titleWidget.bindTitle(widget, this.item.items.size)
                     } else {
                         // This replaces the title on the widget object itself, so later binds of
                         // the same widget also see an empty title.
                         widget.title = JSONObject()
-                        binding.titleWidget.bind(widget, this.item.items.size)
+                        binding.titleWidget.bindTitle(widget, this.item.items.size)
                     }
                     // Color.parseColor only receives a string that ColorUtils2.isValidColor
                     // accepted.
@@ -112,19 +109,11 @@ fun createProductDelegate(
                             binding.lLProductWidget,
                             Color.parseColor(bgColor)
                         )
-                        productGridAdapter.applySubtitleColor(
-                            customWidget = widget,
-                            context = context,
-                            backgroundColor = bgColor
-                        )
+                        productGridAdapter.bindWidget(widget, context, bgColor)
                     } else {
                         // Without an enabled, valid background colour, the subtitle colour is
                         // computed from the empty-string constant instead of bgColor.
-                        productGridAdapter.applySubtitleColor(
-                            customWidget = widget,
-                            context = context,
-                            backgroundColor = AppConstants.EMPTY_STRING
-                        )
+                        productGridAdapter.bindWidget(widget, context, AppConstants.EMPTY_STRING)
                     }
                     productGridAdapter.setVariantPopupListener(listener)
                     // The click listener below indexes this same products list by position.

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import analytics.setVisible
 import app.databinding.SimpleListWidgetBinding
 import app.delegate.DelegateItem
-import app.util.AppUtils
+import utils.AppUtils
 import app.widgetstate.ListWidgetState
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding

@@ -21,11 +21,11 @@ import analytics.Analytics
 import analytics.setVisible
 import app.databinding.TemplateVideoBannerWidgetBinding
 import widgetitems.BannerItem
-import listitems.DelegateItem
+import app.delegate.DelegateItem
 import videobanners.VideoBanner
-import trackers.TrackerType
+import tracking.TrackerType
 import events.AnalyticsEventType
-import events.LogLevel
+import logging.LogLevel
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -181,7 +181,7 @@ fun createAdapterDelegate(context: Context,
                         )
                         // "padding" is in dp and converted to px; it is 0 when the key is absent.
                         var padding=0
-                        if (videoBannerConfig.addOnConfig.has("padding")) padding=AppHelpers.utils.toPx(videoBannerConfig.addOnConfig.getInt("padding"))
+                        if (videoBannerConfig.addOnConfig.has("padding")) padding=AppHelpers.utils.dpToPx(videoBannerConfig.addOnConfig.getInt("padding"))
                         // Root padding and layout params change only when "showTopBottomPadding"
                         // is present. True keeps the top padding and false drops it. The bottom
                         // padding goes on the player view instead.
@@ -287,7 +287,7 @@ fun createAdapterDelegate(context: Context,
                             deactivateBanner(videoBannerList, exoPlayer)
                             if (activity != null) {
                                 item.bannerConfig?.let { it1 ->
-                                    AppHelpers.utils.handleBannerClick(
+                                    AppHelpers.utils.trackWidgetClick(
                                         dynamicObject,
                                         context,
                                         it1,

@@ -13,7 +13,7 @@ import com.locdbyjemm.R;
 import com.qualaro.model.AppConstants;
 import com.qualaro.model.Product;
 
-import util.Translations;
+import utils.Translations;
 
 import java.util.ArrayList;
 

@@ -48,23 +48,23 @@ import com.qualaro.model.User
 import com.qualaro.robin.kotlin.myApplication
 import com.qualaro.widget.other.FontButton
 import com.qualaro.widget.other.FontTextView
-import database.CacheCleaner
-import database.LocalDatabase
+import storage.CacheCleaner
+import storage.LocalDatabase
 import databinding.ProductWidgetBinding
 import events.AnalyticsEventType
 import adapter.delegates.ImageGalleryAdapter
 import analytics.AppHelpers
 import analytics.ColorUtils2
 import java.util.Locale
-import translations.AlertStrings
-import translations.SessionStrings
+import strings.AlertStrings
+import strings.SessionStrings
 import utils.AppUtils
 import utils.CartActions
-import utils.CurrencyFormatter
+import util.CurrencyFormatter
 import utils.fetchTranslation
-import variants.GridVariantListener
-import views.ViewIds
-import wishlist.WishlistApi
+import listeners.GridVariantListener
+import app.ui.ViewIds
+import api.WishlistApi
 
 class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHolder>() {
 
@@ -261,12 +261,12 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
             holder.binding.variantChooser.apply {
                 visibility = View.VISIBLE
                 holder.binding.productDetailsLayout.visibility = View.GONE
-                bind(product, centerContents)
+                setupVariants(product, centerContents)
                 setGridVariantChooser(object : GridVariantListener {
-                    override fun onVariantChosen(product: Product) {
+                    override fun onVariantSelected(product: Product) {
                         variantPopupListener?.invoke(product, this@ProductGridAdapter)
                     }
-                    override fun onVariantDismissed() {
+                    override fun onVariantMoreClick() {
                         // The adapter context is cast to Activity, so bindWidget must be given an
                         // Activity context.
                         AppUtils.restartActivity(this@ProductGridAdapter.getContext(), this@ProductGridAdapter.getContext() as Activity)
@@ -921,7 +921,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
          * view may have hidden them.
          */
         fun bindContactForPrice(product: Product): Boolean {
-            if (AppConfig.contactForPriceEnabled && AppHelpers.getContactForPriceTag(product.tags)) {
+            if (AppConfig.contactForPriceEnabled && AppHelpers.hasContactForPriceTag(product.tags)) {
                 getContext()?.run { binding.contactForPriceWidget.bind(this, product.name, product.productID) }
                 setPriceVisibility(false)
                 hideBadges()
@@ -948,7 +948,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                 } else {
                     val sku = product.sku
                     if (!sku.isBlank()) {
-                        setTextSize(TypedValue.COMPLEX_UNIT_PX, AppHelpers.spToPx(12F, context))
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, AppHelpers.spToPx(12F, context).toFloat())
                         text = product.sku
                     } else {
                         visibility = View.GONE
@@ -1357,7 +1357,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
 
             // Runs for every branch above, so sellingPrice and metaField must be non-null. The
             // discount view passed in is the one this layout actually shows.
-            AppHelpers.applyMembershipPrice(
+            AppHelpers.updateMembershipPrice(
                 product.sellingPrice!!.toFloat(),
                 tvMembershipPrice,
                 ivMembership,

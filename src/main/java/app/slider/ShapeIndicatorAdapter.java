@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.locdbyjemm.R;
 import com.qualaro.model.AppConfig;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Indicator adapter whose shape comes from a plain string. Every shape is drawn from a fixed

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.locdbyjemm.R;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import org.json.JSONObject;
 

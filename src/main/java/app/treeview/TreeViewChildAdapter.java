@@ -13,10 +13,10 @@ import com.qualaro.model.AppConstants;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.widget.other.FontTextView;
 
-import tree.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 
 import utils.AppUtils;
-import utils.ImageLoader;
+import util.ImageLoader;
 
 import analytics.ColorUtils2;
 

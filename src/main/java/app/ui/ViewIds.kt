@@ -14,4 +14,15 @@ object ViewIds {
     @JvmField val noInternetDescription = R.id.noInternetDescription
     @JvmField val retryLayout = R.id.retryLayout
     @JvmField val retryText = R.id.retryText
+    @JvmField val imgLeftNavigation = R.id.imgLeftNavigation
+    @JvmField val imgRightNavigation = R.id.imgRightNavigation
+    @JvmField val horizontalRecyclerView = R.id.rvDynamicList
+    @JvmField val llRating = R.id.lLRatingView
+    @JvmField val tvReviewCount = R.id.tvTotalReviewCount
+    @JvmField val tvStarRating = R.id.tvRatingCount
+    @JvmField val tvSecondaryDiscount = R.id.tvSecondaryDiscount
+    @JvmField val rlAddToCart = R.id.rlAddBtnParent
+    @JvmField val btnAddToCart = R.id.addToCartBtn
+    @JvmField val cvAddToCart = R.id.addBtnCardView
+    @JvmField val rlPlusMinusParent = R.id.rlPlusMinusLayout
 }

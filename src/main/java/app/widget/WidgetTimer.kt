@@ -129,8 +129,8 @@ class WidgetTimer {
                 }
                 isOutSide = hasStarted(endTime)
             } else {
-                if (!endTime.equals(null)) {
-                    return isOutSide
+                if (endTime.equals(null)) {
+                    return true
                 }
                 isOutSide = hasStarted(endTime)
             }

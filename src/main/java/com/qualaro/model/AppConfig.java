@@ -110,6 +110,7 @@ public class AppConfig {
         isWishlistEnabled = false;
         reorderEnabled = false;
         marketPriceFormat = "";
+        clearHome();
     }
 
     public static String getPriceFormat() {
@@ -185,4 +186,69 @@ public class AppConfig {
     public static boolean reorderEnabled;
     // Currency code of the Shopify market that prices are in
     public static String marketPriceFormat;
+
+    // Home page and widgets
+    public static boolean disablePullToRefresh;
+    public static boolean nativeCheckoutEnabled;
+    public static boolean changeBackgroundColorOfWidgetsEnabled;
+    public static boolean showArrowsOnSliderWidgets;
+    public static boolean playAudioVideoBannerWidget;
+    public static boolean sliderDotsRepositionEnabled;
+    public static String sliderDotsColor;
+    // Product cards
+    public static boolean variantsAsPopupEnabled;
+    public static boolean variantsAsButtonsEnabled;
+    public static boolean customProductOptionsEnabled;
+    public static boolean customAddToCartLayout;
+    public static boolean addToCartButtonViewEnabled;
+    public static boolean plus_minus_at_top;
+    public static boolean showPlusMinusAtImageBottom;
+    public static boolean disablePlusMinusForMultipleVariants;
+    public static boolean leftAlignedGridView;
+    public static boolean showDiscountInAllPages;
+    public static String showDiscountPosition;
+    public static String showRatingsPostion;
+    public static boolean showMetafieldInGridAndSlider;
+    public static boolean productWishlistFlagEnabled;
+    public static boolean boldProductNameEnabled;
+    public static boolean hideProductName;
+    public static boolean contactForPriceEnabled;
+    public static boolean lockedRouteHidePrice;
+    public static String default_variant;
+    public static double IMAGE_WIDTH;
+    // The cart holds at most cartLimit units when restrictCartLimitEnabled
+    public static boolean restrictCartLimitEnabled;
+    public static int cartLimit;
+
+    private static void clearHome() {
+        disablePullToRefresh = false;
+        nativeCheckoutEnabled = false;
+        changeBackgroundColorOfWidgetsEnabled = false;
+        showArrowsOnSliderWidgets = false;
+        playAudioVideoBannerWidget = false;
+        sliderDotsRepositionEnabled = false;
+        sliderDotsColor = "";
+        variantsAsPopupEnabled = false;
+        variantsAsButtonsEnabled = false;
+        customProductOptionsEnabled = false;
+        customAddToCartLayout = false;
+        addToCartButtonViewEnabled = false;
+        plus_minus_at_top = false;
+        showPlusMinusAtImageBottom = false;
+        disablePlusMinusForMultipleVariants = false;
+        leftAlignedGridView = false;
+        showDiscountInAllPages = false;
+        showDiscountPosition = "";
+        showRatingsPostion = "";
+        showMetafieldInGridAndSlider = false;
+        productWishlistFlagEnabled = false;
+        boldProductNameEnabled = false;
+        hideProductName = false;
+        contactForPriceEnabled = false;
+        lockedRouteHidePrice = false;
+        default_variant = "";
+        IMAGE_WIDTH = 0;
+        restrictCartLimitEnabled = false;
+        cartLimit = AppConstants.MAX_CART_QUANTITY;
+    }
 }

@@ -57,4 +57,20 @@ public class AppConstants {
     public static String PRIMARY_COLOR;
     // Quantity a variant offers when its stock is not tracked or may be oversold
     public static final int MAX_CART_QUANTITY = 99;
+
+    // Home widgets and product cards
+    public static boolean PULL_TO_REFRESH_ENABLED = true;
+    public static String BORDER_COLOR = "#E0E0E0";
+    public static String DISCOUNT_TEXT_COLOR = "#D32F2F";
+    public static String VENDOR_TEXT_COLOR = "#757575";
+    // Size in sp of card prices; 0 keeps the layout's
+    public static int SELLING_PRICE_LABEL = 0;
+    // Products with this tag show no buy buttons
+    public static String HIDE_BUY_BUTTON_TAG = "";
+    // Card images are this many times as tall as wide; 0 keeps the widget's height
+    public static double PRODUCT_IMG_ASPECT_RATIO = 0;
+    public static boolean OUT_OF_STOCK_IMAGE = false;
+    public static boolean HIDE_OUT_OF_STOCK = false;
+    public static final String ALIGN_CENTER = "center";
+    public static final String ALIGN_RIGHT = "right";
 }

@@ -13,6 +13,12 @@ public class BannerConfig {
     // The widget's add-on settings, e.g. its "view_all" button
     private JSONObject addOnConfig = new JSONObject();
     private boolean showTitle;
+    private boolean show = true;
+    private String campaignId;
+    // Epoch seconds between which the widget shows; null for no bound
+    private String widgetStarttime;
+    private String widgetEndtime;
+    private int addOnType;
 
     public JSONObject getTitle() {
         return title;
@@ -52,5 +58,45 @@ public class BannerConfig {
 
     public void setShowTitle(boolean showTitle) {
         this.showTitle = showTitle;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+
+    public String getCampaignId() {
+        return campaignId;
+    }
+
+    public void setCampaignId(String campaignId) {
+        this.campaignId = campaignId;
+    }
+
+    public String getWidgetStarttime() {
+        return widgetStarttime;
+    }
+
+    public void setWidgetStarttime(String widgetStarttime) {
+        this.widgetStarttime = widgetStarttime;
+    }
+
+    public String getWidgetEndtime() {
+        return widgetEndtime;
+    }
+
+    public void setWidgetEndtime(String widgetEndtime) {
+        this.widgetEndtime = widgetEndtime;
+    }
+
+    public int getAddOnType() {
+        return addOnType;
+    }
+
+    public void setAddOnType(int addOnType) {
+        this.addOnType = addOnType;
     }
 }

@@ -13,6 +13,7 @@ public class CategoryItem {
     private String type;
     private String value;
     private String categoryId;
+    private String imageUrl = "";
     private List<CategoryItem> childArray = new ArrayList<>();
 
     public String getName() {
@@ -45,6 +46,14 @@ public class CategoryItem {
 
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public List<CategoryItem> getChildArray() {

@@ -1,5 +1,8 @@
 package com.qualaro.model;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * A widget item: its name, its image and the value it opens when tapped.
  */
@@ -9,6 +12,11 @@ public class DynamicObject {
     private String value;
     private String imageUrl;
     private String type;
+    private String videoUrl;
+    private double aspectRatio;
+    // The overlay's text styles, and the item as the config gives it (its "overlay_strings")
+    private JSONArray overlayString;
+    private JSONObject jsonObject = new JSONObject();
 
     public String getName() {
         return name;
@@ -40,5 +48,37 @@ public class DynamicObject {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public double getAspectRatio() {
+        return aspectRatio;
+    }
+
+    public void setAspectRatio(double aspectRatio) {
+        this.aspectRatio = aspectRatio;
+    }
+
+    public JSONArray getOverlayString() {
+        return overlayString;
+    }
+
+    public void setOverlayString(JSONArray overlayString) {
+        this.overlayString = overlayString;
+    }
+
+    public JSONObject getJsonObject() {
+        return jsonObject;
+    }
+
+    public void setJsonObject(JSONObject jsonObject) {
+        this.jsonObject = jsonObject;
     }
 }

@@ -207,7 +207,7 @@ public class Product {
     private String description = "";
     // Comma-separated
     private String tags = "";
-    private String metaField;
+    private String metaField = "";
     private Float starRating;
     private Integer reviewCount;
     private boolean favorite;
@@ -347,12 +347,35 @@ public class Product {
     }
 
     /**
+     * A list of products shown with a product, e.g. "You may also like".
+     */
+    public static class Widget {
+        private String widget_title;
+        private String translate_key;
+        private ArrayList<Product> widgetProductList = new ArrayList<>();
+
+        public String getWidget_title() {
+            return widget_title;
+        }
+
+        public String getTranslate_key() {
+            return translate_key == null ? "" : translate_key;
+        }
+
+        public ArrayList<Product> getWidgetProductList() {
+            return widgetProductList;
+        }
+    }
+
+    /**
      * An image of the product; as an overlay, drawn over the product image at a share of its width.
      */
     public static class OverlayImage {
         public String url;
         public int scalePercentage = 100;
         public boolean square;
+        // 1 at the start, 2 at the end, 3 in the middle
+        public int position;
 
         public OverlayImage() {
         }

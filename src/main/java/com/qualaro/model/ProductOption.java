@@ -19,6 +19,26 @@ public class ProductOption {
     }
 
     private String name;
+    // The value chosen for this option, null while none is
+    private String selectedOptionValue;
+    // An optional option may stay unchosen
+    private Boolean optional = false;
+
+    public String getSelectedOptionValue() {
+        return selectedOptionValue;
+    }
+
+    public void setSelectedOptionValue(String selectedOptionValue) {
+        this.selectedOptionValue = selectedOptionValue;
+    }
+
+    public Boolean getOptional() {
+        return optional;
+    }
+
+    public void setOptional(Boolean optional) {
+        this.optional = optional;
+    }
 
     public String getName() {
         return name;

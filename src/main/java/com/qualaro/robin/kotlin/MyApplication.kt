@@ -9,6 +9,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.Product
 import com.shopify.buy3.GraphClient
 import org.json.JSONObject
+import storage.LocalDatabase
 
 /**
  * The app object: network checks, exception logging, the Shopify client and the store's state.
@@ -51,6 +52,12 @@ class MyApplication : Application() {
         graphClient = null
         onCleared?.invoke()
     }
+
+    private val localDatabase by lazy { LocalDatabase(this) }
+
+    fun getDatabase(): LocalDatabase = localDatabase
+
+    fun trackException(e: Throwable, fatal: Boolean) = logException(e, fatal)
 
     fun getVendor(): JSONObject? = storeConfig
 

@@ -14,19 +14,23 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.paging.PagedListDelegationAdapter
 import delegates.BannerDelegates
 import delegates.ButtonDelegates
-import app.adapter2.CategoryMenuDelegates
+import app.adapter2.createCategoryMenuDelegate
 import delegates.HtmlDelegates
 import delegates.ImageDelegates
 import delegates.PreviewDelegates
 import delegates.ProgressDelegates
-import app.adapter2.ProductGridDelegates
+import app.adapter2.createProductGridDelegate
+import app.adapter2.createHorizontalListDelegate
 import delegates.SpacerDelegates
 import delegates.TextDelegates
 import delegates.VideoDelegates
-import delegates.createAdapterDelegate
-import delegates.createListDelegate
-import delegates.createProductDelegate
-import delegates.createSliderDelegate
+import delegates.BlogDelegates
+import delegates.CategoryTreeDelegates
+import delegates.CountdownDelegates
+import app.adapter2.createAdapterDelegate
+import app.adapter2.createListDelegate
+import app.adapter2.createProductDelegate
+import app.adapter2.createSliderDelegate
 import app.databinding.HomeFragmentBinding
 import app.productgrid.ProductGridAdapter
 import viewmodel.HomeViewModel
@@ -48,16 +52,16 @@ import com.qualaro.robin.activity.DynamicActivity
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.kotlin.integration.backinstock.VariantsBottomSheetFragment
 import com.qualaro.robin.kotlin.logger
-import common.AppUtils
-import common.Navigator
-import common.Translations
-import widgets.DelegateItem
+import utils.AppUtils
+import utils.Navigator
+import utils.Translations
+import app.delegate.DelegateItem
 import factories.HomeViewModelFactory
 import factories.TokenViewModelFactory
 import org.json.JSONObject
-import video.VideoBanner
-import tracking.Analytics
-import tracking.AnalyticsKey
+import videobanners.VideoBanner
+import analytics.Analytics
+import analytics.AnalyticsKey
 import events.AnalyticsEventType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -90,6 +94,12 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
         } catch (e: Exception) {
             logger.logException(e, false)
             e.printStackTrace()
+        }
+    }
+
+    private fun enableBottomTabs() {
+        if (activity is HomeActivity) {
+            for (i in 0 until HomeActivity.bottomNavigationView.menu.size()) HomeActivity.bottomNavigationView.menu.getItem(i).isEnabled = true
         }
     }
 
@@ -193,7 +203,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
                 .addDelegate(SpacerDelegates.createDelegate())
                 .addDelegate(TextDelegates.createDelegate(activity))
                 .addDelegate(ImageDelegates.createDelegate(ctx, activity))
-                .addDelegate(ProductGridDelegates.createProductGridDelegate(activity) { product, adapter ->
+                .addDelegate(createProductGridDelegate(activity) { product, adapter ->
                     onProductClick(product, adapter)
                 })
                 .addDelegate(createAdapterDelegate(ctx, playerList as ArrayList<VideoBanner?>, activity))
@@ -202,13 +212,16 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
                 .addDelegate(ButtonDelegates.createDelegate(ctx))
                 .addDelegate(PreviewDelegates.createDelegate(ctx, hasPreviewMode))
                 .addDelegate(ProgressDelegates.createDelegate(ctx))
-                .addDelegate(CategoryMenuDelegates.createCategoryMenuDelegate(ctx))
+                .addDelegate(createCategoryMenuDelegate(ctx))
                 .addDelegate(createProductDelegate(activity) { product, adapter ->
                     onProductClick(product, adapter)
                 })
                 .addDelegate(createListDelegate(ctx) { dynamicObject ->
                     Navigator.navigate(activity, ctx, dynamicObject, AppConstants.EMPTY_STRING, this)
                 })
+                .addDelegate(CountdownDelegates.createDelegate())
+                .addDelegate(BlogDelegates.createDelegate(ctx))
+            activity?.let { manager.addDelegate(createHorizontalListDelegate(it)).addDelegate(CategoryTreeDelegates.createDelegate(it)) }
 
             widgetListAdapter = PagedListDelegationAdapter(manager, ListDiffCallbacks.create())
 
@@ -274,6 +287,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
                     // config is not saved and the page is not rebuilt.
                     if (response.optString("status", AppConstants.EMPTY_STRING) == "failure" && response.has("translationKey")) {
                         AppUtils.showErrorDialog(context, Translations.getTranslation(response.optString("translationKey"), getString(R.string.network_blocked_by_vpn)))
+                        enableBottomTabs()
                     } else {
                         PageHelper.saveConfig(response, context)
 
@@ -310,10 +324,12 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
                     }
                 }, {
                     binding.swipeRefreshLayout.isRefreshing = false
+                    enableBottomTabs()
                 })
             } else {
                 // When offline, the zipcode dialog is tagged "Refresh", and onRefreshRequested
                 // calls refreshPageData again for that action.
+                enableBottomTabs()
                 AppUtils.showZipcodeDialog(activity, this, "Refresh")
             }
         } catch (ex: Exception) {

@@ -3,8 +3,8 @@ package com.qualaro.robin.kotlin.ui.home.fragment
 import analytics.AppHelpers
 import app.viewmodel.RefreshTokenInterface
 import com.locdbyjemm.R
-import common.Translations
-import alerts.AlertStrings
+import utils.Translations
+import strings.AlertStrings
 
 /**
  * After a token refresh the page load is retried. If the refresh fails, an alert is shown on the

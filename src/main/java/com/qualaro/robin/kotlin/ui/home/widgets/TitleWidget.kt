@@ -39,13 +39,14 @@ class TitleWidget @JvmOverloads constructor(
     }
 
     fun configure(
-        titleConfig: JSONObject?,
+        title: JSONObject?,
         addOnConfig: JSONObject,
-        nativeNewOrder: Boolean
+        isShowTitle: Boolean
     ) {
-        // The title shows only when titleConfig has a non-empty "name" and nativeNewOrder is true.
-        // A null titleConfig always hides the widget.
-        val shouldShow = titleConfig?.optString("name", "")?.isNotEmpty() == true && nativeNewOrder
+        // The title shows only when title has a non-empty "name" and isShowTitle is true.
+        // A null title always hides the widget.
+        val titleConfig = title
+        val shouldShow = titleConfig?.optString("name", "")?.isNotEmpty() == true && isShowTitle
         visibility = if (shouldShow) View.VISIBLE else View.GONE
 
         // Alignment and title styling need a title config, but the margin below is applied either

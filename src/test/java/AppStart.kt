@@ -39,6 +39,8 @@ class AppStart {
                     @Suppress("UNCHECKED_CAST")
                     val type = Class.forName(next.component!!.className) as Class<Activity>
                     activity = Robolectric.buildActivity(type, next).setup().get()
+                    // The screen's content loads from the server
+                    repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
                     show(activity)
                     return
                 }

@@ -56,6 +56,7 @@ public class StandInServer {
         route("/api/v3/products", this::products);
         route("/api/shopifyProduct", this::product);
         // Each area of the app adds its endpoints in a class of its own here
+        new HomeRoutes(this);
         http.start();
     }
 

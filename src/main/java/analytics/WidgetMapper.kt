@@ -49,7 +49,7 @@ object WidgetMapper {
         }
         val items = (0 until (json.optJSONArray("items")?.length() ?: 0)).map { toItem(json.getJSONArray("items").getJSONObject(it)) }
         return when (config.widgetType) {
-            "banner", "text", "title", "html", "button", "image", "countdown" -> WidgetRow(config, items)
+            "banner", "text", "title", "html", "button", "image", "countdown", "video", "preview", "progress" -> WidgetRow(config, items)
             "slider" -> SliderWidgetState(config, items)
             "list" -> ListWidgetState(config, items)
             "horizontal_list" -> SliderItem(config, items)

@@ -3,18 +3,24 @@ package com.qualaro.widget.slider
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import analytics.ColorUtils2
+import app.slider.ShapeIndicatorAdapter
+import app.slider.SliderIndicatorAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.qualaro.image.QualaroImageView
 import com.qualaro.model.DynamicObject
 import org.json.JSONObject
 
 /**
- * A widget's items as pages that swipe sideways, each page the item's image. Unless its layout
- * gives it a fixed height, the slider is half as tall as it is wide.
+ * A widget's items as pages that swipe sideways, each page the item's image, with a dot per page
+ * over its bottom. Unless its layout gives it a fixed height, the slider is half as tall as it is
+ * wide.
  */
 class CustomImageSlider : FrameLayout {
     constructor(context: Context) : super(context)
@@ -22,17 +28,38 @@ class CustomImageSlider : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     private val pager = ViewPager2(context)
+    private val dots = RecyclerView(context)
     private var onItemClicked: ((DynamicObject) -> Unit)? = null
+    private var selectDot: (Int) -> Unit = {}
 
     init {
         addView(pager, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        dots.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        addView(dots, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = selectDot(position)
+        })
     }
 
     /**
-     * One page per item, starting at the first. The config is not read here.
+     * One page per item, starting at the first. The dots take "indicatorShape" and
+     * "indicatorTheme" (light or dark) from the config, or without a theme its "indicatorColor".
      */
     fun setItems(items: List<DynamicObject>, addOnConfig: JSONObject) {
         pager.adapter = PageAdapter(items)
+        if (addOnConfig.has("indicatorTheme")) {
+            val indicator = SliderIndicatorAdapter(context)
+            indicator.setIndicatorData(items.size, addOnConfig)
+            selectDot = { indicator.setSelectedPosition(it); indicator.notifyDataSetChanged() }
+            dots.adapter = indicator
+        } else {
+            val indicator = ShapeIndicatorAdapter(context)
+            indicator.setItemCountAndShape(items.size, addOnConfig.optString("indicatorShape", "circle"))
+            addOnConfig.optString("indicatorColor").takeIf { ColorUtils2.isValidColor(it) }?.let { indicator.setIndicatorColor(it) }
+            selectDot = { indicator.setSelectedPosition(it); indicator.notifyDataSetChanged() }
+            dots.adapter = indicator
+        }
+        selectDot(pager.currentItem)
     }
 
     /**

@@ -35,7 +35,7 @@ object WidgetMapper {
     fun mapWidget(json: JSONObject): DelegateItem? {
         val config = BannerConfig().apply {
             widgetType = json.optString("type")
-            title = json.optJSONObject("title") ?: JSONObject()
+            title = json.optJSONObject("title") ?: JSONObject().put("name", "")
             isShowTitle = json.optBoolean("showTitle", true)
             addOnConfig = json.optJSONObject("addOnConfig") ?: JSONObject()
             addonName = json.optString("addonName", widgetType)

@@ -54,10 +54,10 @@ class AdapterHolder<I, V : ViewBinding>(private val holder: AdapterDelegateViewB
 }
 
 /** A row of the given widget type drawn from its binding. */
-private inline fun <V : ViewBinding> rowDelegate(
+private fun <V : ViewBinding> rowDelegate(
     type: String,
-    noinline inflate: (android.view.LayoutInflater, ViewGroup) -> V,
-    noinline block: AdapterDelegateViewBindingViewHolder<WidgetRow, V>.() -> Unit
+    inflate: (android.view.LayoutInflater, ViewGroup) -> V,
+    block: AdapterDelegateViewBindingViewHolder<WidgetRow, V>.() -> Unit
 ): AdapterDelegate<List<DelegateItem>> =
     adapterDelegateViewBinding<WidgetRow, DelegateItem, V>(inflate, { item, _, _ -> item is WidgetRow && item.config.widgetType == type }, block = block)
 

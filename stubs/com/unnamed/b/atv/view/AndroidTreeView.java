@@ -22,8 +22,6 @@ public class AndroidTreeView {
     private final Context context;
     private final TreeNode root;
     private final Map<TreeNode, ViewGroup> childViews = new HashMap<>();
-    private int containerStyle;
-    private boolean animation;
 
     public AndroidTreeView(Context context) {
         this(context, TreeNode.root());
@@ -34,12 +32,12 @@ public class AndroidTreeView {
         this.root = root;
     }
 
+    /** Nodes open and close at once here; there is no animation to turn on. */
     public void setDefaultAnimation(boolean animation) {
-        this.animation = animation;
     }
 
+    /** The rows keep the look their holders give them. */
     public void setDefaultContainerStyle(int style) {
-        this.containerStyle = style;
     }
 
     public View getView() {

@@ -62,6 +62,7 @@ public class StandInServer {
         new ReviewRoutes(this);
         new RewardsAndOrdersRoutes(this);
         new CartRoutes(this);
+        new HomeRoutes(this);
         http.start();
     }
 

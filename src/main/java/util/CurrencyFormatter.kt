@@ -28,7 +28,7 @@ object CurrencyFormatter {
 
     @JvmStatic
     @JvmOverloads
-    fun formatPrice(amount: Float, decimalDisabled: Boolean = false): String = getFormattedPrice(amount, decimalDisabled)
+    fun formatPrice(amount: Float?, decimalDisabled: Boolean = false): String = getFormattedPrice(amount ?: 0f, decimalDisabled)
 
     /**
      * @param percent a discount in percent; it is shown rounded up, 24.2 as "25% OFF"

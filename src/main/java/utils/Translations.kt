@@ -66,4 +66,18 @@ object Translations {
 
     @JvmStatic
     fun currentLanguage(): String = getselectedLanguage()
+    fun getTranslation(key: String, default: String): String = fetchTranslation(key, default)
+
+    /**
+     * Drops the texts of the running config; the next config saved brings its own.
+     */
+    @JvmStatic
+    fun clearCache() {
+        table = JSONObject()
+    }
 }
+
+/**
+ * @return the text for the key, or the default (or "" without one) when the table has none
+ */
+fun fetchTranslation(key: String, default: String?): String = Translations.fetchTranslation(key, default ?: "")

@@ -50,4 +50,15 @@ object ViewIds {
     @JvmField val rlRedeemLayout = R.id.rlRedeemLayout
     @JvmField val redeemLoader = R.id.redeemLoader
     @JvmField val ivDoneImage = R.id.ivDoneImage
+    @JvmField val imgLeftNavigation = R.id.imgLeftNavigation
+    @JvmField val imgRightNavigation = R.id.imgRightNavigation
+    @JvmField val horizontalRecyclerView = R.id.rvDynamicList
+    @JvmField val llRating = R.id.lLRatingView
+    @JvmField val tvReviewCount = R.id.tvTotalReviewCount
+    @JvmField val tvStarRating = R.id.tvRatingCount
+    @JvmField val tvSecondaryDiscount = R.id.tvSecondaryDiscount
+    @JvmField val rlAddToCart = R.id.rlAddBtnParent
+    @JvmField val btnAddToCart = R.id.addToCartBtn
+    @JvmField val cvAddToCart = R.id.addBtnCardView
+    @JvmField val rlPlusMinusParent = R.id.rlPlusMinusLayout
 }

@@ -125,7 +125,6 @@ public class AppConfig {
         isWishlistEnabled = false;
         reorderEnabled = false;
         showLineItemPriceInCart = false;
-        showDiscountInAllPages = false;
         multiLanguageEnabled = false;
         marketPriceFormat = "";
 
@@ -152,6 +151,7 @@ public class AppConfig {
         moreInfoTextTranslationKey = "";
         common_reservation_enable = false;
         RESERVATION_BASE_URL = "";
+        clearHome();
     }
 
     public static String getPriceFormat() {
@@ -263,4 +263,67 @@ public class AppConfig {
     // Cart holds: whether the cart's items are held for the customer, and the hold service's address
     public static boolean common_reservation_enable;
     public static String RESERVATION_BASE_URL;
+    // Home page and widgets
+    public static boolean disablePullToRefresh;
+    public static boolean nativeCheckoutEnabled;
+    public static boolean changeBackgroundColorOfWidgetsEnabled;
+    public static boolean showArrowsOnSliderWidgets;
+    public static boolean playAudioVideoBannerWidget;
+    public static boolean sliderDotsRepositionEnabled;
+    public static String sliderDotsColor;
+    // Product cards
+    public static boolean variantsAsPopupEnabled;
+    public static boolean variantsAsButtonsEnabled;
+    public static boolean customProductOptionsEnabled;
+    public static boolean customAddToCartLayout;
+    public static boolean addToCartButtonViewEnabled;
+    public static boolean plus_minus_at_top;
+    public static boolean showPlusMinusAtImageBottom;
+    public static boolean disablePlusMinusForMultipleVariants;
+    public static boolean leftAlignedGridView;
+    public static String showDiscountPosition;
+    public static String showRatingsPostion;
+    public static boolean showMetafieldInGridAndSlider;
+    public static boolean productWishlistFlagEnabled;
+    public static boolean boldProductNameEnabled;
+    public static boolean hideProductName;
+    public static boolean contactForPriceEnabled;
+    public static boolean lockedRouteHidePrice;
+    public static String default_variant;
+    public static double IMAGE_WIDTH;
+    // The cart holds at most cartLimit units when restrictCartLimitEnabled
+    public static boolean restrictCartLimitEnabled;
+    public static int cartLimit;
+
+    private static void clearHome() {
+        disablePullToRefresh = false;
+        nativeCheckoutEnabled = false;
+        changeBackgroundColorOfWidgetsEnabled = false;
+        showArrowsOnSliderWidgets = false;
+        playAudioVideoBannerWidget = false;
+        sliderDotsRepositionEnabled = false;
+        sliderDotsColor = "";
+        variantsAsPopupEnabled = false;
+        variantsAsButtonsEnabled = false;
+        customProductOptionsEnabled = false;
+        customAddToCartLayout = false;
+        addToCartButtonViewEnabled = false;
+        plus_minus_at_top = false;
+        showPlusMinusAtImageBottom = false;
+        disablePlusMinusForMultipleVariants = false;
+        leftAlignedGridView = false;
+        showDiscountInAllPages = false;
+        showDiscountPosition = "";
+        showRatingsPostion = "";
+        showMetafieldInGridAndSlider = false;
+        productWishlistFlagEnabled = false;
+        boldProductNameEnabled = false;
+        hideProductName = false;
+        contactForPriceEnabled = false;
+        lockedRouteHidePrice = false;
+        default_variant = "";
+        IMAGE_WIDTH = 0;
+        restrictCartLimitEnabled = false;
+        cartLimit = AppConstants.MAX_CART_QUANTITY;
+    }
 }

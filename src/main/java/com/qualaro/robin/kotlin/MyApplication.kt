@@ -56,9 +56,13 @@ class MyApplication : Application() {
         onCleared?.invoke()
     }
 
-    fun getVendor(): JSONObject? = storeConfig
+    private val localDatabase by lazy { LocalDatabase(this) }
 
-    fun getDatabase(): LocalDatabase = LocalDatabase(this)
+    fun getDatabase(): LocalDatabase = localDatabase
+
+    fun trackException(e: Throwable, fatal: Boolean) = logException(e, fatal)
+
+    fun getVendor(): JSONObject? = storeConfig
 
     fun setStoreConfig(config: JSONObject?) {
         storeConfig = config

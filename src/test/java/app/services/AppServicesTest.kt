@@ -130,8 +130,8 @@ class AppServicesTest {
 
         first.findViewById<View>(R.id.notificationCard).performClick()
         val opened = shadowOf(notifications).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://locdbyjemm.example/pages/new-arrivals", opened.dataString)
+        assertEquals(com.qualaro.robin.activity.BrowserActivity::class.java.name, opened.component?.className)
+        assertEquals("https://locdbyjemm.example/pages/new-arrivals", opened.getStringExtra("url"))
     }
 
     @Test

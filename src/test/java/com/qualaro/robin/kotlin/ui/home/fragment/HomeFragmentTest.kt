@@ -371,10 +371,10 @@ class HomeFragmentTest {
         rowOf("Hair care").performClick()
         waitFor { "Loc oils" in texts(drawer) }
         opened(home) { rowOf("Loc oils").performClick() }.isFor(SearchResultsActivity::class.java, "handle" to "oils")
-        // A screen that is not in the app yet opens nothing
+        // A screen item opens its screen
         val account = drawer.findViewById<RecyclerView>(R.id.rvHomeWidgetList).let { it.scrollToPosition(1); idle(); it.findViewHolderForAdapterPosition(1)!!.itemView }
         val items = account.findViewById<ListView>(R.id.widgetSimpleList)
         items.performItemClick(items.getChildAt(0), 0, 0)
-        assertEquals(null, shadowOf(home).nextStartedActivity)
+        assertEquals(com.qualaro.robin.activity.CartActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
     }
 }

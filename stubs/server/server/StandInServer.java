@@ -63,6 +63,7 @@ public class StandInServer {
         new RewardsAndOrdersRoutes(this);
         new CartRoutes(this);
         new HomeRoutes(this);
+        new ReelsRoutes(this);
         http.start();
     }
 

@@ -96,6 +96,17 @@ object AppUtils {
     }
 
     @JvmStatic
+    fun isZipcodeSelected(context: Context?): Boolean = Analytics.getValue("SELECTED_ZIPCODE", "").toString().isNotEmpty()
+
+    /**
+     * Shows the title in the toolbar of the activity's own layout (text_view_toolbar_title).
+     */
+    @JvmStatic
+    fun setToolbarTitle(activity: Activity, title: String) {
+        activity.findViewById<android.widget.TextView>(R.id.text_view_toolbar_title)?.text = title
+    }
+
+    @JvmStatic
     fun isToolbarDark(): Boolean {
         val toolbarColor = AppConstants.TOOLBAR_COLOR ?: return false
         return AppHelpers.isDarkColor(toolbarColor)

@@ -22,6 +22,7 @@ import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import geo.StoreSwitcherActivity
 import rewards.StoreCreditActivity
 import ui.analytics.AppAnalyticsActivity
+import com.qualaro.robin.kotlin.ui.reels.ReelsActivity
 
 /**
  * Opens the screen that a tapped item of the store's data points at, by the item's type: product,
@@ -50,6 +51,7 @@ object Navigator {
             "rewards" -> Intent(context, RewardsActivity::class.java)
             "orders" -> Intent(context, OrdersActivity::class.java)
             "about_us" -> Intent(context, AboutUsActivity::class.java)
+            "reels" -> Intent(context, ReelsActivity::class.java)
             else -> null
         } ?: return
         when {

@@ -21,19 +21,19 @@ class ReelsViewModel : ViewModel() {
     var hasMore = true
 
 
-    fun loadReels(onReelsSuccess: (ReelsResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
+    fun loadReels(onSuccess: (ReelsResponse) -> Unit, onFailure: (Throwable) -> Unit) {
         if (appUtils.isInternetAvailable()) {
             // The first lambda forwards failures and the trailing one forwards successes.
             reelsRepository.getReelsVideos(
                 page = currentPage,
-                query = query
-            ).subscribe({ onErrorReturn(it) }
+                cursor = query
+            ).subscribe({ onFailure(it) }
             ) { reelsResponse ->
-                onReelsSuccess(reelsResponse)
+                onSuccess(reelsResponse)
             }
         } else {
             // When offline, no request is made and the error callback runs immediately.
-            onErrorReturn.invoke(Throwable("NO INTERNET CONNECTION"))
+            onFailure.invoke(Throwable("NO INTERNET CONNECTION"))
         }
     }
 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.Dispatchers
 
 class ReelsRepositoryImpl(private val reelsApiCall: ReelsApiCall) : ReelsRepository {
     /**
-     * A new launcher is built per call on Dispatchers.a(). Page and cursor are forwarded unchanged
+     * A new launcher is built per call on Dispatchers.IO. Page and cursor are forwarded unchanged
      * together with AppConstants.APP_ID.
      */
     override fun getReelsVideos(page:Int, cursor:String) =
         object : CoroutineLauncher<ReelsResponse>(
-            Dispatchers.a(), Dispatchers.Main
+            Dispatchers.IO, Dispatchers.Main
         ) {
             override suspend fun executeOnBackground(): ReelsResponse {
                 return reelsApiCall.getReelsVideosAsync(AppConstants.APP_ID,page, cursor).await()

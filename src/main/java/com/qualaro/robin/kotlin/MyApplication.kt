@@ -38,6 +38,8 @@ class MyApplication : Application() {
 
     fun isConnected(): Boolean = isNetworkAvailable()
 
+    fun isInternetAvailable(): Boolean = isNetworkAvailable()
+
     fun logException(e: Throwable, fatal: Boolean) {
         Log.e("MyApplication", if (fatal) "fatal" else "non-fatal", e)
     }

@@ -20,7 +20,7 @@ import com.qualaro.robin.kotlin.integration.backinstock.VariantsBottomSheetFragm
 import app.databinding.FragmentReelPageBinding
 import parser.ProductParser
 import app.reels.ReelsViewModel
-import util.AppUtils
+import utils.AppUtils
 import util.CurrencyFormatter
 
 /**
@@ -96,7 +96,7 @@ class ReelPageFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
                             CurrencyFormatter.formatPrice(p.sellingPrice)
                         }
                         binding.tvSellingPrice.text = price
-                        val img = p.extraImages?.get(0)
+                        val img = p.extraImages?.firstOrNull()
                         img?.apply {
                             val image = img.url
                             Glide.with(binding.ivProductImage.context)

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.locdbyjemm.R
 import app.databinding.ReelsBinding
 import app.reels.ReelsViewModel
-import util.AppUtils
+import utils.AppUtils
 
 class ReelsActivity : AppCompatActivity() {
     private lateinit var binding: ReelsBinding

@@ -16,7 +16,7 @@ import analytics.AppHelpers
 import reels.ReelsAdapter
 import app.reels.ReelsViewModel
 import strings.AlertStrings
-import util.Translations
+import utils.Translations
 
 class ReelsFragment : Fragment() {
     private lateinit var binding: FragmentReelsBinding
@@ -112,7 +112,7 @@ class ReelsFragment : Fragment() {
         if (!viewModel.hasMore) return
         if (appHelper.isNetworkAvailable()) {
             val alertTitle: String = Translations.getTranslation(
-                AlertStrings.fontConfig.loadingKey(),
+                AlertStrings.loadingText(),
                 resources.getString(R.string.loading_details_text)
             )
             activity?.apply {

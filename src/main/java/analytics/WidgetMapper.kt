@@ -18,6 +18,7 @@ import widgetitems.BlogItem
 import widgetitems.CategoryMenuItem
 import widgetitems.CategoryTreeItem
 import widgetitems.ProductGridItem
+import widgetitems.ReplayItem
 import widgetitems.SliderItem
 import widgetitems.WidgetRow
 
@@ -60,6 +61,7 @@ object WidgetMapper {
             "blog" -> BlogItem(config, ArrayList())
             "category_menu" -> categories(json.optJSONArray("items")).let { CategoryMenuItem(config, it.map { c -> c.name }, it) }
             "category_tree" -> CategoryTreeItem(config, categories(json.optJSONArray("items")))
+            "rewynd" -> ReplayItem(config, ArrayList())
             else -> null
         }
     }

@@ -21,8 +21,10 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.Blog
 import com.qualaro.model.DynamicObject
 import com.qualaro.model.Product
+import com.qualaro.robin.kotlin.data.network.ApiFactory
 import com.qualaro.robin.kotlin.data.network.PageApi
 import com.qualaro.robin.kotlin.data.network.ProductListApi
+import com.qualaro.robin.kotlin.data.network.ReplayApi
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -30,10 +32,11 @@ import parser.ProductParser
 import utils.Translations
 import widgetitems.BlogItem
 import widgetitems.ProductGridItem
+import widgetitems.ReplayItem
 
 /**
  * A page's widgets as a paged list: the config's first, then the server's pages of the rest. The
- * products and articles that widgets show are loaded with the page they are on.
+ * products, articles and replay videos that widgets show are loaded with the page they are on.
  */
 class HomeViewModel(
     private val repository: AppRepository,
@@ -94,6 +97,7 @@ class HomeViewModel(
                         val body = JSONObject(pageApi.getBlogArticlesAsync(AppConstants.APP_ID, widget.config.addOnConfig.optString("blog_handle")).await().string())
                         widget.posts.addAll(Gson().fromJson(body.optJSONArray("articles").toString(), Array<Blog>::class.java))
                     }
+                    is ReplayItem -> widget.fill(ApiFactory.create(ReplayApi::class.java).getReplayCollectionAsync(AppConstants.APP_ID, widget.category, "", "").await())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

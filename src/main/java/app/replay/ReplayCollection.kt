@@ -1,6 +1,10 @@
 package app.replay
 
+import replay.ReplayVideoItem
+
 /**
  * The replay videos of a category.
  */
-class ReplayCollection
+class ReplayCollection {
+    var videos: List<ReplayVideoItem> = emptyList()
+}

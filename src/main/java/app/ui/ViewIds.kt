@@ -61,4 +61,10 @@ object ViewIds {
     @JvmField val btnAddToCart = R.id.addToCartBtn
     @JvmField val cvAddToCart = R.id.addBtnCardView
     @JvmField val rlPlusMinusParent = R.id.rlPlusMinusLayout
+    @JvmField val imgPreviewReplayWidget = R.id.imgPreviewReplayWidget
+    @JvmField val tvDateReplayWidget = R.id.tvDateReplayWidget
+    @JvmField val tvTitleReplayWidget = R.id.tvTitleReplayWidget
+    @JvmField val tvDurationOfWidget = R.id.tvDurationOfWidget
+    @JvmField val tvViewerCountReplayWidget = R.id.tvViewerCountReplayWidget
+    @JvmField val tvCartHoldLabel = R.id.tvCartHoldLabel
 }

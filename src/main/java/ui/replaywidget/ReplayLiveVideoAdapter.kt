@@ -16,9 +16,8 @@ import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenReplayLiveVideo.
 import com.qualaro.robin.kotlin.customWidget.CustomTextView
 import com.qualaro.robin.kotlin.appLogger
 import com.qualaro.widget.CustomFrameLayoutAspectRatio
-import translations.Translations
+import utils.Translations
 import analytics.AppHelpers
-import locale.LocaleProvider
 import org.json.JSONObject
 
 /**
@@ -122,7 +121,7 @@ class ReplayLiveVideoAdapter(private val context: Context, private val title: JS
                 if (itemCount == position + 1) {
                     holder.viewAllContainer.visibility = View.VISIBLE
                     holder.viewAllLabel.text =
-                        Translations.translateOrDefault(LocaleProvider.currentLanguage(), context.getString(R.string.view_all))
+                        Translations.translateOrDefault("view_all", context.getString(R.string.view_all))
                     holder.cardContainer.visibility = View.GONE
                 } else {
                     // Both visibilities are set on every bind because recycled holders may have

@@ -17,8 +17,8 @@ import com.qualaro.robin.kotlin.customWidget.CustomTextView
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import analytics.AppHelpers
 import replay.ReplayVideoItem
-import util.Translations
-import views.ViewIds
+import utils.Translations
+import app.ui.ViewIds
 
 class ReplayCollectionAdapter(
     private val mContext: Context,
@@ -66,7 +66,7 @@ class ReplayCollectionAdapter(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        holder.thumbnailImage.load(items[position].thumbnail_image.toString(), RequestOptions(), true, aspectRation)
+        holder.thumbnailImage.loadImage(items[position].thumbnail_image.toString(), RequestOptions(), true, aspectRation)
         // These reads are outside the try, so translate_key, start_time and end_time must be
         // non-null, and live_video_name too when there is no translation.
         val key = items[position].translate_key!!

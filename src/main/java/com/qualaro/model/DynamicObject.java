@@ -26,6 +26,17 @@ public class DynamicObject {
     // The overlay's text styles, and the item as the config gives it (its "overlay_strings")
     private JSONArray overlayString;
     private JSONObject jsonObject = new JSONObject();
+    // A replay video of a replay widget (its id in value): picture, name, views, start and end in
+    // epoch seconds, whether its products can be reserved, and the category it belongs to
+    public String thumbnailImage;
+    public int videoCount;
+    public String translatekey;
+    public String liveVideoName;
+    public String viewerCount;
+    public String startTime;
+    public String endTime;
+    public boolean reservationEnable;
+    public String replayWidgetType;
 
     public String getName() {
         return name;

@@ -27,6 +27,7 @@ import delegates.VideoDelegates
 import delegates.BlogDelegates
 import delegates.CategoryTreeDelegates
 import delegates.CountdownDelegates
+import delegates.ReplayDelegates
 import app.adapter2.createAdapterDelegate
 import app.adapter2.createListDelegate
 import app.adapter2.createProductDelegate
@@ -221,6 +222,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
                 })
                 .addDelegate(CountdownDelegates.createDelegate())
                 .addDelegate(BlogDelegates.createDelegate(ctx))
+                .addDelegate(ReplayDelegates.createDelegate(ctx))
             activity?.let { manager.addDelegate(createHorizontalListDelegate(it)).addDelegate(CategoryTreeDelegates.createDelegate(it)) }
 
             widgetListAdapter = PagedListDelegationAdapter(manager, ListDiffCallbacks.create())

@@ -169,13 +169,13 @@ class HomeFragmentTest {
     fun homeShowsTheConfigsWidgetsThenTheNextOnesAtTheEnd() {
         val home = home()
         val recycler = list(home)
-        assertEquals(10, recycler.adapter!!.itemCount)
+        assertEquals(11, recycler.adapter!!.itemCount)
         assertEquals(0xFFFAF6F2.toInt(), (recycler.background as ColorDrawable).color)
         assertTrue("Shop by category" in texts(recycler))
         assertEquals(View.GONE, home.findViewById<View>(R.id.progress_loader).visibility)
 
-        recycler.scrollToPosition(9)
-        waitFor { recycler.adapter!!.itemCount == 14 }
+        recycler.scrollToPosition(10)
+        waitFor { recycler.adapter!!.itemCount == 15 }
         assertEquals(1, server.calls("/api/v1/page/widgets"))
     }
 
@@ -258,8 +258,8 @@ class HomeFragmentTest {
         val helpList = row(home, 9).findViewById<ListView>(R.id.widgetSimpleList)
         opened(home) { helpList.performItemClick(helpList.getChildAt(1), 1, 1) }
             .isFor(SearchResultsActivity::class.java, "keyword" to "oil")
-        loadTo(home, 12)
-        assertTrue(shadowOf(row(home, 12).findViewById<WebView>(R.id.wvHtmlView)).lastLoadDataWithBaseURL.data.contains("satin bonnet"))
+        loadTo(home, 13)
+        assertTrue(shadowOf(row(home, 13).findViewById<WebView>(R.id.wvHtmlView)).lastLoadDataWithBaseURL.data.contains("satin bonnet"))
     }
 
     @Test
@@ -341,18 +341,18 @@ class HomeFragmentTest {
                 widgets[9].asJsonObject.addProperty("endTime", "2000000000")
             }
         }
-        loadTo(home, 19)
+        loadTo(home, 20)
         // The banner plays its video; the video can't be had, so the banner hides
-        val player = row(home, 10).findViewById<StyledPlayerView>(R.id.playerView).player!!
+        val player = row(home, 11).findViewById<StyledPlayerView>(R.id.playerView).player!!
         assertTrue(player.playWhenReady && player.mediaItemCount == 1)
-        waitFor { row(home, 10).visibility == View.GONE }
-        assertTrue(Regex("\\d+d : \\d\\dh : \\d\\dm : \\d\\ds").matches(texts(row(home, 11)).single()))
-        opened(home) { row(home, 13).findViewById<RecyclerView>(R.id.rvDynamicList).findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        waitFor { row(home, 11).visibility == View.GONE }
+        assertTrue(Regex("\\d+d : \\d\\dh : \\d\\dm : \\d\\ds").matches(texts(row(home, 12)).single()))
+        opened(home) { row(home, 14).findViewById<RecyclerView>(R.id.rvDynamicList).findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
             .isFor(SearchResultsActivity::class.java, "handle" to "oils")
-        assertTrue(texts(row(home, 15)).containsAll(listOf("Starting your loc journey", "Jemm Rivers", "2026-01-12")))
+        assertTrue(texts(row(home, 16)).containsAll(listOf("Starting your loc journey", "Jemm Rivers", "2026-01-12")))
         // Past its end, and inside its window
-        assertEquals(View.GONE, row(home, 17).visibility)
-        assertEquals(View.VISIBLE, row(home, 19).visibility)
+        assertEquals(View.GONE, row(home, 18).visibility)
+        assertEquals(View.VISIBLE, row(home, 20).visibility)
     }
 
     @Test

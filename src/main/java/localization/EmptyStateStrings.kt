@@ -10,4 +10,8 @@ object EmptyStateStrings {
     fun sortButtonKey() = "sort_button_title"
 
     fun filterButtonKey() = "filter_button_title"
+
+    fun titleKey() = "empty_products_found_title"
+
+    fun descriptionKey() = "empty_products_found_description"
 }

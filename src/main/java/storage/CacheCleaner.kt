@@ -66,7 +66,7 @@ object CacheCleaner {
      * Adds the product at its quantity unless that takes the cart past its limit.
      * @return whether it was added
      */
-    fun addToCart(product: Product, db: LocalDatabase, context: Context): Boolean {
+    fun addToCart(product: Product, db: LocalDatabase, context: Context?): Boolean {
         if (AppConfig.restrictCartLimitEnabled && isCartLimitRestricted(product)) return false
         addToCart(product, db)
         return true
@@ -173,6 +173,7 @@ object CacheCleaner {
      * @param db the store, or null for the app's
      * @return whether the cart holds the product with the same option
      */
+    @JvmStatic
     fun containsProduct(product: Product, db: LocalDatabase?): Boolean =
         DatabaseUtils.queryNumEntries(
             (db ?: LocalDatabase(MyApplicationKt.getInstance())).readableDatabase, LocalDatabase.TABLE_CART,
@@ -184,6 +185,7 @@ object CacheCleaner {
      * Adds the product to the cart, as addToCart does.
      * @param db the store, or null for the one the context opens
      */
+    @JvmStatic
     fun insertProduct(product: Product, db: LocalDatabase?, context: Context) =
         addToCart(product, db ?: LocalDatabase(context))
 
@@ -216,4 +218,19 @@ object CacheCleaner {
             LocalDatabase.TABLE_WISHLIST, "${LocalDatabase.COLUMN_PRODUCT_ID} = ?", arrayOf(product.productID)
         )
     }
+
+    fun getSavedOptionTitle(productId: String, db: LocalDatabase): String = getCartOptionTitle(productId, db)
+
+    fun isCartLimitExceeded(product: Product): Boolean = isCartLimitRestricted(product)
+
+    /**
+     * @return the units of the product's option line in the cart, 0 when it has none
+     */
+    @JvmStatic
+    fun getQuantity(product: Product, db: LocalDatabase?): Int =
+        getCartProducts(db ?: MyApplicationKt.getInstance().getDatabase(), product.productID)
+            .firstOrNull { (it.optionString ?: "") == (product.optionString ?: "") }?.quantity ?: 0
+
+    @JvmStatic
+    fun updateProduct(product: Product): Boolean = updateQuantity(product)
 }

@@ -34,6 +34,8 @@ class LocalDatabase(context: Context) :
     /** The cart's table lives in this store too. */
     fun cartDao(): LocalDatabase = this
 
+    fun getItems(): LocalDatabase = this
+
     companion object {
         private const val DATABASE_NAME = "local_store.db"
         private const val DATABASE_VERSION = 1

@@ -36,4 +36,19 @@ object AlertStrings {
     val removeCart = "remove_cart"
     val updateCart = "update_cart"
     val outOfStock = "out_of_stock"
+    // The product list's card and search suggestions read the same keys as functions and *Key names
+    fun cartProductAdded() = cartProductAdded
+    fun cartProductRemoved() = cartProductRemoved
+    fun cartQuantityMessage() = cartQuantityMessage
+    fun cartQuantityLimitRestricted() = cartLimitRestricted
+    fun quantityLimitReached() = quantityLimitReached
+    fun chooseOptions() = chooseOptions
+    fun addToCart() = addToCart
+    fun inCart() = inCart
+    fun removeCart() = removeCart
+    fun updateCart() = updateCart
+    fun outOfStock() = outOfStock
+    val productAddedKey = cartProductAdded
+    val cartQuantityMessageKey = cartQuantityMessage
+    val quantityLimitKey = quantityLimitReached
 }

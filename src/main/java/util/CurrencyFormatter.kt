@@ -39,4 +39,10 @@ object CurrencyFormatter {
         format.roundingMode = RoundingMode.CEILING
         return format.format(percent) + "% OFF"
     }
+
+    @JvmStatic
+    fun format(amount: Float?): String = formatPrice(amount)
+
+    @JvmStatic
+    fun formatPercent(percent: Float): String = formatDiscount(percent)
 }

@@ -2,6 +2,7 @@ package util
 
 import analytics.Analytics
 import android.app.Activity
+import android.content.Context
 import com.qualaro.model.Product
 import logging.LogLevel
 import org.json.JSONObject
@@ -24,5 +25,17 @@ object EventTracker {
     fun trackProductClick(collectionId: String, product: Product) {
         val data = JSONObject().put("Collection ID", collectionId).put("productId", product.productID).put("Name", product.name)
         Analytics.logEvent("product_clicked", data, LogLevel.INFO, TrackerType.BUSINESS_METRICS)
+    }
+
+    @JvmStatic
+    fun logProductClick(collectionId: String, product: Product) = trackProductClick(collectionId, product)
+
+    /**
+     * Sends a product the customer added to the wishlist.
+     */
+    @JvmStatic
+    fun logAddToWishlist(context: Context?, product: Product) {
+        val data = JSONObject().put("productId", product.productID).put("Name", product.name)
+        Analytics.logEvent("add_to_wishlist", data, LogLevel.INFO, TrackerType.BUSINESS_METRICS)
     }
 }

@@ -42,9 +42,29 @@ object ImageLoader {
             return this
         }
 
+        private var centerInside = false
+        private var placeholderImage = 0
+
+        /** Fits the image inside the size, keeping its proportions. */
+        fun centerInside(): Request {
+            centerInside = true
+            return this
+        }
+
+        /** Never enlarges the image (Glide's centerInside only scales down). */
+        fun onlyScaleDown(): Request = this
+
+        /** Shows this resource while the image loads. */
+        fun placeholder(resId: Int): Request {
+            placeholderImage = resId
+            return this
+        }
+
         fun into(imageView: ImageView) {
             var request = Glide.with(context).load(url)
             if (width > 0 && height > 0) request = request.override(width, height)
+            if (centerInside) request = request.centerInside()
+            if (placeholderImage != 0) request = request.placeholder(placeholderImage)
             if (errorImage != 0) request = request.error(errorImage)
             request.into(imageView)
         }

@@ -237,8 +237,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun showMessage(context: Context?, message: String) {
-        context?.let { showToast(it, message) }
+    fun showMessage(context: Context?, message: String?) {
+        context?.let { showToast(it, message ?: return) }
     }
 
     @JvmStatic
@@ -286,4 +286,19 @@ object AppUtils {
     // Shown while an image loads
     @JvmStatic
     fun placeholderImage(): Int = R.drawable.image_placeholder
+
+    @JvmStatic
+    fun refreshCartCount(context: Context?, activity: Activity) = restartActivity(context, activity)
+
+    @JvmStatic
+    fun refreshCart(context: Context?, activity: Activity) = restartActivity(context, activity)
+
+    @JvmStatic
+    fun isLightToolbar(): Boolean = !isToolbarDark()
+
+    @JvmStatic
+    fun placeholderDrawable(): Int = placeholderImage()
+
+    @JvmStatic
+    fun launchActivity(intent: Intent, context: Context) = context.startActivity(intent)
 }

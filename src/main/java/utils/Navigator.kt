@@ -85,8 +85,9 @@ object Navigator {
     }
 
     @JvmStatic
-    fun openProductDetails(context: Context, product: Product, widgetName: String?, collectionId: String?) =
-        openProduct(context, product, widgetName, collectionId)
+    fun openProductDetails(context: Context?, product: Product, widgetName: String?, collectionId: String?) {
+        openProduct(context ?: return, product, widgetName, collectionId)
+    }
 
     /** A product by its id (digits) or its handle. */
     private fun productIntent(context: Context, value: String, title: String?): Intent =

@@ -16,9 +16,9 @@ object Translations {
      * @return the text for the key, or the default when the table has none
      */
     @JvmStatic
-    fun fetchTranslation(key: String, default: String = ""): String {
+    fun fetchTranslation(key: String, default: String? = ""): String {
         val text = table.optString(key)
-        return if (text.isEmpty()) default else text
+        return if (text.isEmpty()) default ?: "" else text
     }
 
     @JvmStatic

@@ -5,7 +5,7 @@ import app.databinding.CollectionImageWidgetBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import items.ContextItem
-import model.DelegateItem
+import app.delegate.DelegateItem
 
 fun contextAdapterDelegate(
     context: Context

@@ -8,8 +8,8 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.locdbyjemm.R
 import com.qualaro.model.AppConstants
 import items.EmptyProductsItem
-import model.DelegateItem
-import translations.EmptyStateStrings
+import app.delegate.DelegateItem
+import localization.EmptyStateStrings
 import utils.Translations.fetchTranslation
 
 fun emptyProductsAdapterDelegate(

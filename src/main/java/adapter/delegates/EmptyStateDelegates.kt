@@ -4,7 +4,7 @@ import app.databinding.CollectionDescriptionWidgetBinding
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import items.EmptyStateItem
-import model.DelegateItem
+import app.delegate.DelegateItem
 
 /**
  * Renders EmptyStateItem rows with the description widget layout; the empty block binds nothing,

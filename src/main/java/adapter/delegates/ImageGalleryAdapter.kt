@@ -25,6 +25,13 @@ class ImageGalleryAdapter(
     private val listener: Listener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    constructor(
+        imageUrl: String, horizontal: Boolean, placeholder: Drawable?, aspectRatio: Double, imageWidth: Int,
+        imageHeight: Int, paging: Boolean, product: Product, onImageClick: (Product) -> Unit
+    ) : this(imageUrl, horizontal, placeholder, aspectRatio, imageWidth, imageHeight, paging, product, object : Listener {
+        override fun onImageClick(product: Product, image: View) = onImageClick(product)
+    })
+
     interface Listener {
         /** By default a tap on the image is a tap on the card that holds the pager. */
         fun onImageClick(product: Product, image: View) {

@@ -53,17 +53,17 @@ import drawables.RoundedDrawable
 import items.ProductItem
 import java.util.Locale
 import listeners.GridVariantListener
-import listitem.DelegateItem
+import app.delegate.DelegateItem
 import org.json.JSONObject
-import recycler.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import storage.CacheCleaner
 import storage.LocalDatabase
 import strings.AlertStrings
 import strings.SessionStrings
 import utils.AppUtils
 import utils.CartActions
-import utils.CurrencyFormatter
-import utils.EventTracker
+import util.CurrencyFormatter
+import util.EventTracker
 import utils.Navigator
 import utils.Translations
 
@@ -76,7 +76,7 @@ class ProductGridAdapter(
     private val categoryId: String,
     private val onItemClick: (Product) -> Unit,
     private val onVariantBottomClick: (Product) -> Unit,
-) : AdapterDelegatesManager<List<DelegateItem>>() {
+) : AdapterDelegate<List<DelegateItem>>() {
 
     /**
      * These three fields are reset on every createViewHolder. They stay null until the first
@@ -136,7 +136,7 @@ class ProductGridAdapter(
      * so it uses the hidePlaceholderColor left by the previous call, which is true on the first
      * call.
      */
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding =
             ProductWidgetBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
         wishlistHelper = LocalDatabase(parent.context)
@@ -151,16 +151,15 @@ class ProductGridAdapter(
         } else
             AppConfig.IMAGE_WIDTH.toInt()
 
-        // getJSONObject throws JSONException when either key is absent. It is not caught here, so
-        // the exception leaves createViewHolder.
+        // Without the page or its config the card keeps its defaults.
         val configJson = AppConstants.DEFAULT_PAGES_JSON
-            .getJSONObject("search-results-page")
-            .getJSONObject("config")
+            .optJSONObject("search-results-page")
+            ?.optJSONObject("config")
         applyConfig(configJson)
         return ProductViewHolder(binding)
     }
 
-    override fun bindItems(
+    override fun onBindViewHolder(
         items: List<DelegateItem>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -239,25 +238,25 @@ class ProductGridAdapter(
                 vh.binding.rlPlusMinusLayout.visibility = View.GONE
 
             else vh.bindPlusMinusControls(showPlusMinus, context, product) {
-                bindItems(items, position, holder, payloads)
+                onBindViewHolder(items, position, holder, payloads)
             }
 
             if (addToCartEnabled) {
                 // These views are looked up by id rather than through the binding. The add-to-cart
                 // container replaces the cart options layout.
-                holder.itemView.findViewById<RelativeLayout>(R.id.addToCartContainer).visibility =
+                holder.itemView.findViewById<RelativeLayout>(R.id.rlAddBtnParent).visibility =
                     View.VISIBLE
                 holder.itemView.findViewById<FontButton>(R.id.addToCartBtn).visibility =
                     View.VISIBLE
-                holder.itemView.findViewById<CardView>(R.id.addToCartCardView).visibility =
+                holder.itemView.findViewById<CardView>(R.id.addBtnCardView).visibility =
                     View.VISIBLE
-                holder.itemView.findViewById<RelativeLayout>(R.id.cartOptionsLayout).visibility = View.GONE
+                holder.itemView.findViewById<RelativeLayout>(R.id.rlPlusMinusLayout).visibility = View.GONE
 
                 vh.bindCartControls(context, product) {
-                    bindItems(items, position, holder, payloads)
+                    onBindViewHolder(items, position, holder, payloads)
                 }
             } else
-                holder.itemView.findViewById<RelativeLayout>(R.id.addToCartContainer).visibility = View.GONE
+                holder.itemView.findViewById<RelativeLayout>(R.id.rlAddBtnParent).visibility = View.GONE
         }
 
         // Runs after bindPrices, so a locked route hides prices that were just shown.
@@ -280,7 +279,7 @@ class ProductGridAdapter(
     /**
      * The manager uses this to route positions to this delegate.
      */
-    override fun isProductItem(
+    override fun isForViewType(
         items: List<DelegateItem>,
         position: Int,
     ): Boolean = items[position] is ProductItem
@@ -981,7 +980,6 @@ class ProductGridAdapter(
                     // Runs after the cart write above, so syncCartState takes its in-cart branch.
                     syncCartState(context, product)
                     CartActions.onCartItemAdded(product)
-                    (this as java.lang.Object).notify()
                 }
             } catch (e: Exception) {
                 appController.logException(e, false)
@@ -1090,7 +1088,7 @@ class ProductGridAdapter(
                     context?.let {
                         productNameText.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            AppHelpers.spToPx(12f, it)
+                            AppHelpers.spToPx(12f, it).toFloat()
                         )
                     }
                     productNameText.text = product.sku
@@ -1507,9 +1505,9 @@ class ProductGridAdapter(
                 // Both a positive review count and a positive rating are needed before anything is
                 // shown.
                 if ((product.reviewCount ?: 0) > 0 && product.starRating?.toDouble() ?: 0.0 > 0.0) {
-                    itemView.findViewById<FontTextView>(R.id.product_ratings_users)
+                    itemView.findViewById<FontTextView>(R.id.tvTotalReviewCount)
                         .text = product.reviewCount.toString()
-                    itemView.findViewById<FontTextView>(R.id.product_ratings_text)
+                    itemView.findViewById<FontTextView>(R.id.tvRatingCount)
                         .text = product.starRating.toString()
 
                     context?.let {

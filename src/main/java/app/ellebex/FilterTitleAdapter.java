@@ -15,7 +15,7 @@ import com.qualaro.model.AppConstants;
 import com.qualaro.model.FilterTitle;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.util.List;
 
@@ -66,8 +66,8 @@ public class FilterTitleAdapter extends BaseAdapter {
         } else {
             holder = (FilterTitleHolder) view.getTag();
         }
-        // With no addon config the title stays empty and the row shows blank text.
-        String title = "";
+        // With no addon config the row shows the raw title.
+        String title = filters.get(position).getFilterTitle();
         if ( AppConfig.addonConfigJson != null) {
             String filtertitle = filters.get(position).getFilterTitle();
             // Dots are stored as "_dot_" in mapping keys, e.g. "size.eu" is looked up as

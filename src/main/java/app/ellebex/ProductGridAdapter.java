@@ -27,10 +27,10 @@ import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.widget.other.FontTextView;
 
 import analytics.AppHelpers;
-import util.AppUtils;
+import utils.AppUtils;
 import util.CurrencyFormatter;
 import util.ImageLoader;
-import data.LocalDatabase;
+import storage.LocalDatabase;
 
 import java.util.HashMap;
 import java.util.List;
@@ -120,7 +120,7 @@ public class ProductGridAdapter extends BaseAdapter {
                 dis =(float)(((rp.getRetailPrice() - rp.getSellingPrice()) / rp.getRetailPrice()) * 100);
                 holder.discountText.setVisibility(View.VISIBLE);
                 if(AppConfig.showDiscountValue){
-                    AppHelpers.utils.setDiscountValueText(rp.getRetailPrice(),rp.getSellingPrice(),holder.discountText);
+                    AppHelpers.utils.setDiscountLabel(rp.getRetailPrice(),rp.getSellingPrice(),holder.discountText);
                 }else {
                     holder.discountText.setText(CurrencyFormatter.formatPercent(dis));
                 }
@@ -169,7 +169,7 @@ public class ProductGridAdapter extends BaseAdapter {
 
         // Runs last, so it can change the price and discount views after all the binding above.
         if (AppConfig.showDiscountInAllPages) {
-            AppHelpers.utils.applyDiscountToAllPages(holder.retailPriceText,holder.sellingPriceText,
+            AppHelpers.utils.applyDiscountPrices(holder.retailPriceText,holder.sellingPriceText,
                     holder.discountText, rp.getRetailPrice(), rp.getSellingPrice());
         }
 
@@ -177,7 +177,7 @@ public class ProductGridAdapter extends BaseAdapter {
     }
 
     private static void playFavAnimation(ViewHolder holder) {
-        holder.favButton.q();
+        holder.favButton.playAnimation();
     }
 
     private void onFavoriteClick(Product rp, int i, View view) {

@@ -22,15 +22,15 @@ import com.qualaro.widget.other.FontTextView;
 
 import analytics.Analytics;
 import analytics.AnalyticsKey;
-import localization.AlertStrings;
-import pricing.PriceBinder;
+import analytics.AppHelpers;
+import strings.AlertStrings;
 import storage.CacheCleaner;
 import storage.LocalDatabase;
-import tracking.AnalyticsEventType;
-import util.AppUtils;
-import util.CartActions;
+import events.AnalyticsEventType;
+import utils.AppUtils;
+import utils.CartActions;
 import util.CurrencyFormatter;
-import util.Translations;
+import utils.Translations;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
             holder.name.setText(items.get(position).getName());
             if (AppConfig.showDiscountInAllPages) {
                 holder.discount.setTextColor(Color.parseColor(AppConstants.DISCOUNT_TEXT_COLOR));
-                PriceBinder.Companion.bindPrices(holder.retailPrice, holder.price, holder.discount, items.get(position).getRetailPrice(), items.get(position).getSellingPrice());
+                AppHelpers.utils.applyDiscountPrices(holder.retailPrice, holder.price, holder.discount, items.get(position).getRetailPrice(), items.get(position).getSellingPrice());
             } else {
                 holder.price.setText(CurrencyFormatter.format(items.get(position).getSellingPrice()));
                 holder.price.setTextColor(Color.parseColor(AppConstants.ACCENT_COLOR));

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 import request.SearchRequest
 import factory.AbstractFactory
 
-internal interface ProductListRepository {
+interface ProductListRepository {
 
 
     fun getShopifyProductForVariant(

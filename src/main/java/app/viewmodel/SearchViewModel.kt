@@ -10,8 +10,8 @@ import androidx.paging.PagedList
 import app.datasource.SearchDataSource
 import app.delegate.DelegateItem
 import app.repository.ProductListRepository
-import app.request.SearchRequest
-import app.util.AppUtils
+import request.SearchRequest
+import utils.AppUtils
 import com.locdbyjemm.R
 import com.qualaro.model.AppConstants
 import okhttp3.ResponseBody
@@ -97,7 +97,7 @@ class SearchViewModel(private val repository: ProductListRepository) : ViewModel
         repository.getCollectionUrl(collectionId)
             .subscribe(
                 { onErrorReturn(it) },
-                { onSuccess(it) }
+                { onSuccess(it.string()) }
             )
     }
 

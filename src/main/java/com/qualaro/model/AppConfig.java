@@ -120,6 +120,7 @@ public class AppConfig {
 
         addressPageConfig = new AddressPageConfig();
         customSortValidationEnabled = false;
+        findifyEnabled = false;
         homeIconInSearchResultsPagesEnabled = false;
         categories = new ArrayList<>();
         isWishlistEnabled = false;
@@ -213,6 +214,8 @@ public class AppConfig {
 
     // Product lists: collection sorts from the addon config are offered too
     public static boolean customSortValidationEnabled;
+    // Search suggestions carry an add-to-cart button
+    public static boolean findifyEnabled;
     // Product lists opened from a screen show a home icon back to it
     public static boolean homeIconInSearchResultsPagesEnabled;
     // The store's category menu

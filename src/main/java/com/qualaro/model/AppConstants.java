@@ -109,7 +109,11 @@ public class AppConstants {
     public static String HIDE_BUY_BUTTON_TAG = "";
     // Card images are this many times as tall as wide; 0 keeps the widget's height
     public static double PRODUCT_IMG_ASPECT_RATIO = 0;
+    // Favourites fill their image (cropped) instead of fitting it
+    public static boolean PRODUCT_IMG_ASPECT_FILL = false;
     public static boolean OUT_OF_STOCK_IMAGE = false;
+    // Shown over out-of-stock cards; none shows a text instead
+    public static String OUT_OF_STOCK_IMAGE_URL = "";
     public static boolean HIDE_OUT_OF_STOCK = false;
     public static final String ALIGN_CENTER = "center";
     public static final String ALIGN_RIGHT = "right";

@@ -14,7 +14,7 @@ public class Product {
     private String productID;
     // The selected variant's options as stored with a cart line
     private String optionString;
-    private Integer quantity = 0;
+    public Integer quantity = 0;
     private String lineItemHandle;
     private String discountType;
     private String discountDescription;
@@ -288,6 +288,13 @@ public class Product {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    // Whether lists show the product's price
+    private boolean showPrice = true;
+
+    public boolean isShowPrice() {
+        return showPrice;
     }
 
     public boolean isEnablePlusMinusView() {

@@ -1,6 +1,7 @@
 package com.qualaro.robin.activity
 
 import androidx.appcompat.app.AppCompatActivity
+import com.qualaro.model.FilterTitle
 
 /**
  * The filters of a product list.
@@ -11,5 +12,7 @@ class FilterActivity : AppCompatActivity() {
         // The filters applied to the current product list, and their values
         var appliedFilters = ArrayList<String>()
         var appliedFilterValues = ArrayList<String>()
+        // The filters the current product list offers, with their values
+        var filters = ArrayList<FilterTitle>()
     }
 }

@@ -60,6 +60,8 @@ class MyApplication : Application() {
 
     fun getDatabase(): LocalDatabase = localDatabase
 
+    fun getCartStore(): LocalDatabase = localDatabase
+
     fun trackException(e: Throwable, fatal: Boolean) = logException(e, fatal)
 
     fun getVendor(): JSONObject? = storeConfig

@@ -63,6 +63,7 @@ public class StandInServer {
         new RewardsAndOrdersRoutes(this);
         new CartRoutes(this);
         new HomeRoutes(this);
+        new ProductListRoutes(this);
         http.start();
     }
 
@@ -175,6 +176,8 @@ public class StandInServer {
                 found.add(product);
             }
         }
+        JsonArray filters = ProductListRoutes.filters(found);
+        found.removeIf(product -> !ProductListRoutes.chosen(query(exchange, "filter"), product));
         found.sort(sorting(query(exchange, "sort")));
         int page = Math.max(1, intOr(query(exchange, "page"), 1));
         int from = Math.min(found.size(), (page - 1) * PAGE_SIZE);
@@ -190,6 +193,7 @@ public class StandInServer {
         answer.addProperty("hasNextPage", to < found.size());
         answer.addProperty("cursor", to < found.size() ? String.valueOf(page + 1) : "");
         answer.add("products", list);
+        answer.add("filters", filters);
         send(exchange, 200, answer);
     }
 

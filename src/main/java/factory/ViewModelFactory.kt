@@ -44,6 +44,9 @@ import app.viewmodel.ReservationViewModel
 import com.qualaro.robin.kotlin.data.network.CartAndPdpApiCall
 import com.qualaro.robin.kotlin.data.network.CartApi
 import com.qualaro.robin.kotlin.data.network.ReservationApi
+import app.repository.ProductListRepository
+import app.viewmodel.SearchViewModel
+import com.qualaro.robin.kotlin.data.network.ProductListApi
 
 class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
@@ -73,6 +76,7 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
         OrderCheckoutViewModel::class.java ->
             OrderCheckoutViewModel(CartAndPdpRepository.create(context, ApiFactory.create(CartAndPdpApiCall::class.java)))
         ReservationViewModel::class.java -> ReservationViewModel(ReservationRepository(ApiFactory.create(ReservationApi::class.java)))
+        SearchViewModel::class.java -> SearchViewModel(ProductListRepository.FACTORY.create(ApiFactory.create(ProductListApi::class.java)))
         else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
     } as T
 }

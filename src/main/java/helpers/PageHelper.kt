@@ -65,7 +65,7 @@ object PageHelper {
             field.set(null, when {
                 value == JSONObject.NULL -> null
                 field.type.isInstance(value) -> value
-                else -> Gson().fromJson(value.toString(), field.type)
+                else -> Gson().fromJson(value.toString(), field.genericType)
             })
         }
     }

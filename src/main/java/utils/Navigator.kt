@@ -18,6 +18,7 @@ import com.qualaro.robin.activity.CartActivity
 import com.qualaro.robin.activity.DynamicActivity
 import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.activity.SearchResultsActivity
+import com.qualaro.robin.activity.WishlistActivity
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import geo.StoreSwitcherActivity
 import rewards.StoreCreditActivity
@@ -50,6 +51,7 @@ object Navigator {
             "rewards" -> Intent(context, RewardsActivity::class.java)
             "orders" -> Intent(context, OrdersActivity::class.java)
             "about_us" -> Intent(context, AboutUsActivity::class.java)
+            "wishlist" -> Intent(context, WishlistActivity::class.java)
             else -> null
         } ?: return
         when {

@@ -219,7 +219,7 @@ public class AppConfig {
     // Product lists opened from a screen show a home icon back to it
     public static boolean homeIconInSearchResultsPagesEnabled;
     // The store's category menu
-    private static List<CategoryItem> categories;
+    public static List<CategoryItem> categories;
 
     public static List<CategoryItem> getCategories() {
         return categories;

@@ -34,6 +34,8 @@ import factory.ViewModelFactory
 import items.EmptyProductsItem
 import items.ProductItem
 import org.json.JSONArray
+import org.json.JSONObject
+import parser.ProductParser
 import request.SearchRequest
 import utils.AppUtils
 import utils.Navigator
@@ -67,8 +69,12 @@ class ProductListFragment : Fragment() {
         val handle = args.getString("handle")
         val categoryId = args.getString("categoryId")
         val cards = ProductGridAdapter(categoryId ?: "", { Navigator.openProductDetails(activity, it, "", categoryId) }) { product ->
-            VariantsBottomSheetFragment(product, activity, activity, null, { adapter.notifyDataSetChanged() })
-                .show(parentFragmentManager, "TAG")
+            // The quick-add sheet shows the product's variants as the server has them now
+            viewModel.fetchProductDetails(product.productID, { body ->
+                val loaded = ProductParser.parseProduct(JSONObject(body.string()).optJSONObject("product")) ?: product
+                if (isAdded) VariantsBottomSheetFragment(loaded, activity, activity, null, { adapter.notifyDataSetChanged() })
+                    .show(parentFragmentManager, "TAG")
+            }) { AppUtils.showErrorToast(activity, getString(R.string.generic_error_message)) }
         }
         val delegates = AdapterDelegatesManager<List<DelegateItem>>().addDelegate(cards)
             .addDelegate(emptyProductsAdapterDelegate(activity))

@@ -47,6 +47,9 @@ import com.qualaro.robin.kotlin.data.network.ReservationApi
 import app.repository.ReplayRepositoryImpl
 import app.viewmodel.ReplayViewModel
 import com.qualaro.robin.kotlin.data.network.ReplayApi
+import app.repository.ProductListRepository
+import app.viewmodel.SearchViewModel
+import com.qualaro.robin.kotlin.data.network.ProductListApi
 
 class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
@@ -77,6 +80,7 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
             OrderCheckoutViewModel(CartAndPdpRepository.create(context, ApiFactory.create(CartAndPdpApiCall::class.java)))
         ReservationViewModel::class.java -> ReservationViewModel(ReservationRepository(ApiFactory.create(ReservationApi::class.java)))
         ReplayViewModel::class.java -> ReplayViewModel(ReplayRepositoryImpl(ApiFactory.create(ReplayApi::class.java)))
+        SearchViewModel::class.java -> SearchViewModel(ProductListRepository.FACTORY.create(ApiFactory.create(ProductListApi::class.java)))
         else -> throw IllegalArgumentException("Unknown ViewModel ${modelClass.name}")
     } as T
 }

@@ -18,6 +18,7 @@ import com.qualaro.robin.activity.CartActivity
 import com.qualaro.robin.activity.DynamicActivity
 import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.activity.SearchResultsActivity
+import com.qualaro.robin.activity.WishlistActivity
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import geo.StoreSwitcherActivity
 import rewards.StoreCreditActivity
@@ -52,6 +53,7 @@ object Navigator {
             "orders" -> Intent(context, OrdersActivity::class.java)
             "about_us" -> Intent(context, AboutUsActivity::class.java)
             "reels" -> Intent(context, ReelsActivity::class.java)
+            "wishlist" -> Intent(context, WishlistActivity::class.java)
             else -> null
         } ?: return
         when {
@@ -87,8 +89,9 @@ object Navigator {
     }
 
     @JvmStatic
-    fun openProductDetails(context: Context, product: Product, widgetName: String?, collectionId: String?) =
-        openProduct(context, product, widgetName, collectionId)
+    fun openProductDetails(context: Context?, product: Product, widgetName: String?, collectionId: String?) {
+        openProduct(context ?: return, product, widgetName, collectionId)
+    }
 
     /** A product by its id (digits) or its handle. */
     private fun productIntent(context: Context, value: String, title: String?): Intent =

@@ -46,8 +46,8 @@ class ReplayTest {
 
     /** The card at the position of a list, once the list has it. */
     private fun RecyclerView.card(position: Int): View {
-        scrollToPosition(position)
-        waitFor { findViewHolderForAdapterPosition(position) != null }
+        // A scroll to a row the list doesn't hold yet is dropped, so it is asked again until it holds it
+        waitFor { scrollToPosition(position); findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 

@@ -73,8 +73,7 @@ class SearchResultsActivityTest {
     private fun names(activity: Activity) = items(activity).map { (it as ProductItem).product!!.name }
 
     private fun card(activity: Activity, position: Int): View {
-        list(activity).scrollToPosition(position)
-        AppRun.waitFor { list(activity).findViewHolderForAdapterPosition(position) != null }
+        AppRun.waitFor { list(activity).scrollToPosition(position); list(activity).findViewHolderForAdapterPosition(position) != null }
         return list(activity).findViewHolderForAdapterPosition(position)!!.itemView
     }
 

@@ -71,8 +71,7 @@ class ReviewsTest {
     private fun Activity.rows() = findViewById<RecyclerView>(R.id.rvReviews)
 
     private fun Activity.row(position: Int): View {
-        rows().scrollToPosition(position)
-        AppRun.waitFor { rows().findViewHolderForAdapterPosition(position) != null }
+        AppRun.waitFor { rows().scrollToPosition(position); rows().findViewHolderForAdapterPosition(position) != null }
         return rows().findViewHolderForAdapterPosition(position)!!.itemView
     }
 

@@ -160,8 +160,7 @@ class HomeFragmentTest {
 
     /** The row of the home list at the position, scrolled into view. */
     private fun row(home: HomeActivity, position: Int): View {
-        list(home).scrollToPosition(position)
-        idle()
+        waitFor { list(home).scrollToPosition(position); list(home).findViewHolderForAdapterPosition(position) != null }
         return list(home).findViewHolderForAdapterPosition(position)!!.itemView
     }
 

@@ -21,11 +21,11 @@ object InMemoryShop {
     private val resetRequests = ArrayList<String>()
     private var nextId = 1L
 
-    /** The storefront access token the shop issued to the app (the app's server hands it out). */
+    /**
+     * The storefront access token the shop issued to the app (the app's server hands it out). A
+     * client built with any other token gets HTTP 401.
+     */
     const val STOREFRONT_ACCESS_TOKEN = "locdbyjemm-storefront-7f3a9c"
-
-    /** A client built with any other storefront access token gets HTTP 401. */
-    var storefrontAccessToken: String = STOREFRONT_ACCESS_TOKEN
 
     class Customer internal constructor(
         val id: String,
@@ -124,12 +124,10 @@ object InMemoryShop {
         accessTokens.clear()
         multipassTokens.clear()
         resetRequests.clear()
-        storefrontAccessToken = STOREFRONT_ACCESS_TOKEN
         nextId = 1L
     }
 
-    internal fun acceptsStorefrontToken(token: String): Boolean =
-        storefrontAccessToken == token
+    internal fun acceptsStorefrontToken(token: String): Boolean = token == STOREFRONT_ACCESS_TOKEN
 
     internal fun customerFor(accessToken: String): Customer? =
         accessTokens[accessToken]?.takeIf { it.expiresAt > System.currentTimeMillis() }?.customer

@@ -8,22 +8,18 @@ import android.view.ViewGroup;
 /** Inflates layouts and creates their bindings through the app's mapper. */
 public class DataBindingUtil {
   private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
-  private static DataBindingComponent sDefaultComponent;
 
   private DataBindingUtil() {
   }
 
-  public static void setDefaultComponent(DataBindingComponent bindingComponent) {
-    sDefaultComponent = bindingComponent;
-  }
-
+  /** No default component is set in this app. */
   public static DataBindingComponent getDefaultComponent() {
-    return sDefaultComponent;
+    return null;
   }
 
   public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
       ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
+    return inflate(inflater, layoutId, parent, attachToParent, getDefaultComponent());
   }
 
   /**

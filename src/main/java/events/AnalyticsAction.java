@@ -17,8 +17,4 @@ public enum AnalyticsAction {
     public String value() {
         return value;
     }
-
-    public String getValue() {
-        return value;
-    }
 }

@@ -301,10 +301,6 @@ public class Product {
         return enablePlusMinusView;
     }
 
-    public void setEnablePlusMinusView(boolean enablePlusMinusView) {
-        this.enablePlusMinusView = enablePlusMinusView;
-    }
-
     public boolean isStockAvailable() {
         return stockAvailable;
     }

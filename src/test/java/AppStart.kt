@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.qualaro.model.AppConstants
+import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.StandInServer
+import testing.AppRun
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -27,25 +27,15 @@ class AppStart {
 
     @Test
     fun start() {
-        val server = StandInServer(0)
-        AppConstants.BASE_API_URL = server.baseUrl()
+        val server = AppRun.serve()
         try {
-            var activity: Activity = Robolectric.buildActivity(SplashActivityKt::class.java).setup().get()
-            repeat(200) {
-                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-                val next = shadowOf(activity).nextStartedActivity
-                if (next != null) {
-                    show(activity)
-                    @Suppress("UNCHECKED_CAST")
-                    val type = Class.forName(next.component!!.className) as Class<Activity>
-                    activity = Robolectric.buildActivity(type, next).setup().get()
-                    // The screen's content loads from the server
-                    repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-                    show(activity)
-                    return
-                }
-                Thread.sleep(20)
-            }
+            val splash = Robolectric.buildActivity(SplashActivityKt::class.java).setup().get()
+            AppRun.waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+            show(splash)
+            val home = AppRun.next(splash, HomeActivity::class.java)
+            // The screen's content loads from the server
+            repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+            show(home)
         } finally {
             server.stop()
         }

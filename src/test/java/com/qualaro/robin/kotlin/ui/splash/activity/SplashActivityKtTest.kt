@@ -1,86 +1,48 @@
 package com.qualaro.robin.kotlin.ui.splash.activity
 
-import android.app.Activity
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
-import android.os.Looper
-import org.robolectric.RuntimeEnvironment
-import com.google.gson.JsonObject
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.request.RequestOptions
-import com.qualaro.model.AppConfig
-import helpers.PageHelper
+import com.google.gson.JsonObject
 import com.qualaro.model.AppConstants
 import com.qualaro.model.User
 import com.qualaro.robin.activity.HomeActivity
 import com.shopify.buy3.InMemoryShop
+import helpers.PageHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import prefs.Analytics
 import server.StandInServer
 import storage.LocalStorage
-import java.util.concurrent.TimeUnit
+import testing.AppRun
+import testing.AppRun.config
+import testing.AppRun.goOffline
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityKtTest {
 
     private var server: StandInServer? = null
 
-    @Before
-    fun setUp() {
-        // A new process: the store's values are the app's defaults until the config comes
-        AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = ""
-        AppConstants.STORE_PLATFORM = "shopify"
-        AppConfig.clearInstance()
-        User.logoutUser()
-        InMemoryShop.clear()
-    }
-
     @After
     fun tearDown() {
         server?.stop()
     }
 
-    /** The stand-in server over the store's data, changed first by the test when it says how. */
-    private fun serve(change: JsonObject.() -> Unit = {}): StandInServer {
-        val data = StandInServer.storeData().apply(change)
-        return StandInServer(0, data).also {
-            server = it
-            AppConstants.BASE_API_URL = it.baseUrl()
-        }
-    }
-
-    private fun JsonObject.config(section: String): JsonObject =
-        getAsJsonObject("config").getAsJsonObject(section)
+    private fun serve(change: JsonObject.() -> Unit = {}): StandInServer = AppRun.serve(change).also { server = it }
 
     /** Runs the launcher until it starts its next screen, and returns that screen's class name. */
     private fun launch(): String? {
-        val splash: Activity = Robolectric.buildActivity(SplashActivityKt::class.java).setup().get()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            shadowOf(splash).nextStartedActivity?.let { return it.component?.className }
-            Thread.sleep(20)
-        }
-        return null
-    }
-
-    private fun goOffline() {
-        val manager = RuntimeEnvironment.getApplication()
-            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false)
-        )
+        val splash = Robolectric.buildActivity(SplashActivityKt::class.java).setup().get()
+        AppRun.waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        return shadowOf(splash).nextStartedActivity?.component?.className
     }
 
     @Test

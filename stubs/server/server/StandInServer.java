@@ -318,8 +318,7 @@ public class StandInServer {
 
     /** The countries the store of the appid ships to, from the store's data. */
     private void countries(HttpExchange exchange) throws IOException {
-        if (!query(exchange, "appid").equals(data.get("appid").getAsString())) {
-            send(exchange, 404, error("Unknown store"));
+        if (!knownStore(exchange)) {
             return;
         }
         JsonObject answer = new JsonObject();

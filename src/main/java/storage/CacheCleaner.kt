@@ -120,12 +120,10 @@ object CacheCleaner {
      * @return whether any option of the product is in the cart
      */
     fun isInCart(product: Product): Boolean =
-        LocalDatabase(MyApplicationKt.getInstance()).use { db ->
-            DatabaseUtils.queryNumEntries(
-                db.readableDatabase, LocalDatabase.TABLE_CART,
-                "${LocalDatabase.COLUMN_PRODUCT_ID} = ?", arrayOf(product.productID)
-            ) > 0
-        }
+        DatabaseUtils.queryNumEntries(
+            MyApplicationKt.getInstance().getDatabase().readableDatabase, LocalDatabase.TABLE_CART,
+            "${LocalDatabase.COLUMN_PRODUCT_ID} = ?", arrayOf(product.productID)
+        ) > 0
 
     /**
      * @param productId a product id to read only that product's rows, or "" for the whole cart
@@ -176,45 +174,45 @@ object CacheCleaner {
     @JvmStatic
     fun containsProduct(product: Product, db: LocalDatabase?): Boolean =
         DatabaseUtils.queryNumEntries(
-            (db ?: LocalDatabase(MyApplicationKt.getInstance())).readableDatabase, LocalDatabase.TABLE_CART,
+            (db ?: MyApplicationKt.getInstance().getDatabase()).readableDatabase, LocalDatabase.TABLE_CART,
             "${LocalDatabase.COLUMN_PRODUCT_ID} = ? AND ${LocalDatabase.COLUMN_OPTION} = ?",
             arrayOf(product.productID, product.optionString ?: "")
         ) > 0
 
     /**
      * Adds the product to the cart, as addToCart does.
-     * @param db the store, or null for the one the context opens
+     * @param db the store, or null for the app's
      */
     @JvmStatic
     fun insertProduct(product: Product, db: LocalDatabase?, context: Context) =
-        addToCart(product, db ?: LocalDatabase(context))
+        addToCart(product, db ?: MyApplicationKt.getInstance().getDatabase())
 
     /**
      * @param db the store, or null for the app's
      */
     fun isInWishlist(productId: String, db: LocalDatabase?): Boolean =
         DatabaseUtils.queryNumEntries(
-            (db ?: LocalDatabase(MyApplicationKt.getInstance())).readableDatabase, LocalDatabase.TABLE_WISHLIST,
+            (db ?: MyApplicationKt.getInstance().getDatabase()).readableDatabase, LocalDatabase.TABLE_WISHLIST,
             "${LocalDatabase.COLUMN_PRODUCT_ID} = ?", arrayOf(productId)
         ) > 0
 
     /**
-     * @param db the store, or null for the one the context opens
+     * @param db the store, or null for the app's
      */
     fun addToWishlist(product: Product, db: LocalDatabase?, context: Context?) {
         val values = ContentValues().apply {
             put(LocalDatabase.COLUMN_PRODUCT_ID, product.productID)
             put(LocalDatabase.COLUMN_PRODUCT, gson.toJson(product))
         }
-        (db ?: LocalDatabase(context ?: MyApplicationKt.getInstance())).writableDatabase
+        (db ?: MyApplicationKt.getInstance().getDatabase()).writableDatabase
             .insertWithOnConflict(LocalDatabase.TABLE_WISHLIST, null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
 
     /**
-     * @param db the store, or null for the one the context opens
+     * @param db the store, or null for the app's
      */
     fun removeFromWishlist(product: Product, db: LocalDatabase?, context: Context?) {
-        (db ?: LocalDatabase(context ?: MyApplicationKt.getInstance())).writableDatabase.delete(
+        (db ?: MyApplicationKt.getInstance().getDatabase()).writableDatabase.delete(
             LocalDatabase.TABLE_WISHLIST, "${LocalDatabase.COLUMN_PRODUCT_ID} = ?", arrayOf(product.productID)
         )
     }

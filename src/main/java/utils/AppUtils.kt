@@ -256,13 +256,7 @@ object AppUtils {
     fun showErrorToast(context: Context, message: String) = showToast(context, message)
 
     @JvmStatic
-    fun showErrorDialog(context: Context?, message: String) {
-        context ?: return
-        AlertDialog.Builder(context)
-            .setMessage(message)
-            .setPositiveButton(Translations.fetchTranslation(AlertStrings.okText, context.getString(R.string.ok_button_title)), null)
-            .show()
-    }
+    fun showErrorDialog(context: Context?, message: String) = showAlert(context, message)
 
     /**
      * Makes the view as tall as the screen's width divided by the ratio (width / height).

@@ -66,6 +66,8 @@ object Translations {
 
     @JvmStatic
     fun currentLanguage(): String = getselectedLanguage()
+
+    @JvmStatic
     fun getTranslation(key: String, default: String): String = fetchTranslation(key, default)
 
     /**

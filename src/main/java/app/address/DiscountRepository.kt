@@ -1,13 +1,11 @@
 package app.address
 
+import analytics.CoroutineLauncher
 import callback.Callback
 import com.qualaro.model.AppConstants
 import com.qualaro.model.Order
 import com.qualaro.robin.kotlin.data.network.ApiFactory
 import com.qualaro.robin.kotlin.data.network.DiscountApi
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * Applies discount codes to the order being placed, through the app's server.
@@ -25,14 +23,8 @@ object DiscountRepository {
             "discount_code" to discountCode,
             "order" to order
         )
-        CoroutineScope(Dispatchers.Main).launch {
-            val updatedOrder = try {
-                discountApi.applyDiscountCodeAsync(request).await()
-            } catch (e: Exception) {
-                callback.onFailure(e.message ?: e.toString())
-                return@launch
-            }
-            callback.onSuccess(updatedOrder)
-        }
+        object : CoroutineLauncher<Order>() {
+            override suspend fun executeOnBackground(): Order = discountApi.applyDiscountCodeAsync(request).await()
+        }.subscribe({ e -> callback.onFailure(e.message ?: e.toString()) }) { callback.onSuccess(it) }
     }
 }

@@ -2,7 +2,6 @@ package app.adapter2
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.widget.AdapterView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
@@ -12,7 +11,6 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.locdbyjemm.R
 import com.qualaro.model.DynamicObject
-import com.qualaro.robin.activity.SearchResultsActivity
 import com.qualaro.robin.kotlin.MyApplicationKt
 import app.delegate.DelegateItem
 import utils.Navigator

@@ -10,12 +10,12 @@ import com.locdbyjemm.R
  */
 class VideoBanner(
     val player: ExoPlayer,
-    private val context: Context,
-    private val campaignId: String,
-    private val videoUrl: String?,
+    context: Context,
+    campaignId: String,
+    videoUrl: String?,
     active: Boolean,
     mute: Boolean,
-    private var volume: Float,
+    volume: Float,
     val muteImage: ImageView
 ) {
     private var focused = active
@@ -31,7 +31,6 @@ class VideoBanner(
 
     /** Sets the player's volume and the mute button's icon to match. */
     fun updateVolume(volume: Float) {
-        this.volume = volume
         player.volume = volume
         muteImage.setImageResource(if (volume == 0f) R.drawable.ic_volume_off_grey_24dp else R.drawable.ic_volume_up_grey_24dp)
     }

@@ -32,9 +32,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.locdbyjemm.R
-import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
-import com.qualaro.model.User
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt
 import com.shopify.buy3.InMemoryShop
@@ -42,13 +40,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testing.AppRun
+import testing.AppRun.config
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,14 +55,6 @@ class HomeFragmentTest {
 
     private lateinit var server: StandInServer
     private lateinit var data: JsonObject
-
-    @Before
-    fun setUp() {
-        AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = ""
-        AppConfig.clearInstance()
-        User.logoutUser()
-        InMemoryShop.clear()
-    }
 
     @After
     fun tearDown() {
@@ -85,13 +76,8 @@ class HomeFragmentTest {
 
     /** From the launcher to the home screen with its widgets loaded, over the store's data as the test changes it. */
     private fun home(change: JsonObject.() -> Unit = {}): HomeActivity {
-        data = StandInServer.storeData().apply(change)
-        server = StandInServer(0, data)
-        AppConstants.BASE_API_URL = server.baseUrl()
-        val splash = Robolectric.buildActivity(SplashActivityKt::class.java).setup().get()
-        var next: Intent? = null
-        waitFor { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
-        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        server = AppRun.serve { data = this; change() }
+        val home = AppRun.home() as HomeActivity
         waitFor { list(home).adapter!!.itemCount > 0 }
         return home
     }
@@ -144,10 +130,9 @@ class HomeFragmentTest {
     private fun cartQuantity(productId: String) =
         CacheCleaner.getCartProducts(MyApplicationKt.getInstance().getDatabase(), productId).sumOf { it.quantity }
 
-    private fun JsonObject.appConfig(key: String, value: Any) =
-        getAsJsonObject("config").getAsJsonObject("appConfig").add(key, com.google.gson.Gson().toJsonTree(value))
+    private fun JsonObject.appConfig(key: String, value: Any) = config("appConfig").add(key, com.google.gson.Gson().toJsonTree(value))
 
-    private fun JsonObject.homePage() = getAsJsonObject("config").getAsJsonObject("pages").getAsJsonObject("home")
+    private fun JsonObject.homePage() = config("pages").getAsJsonObject("home")
 
     private fun list(home: HomeActivity) = home.findViewById<View>(R.id.homeContainer).findViewById<RecyclerView>(R.id.rvHomeWidgetList)
 
@@ -309,10 +294,13 @@ class HomeFragmentTest {
 
     @Test
     fun theHeartOfASignedInCustomerGoesToTheServersWishlist() {
-        InMemoryShop.addCustomer("jemm@example.com", "locs-2026", "Jemm", "Rivers")
-        Analytics.PrefsEditor.save("USER EMAIL", "jemm@example.com")
-        Analytics.PrefsEditor.save("USER PASSWORD", "locs-2026")
-        val home = home { appConfig("isWishlistEnabled", true) }
+        val home = home {
+            appConfig("isWishlistEnabled", true)
+            // The customer the splash signs in
+            InMemoryShop.addCustomer("jemm@example.com", "locs-2026", "Jemm", "Rivers")
+            Analytics.PrefsEditor.save("USER EMAIL", "jemm@example.com")
+            Analytics.PrefsEditor.save("USER PASSWORD", "locs-2026")
+        }
         card(home).findViewById<View>(R.id.wishlist_layout_center).performClick()
         waitFor { CacheCleaner.isInWishlist("7001", null) }
         assertEquals(1, server.calls("/api/v1/wishlist/add"))

@@ -89,13 +89,12 @@ final class PdpRoutes {
             return;
         }
         String answerId = StandInServer.query(exchange, "answerid");
-        String type = StandInServer.string(StandInServer.readBody(exchange), "voteType");
-        int up = type.equals("upvote") || type.equals("swap-to-upvote") ? 1 : type.equals("upvote-cancel") || type.equals("swap-to-downvote") ? -1 : 0;
-        int down = type.equals("downvote") || type.equals("swap-to-downvote") ? 1 : type.equals("downvote-cancel") || type.equals("swap-to-upvote") ? -1 : 0;
-        if (up == 0 && down == 0) {
-            StandInServer.send(exchange, 400, StandInServer.error("Unknown vote type"));
+        int[] change = voteChange(exchange);
+        if (change == null) {
             return;
         }
+        int up = change[0];
+        int down = change[1];
         synchronized (server) {
             for (JsonElement q : server.data.getAsJsonArray("questions")) {
                 for (JsonElement a : q.getAsJsonObject().getAsJsonArray("answers")) {
@@ -110,6 +109,21 @@ final class PdpRoutes {
             }
         }
         StandInServer.send(exchange, 404, StandInServer.error("Answer not found"));
+    }
+
+    /**
+     * How the vote sent changes the up and down counts, {up, down}: a vote, its cancel or a swap;
+     * null, answered 400, for a vote type it doesn't know.
+     */
+    static int[] voteChange(HttpExchange exchange) throws IOException {
+        String type = StandInServer.string(StandInServer.readBody(exchange), "voteType");
+        int up = type.equals("upvote") || type.equals("swap-to-upvote") ? 1 : type.equals("upvote-cancel") || type.equals("swap-to-downvote") ? -1 : 0;
+        int down = type.equals("downvote") || type.equals("swap-to-downvote") ? 1 : type.equals("downvote-cancel") || type.equals("swap-to-upvote") ? -1 : 0;
+        if (up == 0 && down == 0) {
+            StandInServer.send(exchange, 400, StandInServer.error("Unknown vote type"));
+            return null;
+        }
+        return new int[] {up, down};
     }
 
     /** The product's questions; the answer voted on is marked with the voter's side. */
@@ -225,6 +239,10 @@ final class PdpRoutes {
         try (InputStream in = PdpRoutes.class.getResourceAsStream("placeholder-image.png")) {
             bytes = in.readAllBytes();
         }
+        sendPng(exchange, bytes);
+    }
+
+    static void sendPng(HttpExchange exchange, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().add("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -12,7 +12,6 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -207,13 +206,12 @@ final class ReviewRoutes {
         if (!server.knownStore(exchange)) {
             return;
         }
-        String type = StandInServer.string(StandInServer.readBody(exchange), "voteType");
-        int up = type.equals("upvote") || type.equals("swap-to-upvote") ? 1 : type.equals("upvote-cancel") || type.equals("swap-to-downvote") ? -1 : 0;
-        int down = type.equals("downvote") || type.equals("swap-to-downvote") ? 1 : type.equals("downvote-cancel") || type.equals("swap-to-upvote") ? -1 : 0;
-        if (up == 0 && down == 0) {
-            StandInServer.send(exchange, 400, StandInServer.error("Unknown vote type"));
+        int[] change = PdpRoutes.voteChange(exchange);
+        if (change == null) {
             return;
         }
+        int up = change[0];
+        int down = change[1];
         JsonObject voted;
         synchronized (server) {
             JsonObject review = find(StandInServer.query(exchange, "reviewid"));
@@ -245,11 +243,7 @@ final class ReviewRoutes {
             StandInServer.send(exchange, 404, StandInServer.error("No such photo"));
             return;
         }
-        exchange.getResponseHeaders().add("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        PdpRoutes.sendPng(exchange, bytes);
     }
 
     private JsonObject find(String reviewId) {

@@ -3,8 +3,6 @@ package com.qualaro.robin.activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -12,11 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.locdbyjemm.R
-import com.qualaro.model.AppConfig
-import com.qualaro.model.AppConstants
-import com.qualaro.model.User
 import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt
-import com.shopify.buy3.InMemoryShop
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,11 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 import storage.CacheCleaner
 import storage.LocalDatabase
+import testing.AppRun
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +38,10 @@ class ProductDetailsActivityTest {
 
     @Before
     fun setUp() {
-        AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = ""
-        AppConfig.clearInstance()
-        User.logoutUser()
-        InMemoryShop.clear()
-        server = StandInServer(0)
-        AppConstants.BASE_API_URL = server.baseUrl()
+        server = AppRun.serve()
         // The app's start: the splash saves the store's config and opens home
         val splash = Robolectric.buildActivity(SplashActivityKt::class.java).setup().get()
-        waitFor { shadowOf(splash).nextStartedActivity != null }
+        AppRun.waitFor { shadowOf(splash).nextStartedActivity != null }
     }
 
     @After
@@ -60,20 +49,12 @@ class ProductDetailsActivityTest {
         server.stop()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
-
     /** The product page as a product card (productID) or a reward (product_handle) opens it. */
     private fun open(productId: String, extra: String = "productID"): ProductDetailsActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity::class.java)
             .putExtra(extra, productId).putExtra("toolbarTitle", "Accessories")
         val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
-        waitFor { activity.shown(R.id.svContent) || activity.shown(R.id.tvError) }
+        AppRun.waitFor { activity.shown(R.id.svContent) || activity.shown(R.id.tvError) }
         return activity
     }
 
@@ -91,16 +72,16 @@ class ProductDetailsActivityTest {
     }
 
     private fun tap(activity: ProductDetailsActivity, text: String) {
-        waitFor { activity.find(text) != null }
+        AppRun.waitFor { activity.find(text) != null }
         activity.find(text)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
     }
 
-    private fun goOffline() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false)
-        )
+    /** The share sheet that the page's share button opens. */
+    private fun shareSheet(page: ProductDetailsActivity): View {
+        page.findViewById<View>(R.id.ivShare).performClick()
+        AppRun.waitFor { page.supportFragmentManager.findFragmentByTag("share")?.view != null }
+        return page.supportFragmentManager.findFragmentByTag("share")!!.requireView()
     }
 
     @Test
@@ -143,23 +124,23 @@ class ProductDetailsActivityTest {
         val question = "Q: Is it real mulberry silk?"
         val answer = "A: Yes, 22 momme mulberry silk."
         fun answers() = (page.find(question)!!.parent.parent as View).findViewById<View>(R.id.answersRecyclerView)
-        waitFor { page.find(question) != null }
+        AppRun.waitFor { page.find(question) != null }
         assertFalse(answers().isShown)
         (page.find(question)!!.parent as View).performClick()
-        waitFor { page.find(answer)?.isShown == true }
+        AppRun.waitFor { page.find(answer)?.isShown == true }
         assertTrue(answers().isShown)
 
         val row = page.find(answer)!!.parent as View
         row.findViewById<View>(R.id.upVoteButton).performClick()
-        waitFor { page.find(answer)?.let { (it.parent as View).text(R.id.upVotesText) } == "5" }
+        AppRun.waitFor { page.find(answer)?.let { (it.parent as View).text(R.id.upVotesText) } == "5" }
         assertEquals("5", (page.find(answer)!!.parent as View).text(R.id.upVotesText))
 
         page.findViewById<EditText>(R.id.etQuestion).setText("Is it machine washable?")
         page.findViewById<View>(R.id.btnAskQuestion).performClick()
-        waitFor { page.find("Q: Is it machine washable?") != null }
+        AppRun.waitFor { page.find("Q: Is it machine washable?") != null }
         assertEquals("", page.text(R.id.etQuestion))
 
-        goOffline()
+        AppRun.goOffline()
         page.findViewById<EditText>(R.id.etQuestion).setText("Is there a queen size?")
         page.findViewById<View>(R.id.btnAskQuestion).performClick()
         assertEquals("No Internet Connection", page.text(R.id.tvQuestionsMessage))
@@ -168,11 +149,9 @@ class ProductDetailsActivityTest {
     @Test
     fun shareHandsTheChooserOneOrAllImagesAndCopiesTheDescription() {
         val page = open("7011")
-        page.findViewById<View>(R.id.ivShare).performClick()
-        waitFor { page.supportFragmentManager.findFragmentByTag("share")?.view != null }
-        val sheet = page.supportFragmentManager.findFragmentByTag("share")!!.requireView()
+        val sheet = shareSheet(page)
         fun share(): Intent {
-            waitFor { !(ShadowDialog.getLatestDialog()?.isShowing ?: false) }
+            AppRun.waitFor { !(ShadowDialog.getLatestDialog()?.isShowing ?: false) }
             sheet.findViewById<View>(R.id.btnShare).performClick()
             return shadowOf(page).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT)!!
         }
@@ -181,12 +160,10 @@ class ProductDetailsActivityTest {
         assertEquals(Intent.ACTION_SEND, single.action)
         assertTrue(single.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
 
-        page.findViewById<View>(R.id.ivShare).performClick()
-        waitFor { page.supportFragmentManager.findFragmentByTag("share")?.view != null }
-        val again = page.supportFragmentManager.findFragmentByTag("share")!!.requireView()
+        val again = shareSheet(page)
         again.findViewById<View>(R.id.rbMultiple).performClick()
         again.findViewById<View>(R.id.cbProductDescription).performClick()
-        waitFor { !(ShadowDialog.getLatestDialog()?.isShowing ?: false) }
+        AppRun.waitFor { !(ShadowDialog.getLatestDialog()?.isShowing ?: false) }
         again.findViewById<View>(R.id.btnShare).performClick()
         val multiple = shadowOf(page).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, multiple.action)
@@ -198,10 +175,8 @@ class ProductDetailsActivityTest {
     @Test
     fun sharingWithThePriceBoxCheckedAndNoPriceShowsTheAlert() {
         val page = open("7011")
-        page.findViewById<View>(R.id.ivShare).performClick()
-        waitFor { page.supportFragmentManager.findFragmentByTag("share")?.view != null }
-        val sheet = page.supportFragmentManager.findFragmentByTag("share")!!.requireView()
-        waitFor { !(ShadowDialog.getLatestDialog()?.isShowing ?: false) }
+        val sheet = shareSheet(page)
+        AppRun.waitFor { !(ShadowDialog.getLatestDialog()?.isShowing ?: false) }
         sheet.findViewById<View>(R.id.cbChangeSellingPrice).performClick()
         sheet.findViewById<View>(R.id.btnShare).performClick()
 
@@ -219,7 +194,7 @@ class ProductDetailsActivityTest {
 
         field.setText("10001")
         page.findViewById<View>(R.id.btnValidator).performClick()
-        waitFor { page.shown(R.id.deliveryStatus) }
+        AppRun.waitFor { page.shown(R.id.deliveryStatus) }
         assertEquals("Delivery available to 10001", page.text(R.id.deliveryStatus))
         assertEquals("Remove", page.text(R.id.btnValidator))
         assertFalse(field.isEnabled)
@@ -227,11 +202,11 @@ class ProductDetailsActivityTest {
         page.findViewById<View>(R.id.btnValidator).performClick()
         field.setText("99999")
         page.findViewById<View>(R.id.btnValidator).performClick()
-        waitFor { page.shown(R.id.deliveryStatus) }
+        AppRun.waitFor { page.shown(R.id.deliveryStatus) }
         assertEquals("Sorry, we do not deliver to 99999 yet", page.text(R.id.deliveryStatus))
         assertEquals("Recheck", page.text(R.id.btnValidator))
 
-        goOffline()
+        AppRun.goOffline()
         page.findViewById<View>(R.id.btnValidator).performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(2, server.calls("/zipcode_validator"))
@@ -242,7 +217,7 @@ class ProductDetailsActivityTest {
         val page = open("7011")
         tap(page, "King")
         page.findViewById<View>(R.id.buy_now_text).performClick()
-        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        AppRun.waitFor { shadowOf(page).peekNextStartedActivity() != null }
 
         val checkout = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, checkout.action)

@@ -1,5 +1,7 @@
 package com.qualaro.robin.kotlin.data.network
 
+import app.request.RegisterRequestBody
+import country.CountriesResponse
 import kotlinx.coroutines.Deferred
 import okhttp3.ResponseBody
 import request.LoginRequestBody
@@ -8,6 +10,9 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+
+// The register repository's name for the same calls
+typealias RegisterApi = LoginApi
 
 interface LoginApi {
 
@@ -39,5 +44,16 @@ interface LoginApi {
   @GET("/api/v1/countries")
   fun getCountryListAsync(
       @Query("appid") appId: String
+  ): Deferred<ResponseBody>
+
+  // The countries the store ships to, with their dialling codes
+  @GET("/api/v1/countries")
+  fun getMobileCountryCodeApiAsync(
+      @Query("appid") appId: String
+  ): Deferred<CountriesResponse>
+
+  @POST("/api/v1/register")
+  fun qualaroRegisterAsync(
+      @Body registerRequestBody: RegisterRequestBody
   ): Deferred<ResponseBody>
 }

@@ -16,12 +16,8 @@ data class ReservationData(
 )
 
 data class ReservationItem(
-    val id: String? = null,
-    val productId: String? = null,
-    val variantId: String? = null,
     val title: String? = null,
-    val quantity: Int = 0,
-    val expiresAt: Long = 0
+    val quantity: Int = 0
 )
 
 data class ReservationStatusResponse(
@@ -29,7 +25,4 @@ data class ReservationStatusResponse(
     val message: String? = null
 )
 
-data class StatusMessageResponse(
-    val status: String? = null,
-    val message: String? = null
-)
+typealias StatusMessageResponse = ReservationStatusResponse

@@ -7,7 +7,6 @@ import delivery.DeliveryDetail
  * the days off, a comma separated list of day names.
  */
 data class ElleBexResponse(
-    val status: String? = null,
     val slots: List<DeliveryDetail> = emptyList(),
     val cutoffHour: Int = 0,
     val dayOff: String = ""

@@ -4,7 +4,6 @@ package com.qualaro.robin.kotlin.data.model.response
  * The customer's reward points, the rewards they can redeem and the ways to earn more.
  */
 data class RewardsResponse(
-    val status: String? = null,
     val points: Int = 0,
     val rewards: List<RewardItem> = emptyList(),
     val earn: List<EarnReward> = emptyList()

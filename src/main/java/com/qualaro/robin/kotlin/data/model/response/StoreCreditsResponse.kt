@@ -7,7 +7,6 @@ import entities.RewardTransaction
  * A customer's store credits: the totals, the credit history and the discount codes not yet used.
  */
 data class StoreCreditsResponse(
-    val status: String? = null,
     @SerializedName("current_points") val currentPoints: Float = 0f,
     @SerializedName("earned_points") val earnedPoints: Float = 0f,
     @SerializedName("spent_points") val spentPoints: Float = 0f,

@@ -364,7 +364,6 @@ class CartActivity : AppCompatActivity() {
         ViewModelProvider(this, ViewModelFactory(this))[OrderCheckoutViewModel::class.java].placeOrder(order, object : PushNotificationListener {
             override fun onSuccess(response: ShopFlowResponse) {
                 Analytics.PrefsEditor.save("CHECKOUT_ID", response.checkoutId ?: "")
-                Analytics.PrefsEditor.save("CHECKOUT_URL", response.checkoutUrl ?: "")
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(response.checkoutUrl)))
             }
 

@@ -13,10 +13,12 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 final class CartRoutes {
 
@@ -25,8 +27,8 @@ final class CartRoutes {
     private final StandInServer server;
     // Each customer's holds by email: variant id -> the hold
     private final Map<String, Map<String, JsonObject>> holds = new HashMap<>();
-    // The one-click checkouts made, by id: their items
-    private final Map<String, JsonArray> checkouts = new HashMap<>();
+    // The ids of the one-click checkouts made
+    private final Set<String> checkouts = new HashSet<>();
 
     CartRoutes(StandInServer server) {
         this.server = server;
@@ -222,10 +224,10 @@ final class CartRoutes {
             return;
         }
         String id = StandInServer.string(body, "checkoutID");
-        if (!checkouts.containsKey(id)) {
+        if (!checkouts.contains(id)) {
             id = "occ-" + (checkouts.size() + 1);
+            checkouts.add(id);
         }
-        checkouts.put(id, body.getAsJsonArray("items"));
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         answer.addProperty("checkoutId", id);

@@ -38,11 +38,8 @@ class ReOrderActivityKt : AppCompatActivity() {
         setContentView(R.layout.activity_reorder)
         setTitle(R.string.reorder_title)
         viewModel = ViewModelProvider(this, ViewModelFactory(this)).get(OrderViewModel::class.java)
-        val addToCart = findViewById<View>(R.id.btnAddToCart)
         adapter.setSelectionListener(object : ProductAdapter.SelectionListener {
-            override fun onSelectionChanged(selectedProducts: ArrayList<Product>?) {
-                addToCart.isEnabled = products.any { it.isSelected && it.isStockAvailable }
-            }
+            override fun onSelectionChanged(selectedProducts: ArrayList<Product>?) = enableAddToCart()
         })
         findViewById<RecyclerView>(R.id.rvReorderItems).apply {
             layoutManager = LinearLayoutManager(this@ReOrderActivityKt)
@@ -50,9 +47,9 @@ class ReOrderActivityKt : AppCompatActivity() {
         }
         findViewById<CheckBox>(R.id.cbSelectAll).setOnClickListener { view ->
             adapter.selectAll((view as CheckBox).isChecked, products)
-            addToCart.isEnabled = products.any { it.isSelected && it.isStockAvailable }
+            enableAddToCart()
         }
-        addToCart.setOnClickListener { addToCart() }
+        findViewById<View>(R.id.btnAddToCart).setOnClickListener { addToCart() }
         viewModel.reorder(intent.getStringExtra("orderId") ?: "", { listItems(it) }, { showError(it) })
     }
 
@@ -89,6 +86,10 @@ class ReOrderActivityKt : AppCompatActivity() {
             }
         }
         adapter.setProducts(ArrayList(products))
+        enableAddToCart()
+    }
+
+    private fun enableAddToCart() {
         findViewById<View>(R.id.btnAddToCart).isEnabled = products.any { it.isSelected && it.isStockAvailable }
     }
 

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.locdbyjemm.R
 import com.qualaro.model.AppConfig
-import com.qualaro.model.DynamicObject
 import com.qualaro.model.ProductUpdate.UpdateStatus
 import com.qualaro.robin.kotlin.ui.address.activity.AddAddressActivityKt
 import com.shopify.buy3.InMemoryShop
@@ -42,7 +41,7 @@ import reservation.ReservationManager
 import server.StandInServer
 import testing.AppRun
 import testing.AppRun.config
-import utils.Navigator
+import testing.SignedIn
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -88,10 +87,7 @@ class CartActivityTest {
         page.findViewById<View>(R.id.btnAddToCart).performClick()
     }
 
-    private fun openCart(home: Activity): CartActivity {
-        Navigator.navigate(home, home, DynamicObject().apply { type = "cart" }, "Drawer")
-        return AppRun.next(home, CartActivity::class.java)
-    }
+    private fun openCart(home: Activity) = SignedIn.open(home, "cart", CartActivity::class.java)
 
     /** The address of the page that the activity opens next. */
     private fun opened(activity: Activity): String? {

@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.google.gson.JsonObject
 import com.locdbyjemm.R
 import com.qualaro.model.AppConstants
-import com.qualaro.model.DynamicObject
 import com.qualaro.model.User
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenReplayLiveVideo.activity.ZenbefenReplayLiveVideoActivity
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenReplayLiveVideo.fragment.ZenbefenReplayLiveVideoFragment
@@ -26,7 +25,7 @@ import social.SocialSignIn
 import storage.LocalStorage
 import testing.AppRun
 import testing.AppRun.config
-import utils.Navigator
+import testing.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityKtTest {
@@ -41,9 +40,7 @@ class LoginActivityKtTest {
     /** The app's start, then the sign-in item of home's drawer. */
     private fun openLogin(change: JsonObject.() -> Unit = {}): LoginActivityKt {
         server = AppRun.serve(change)
-        val home = AppRun.home()
-        Navigator.navigate(home, home, DynamicObject().apply { type = "login" }, "drawer")
-        return AppRun.next(home, LoginActivityKt::class.java)
+        return SignedIn.open(AppRun.home(), "login", LoginActivityKt::class.java)
     }
 
     private fun LoginActivityKt.enter(vararg fields: Pair<Int, String>) =

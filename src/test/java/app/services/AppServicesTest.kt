@@ -5,24 +5,17 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.locdbyjemm.R
-import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
-import com.qualaro.model.DynamicObject
-import com.qualaro.model.User
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt
-import com.shopify.buy3.InMemoryShop
 import helpers.PageHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,10 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
-import utils.Navigator
+import testing.AppRun
+import testing.SignedIn
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
@@ -53,49 +46,20 @@ class AppServicesTest {
     private lateinit var server: StandInServer
 
     @Before
-    fun setUp() {
-        AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = ""
-        AppConfig.clearInstance()
-        User.logoutUser()
-        InMemoryShop.clear()
-        ShadowAlertDialog.reset()
-    }
+    fun setUp() = ShadowAlertDialog.reset()
 
     @After
     fun tearDown() = server.stop()
 
-    private fun serve(change: JsonObject.() -> Unit = {}) {
-        server = StandInServer(0, StandInServer.storeData().apply(change))
-        AppConstants.BASE_API_URL = server.baseUrl()
-    }
-
     private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("waited in vain")
+        var met = false
+        AppRun.waitFor { condition().also { met = it } }
+        assertTrue("waited in vain", met)
     }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).setup().get()
 
     /** Runs the launcher (or the restart it was given) until home opens, and opens home. */
-    private fun start(splash: Intent? = null): HomeActivity {
-        val launcher = open(SplashActivityKt::class.java, splash)
-        var next: Intent? = null
-        waitFor { shadowOf(launcher).nextStartedActivity?.also { next = it } != null }
-        return open(HomeActivity::class.java, next)
-    }
-
-    /** Opens the screen of a type as the app's navigation does from home. */
-    private fun <T : Activity> screen(home: Activity, type: String, screen: Class<T>): T {
-        Navigator.navigate(home, home, DynamicObject().apply { this.type = type }, "Drawer")
-        val intent = shadowOf(home).nextStartedActivity
-        assertEquals(screen.name, intent.component!!.className)
-        return open(screen, intent)
-    }
+    private fun start(splash: Intent? = null): Activity =
+        AppRun.next(Robolectric.buildActivity(SplashActivityKt::class.java, splash).setup().get(), HomeActivity::class.java)
 
     /** The row of a position as the list's adapter makes and binds it. */
     @Suppress("UNCHECKED_CAST")
@@ -108,17 +72,11 @@ class AppServicesTest {
 
     private fun lastDialog(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()
 
-    private fun goOffline() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false))
-    }
-
     @Test
     fun notificationsShowAndATapOpensWhatTheyPointAt() {
-        serve()
+        server = AppRun.serve()
         val home = start()
-        val notifications = screen(home, "notifications", app.notifications.NotificationsActivity::class.java)
+        val notifications = SignedIn.open(home, "notifications", app.notifications.NotificationsActivity::class.java)
         val list = notifications.findViewById<RecyclerView>(R.id.rvNotifications)
         waitFor { list.adapter?.itemCount == 2 }
         val first = list.row(0)
@@ -136,8 +94,8 @@ class AppServicesTest {
 
     @Test
     fun choosingTheOtherStoreRestartsTheAppOnIt() {
-        serve()
-        val switcher = screen(start(), "store_switch", geo.StoreSwitcherActivity::class.java)
+        server = AppRun.serve()
+        val switcher = SignedIn.open(start(), "store_switch", geo.StoreSwitcherActivity::class.java)
         val list = switcher.findViewById<RecyclerView>(R.id.rvStores)
         assertEquals("Canada", list.row(1).text(R.id.tvStoreName))
 
@@ -153,8 +111,8 @@ class AppServicesTest {
 
     @Test
     fun choosingTheRunningStoreOnlyClosesTheSwitcher() {
-        serve()
-        val switcher = screen(start(), "store_switch", geo.StoreSwitcherActivity::class.java)
+        server = AppRun.serve()
+        val switcher = SignedIn.open(start(), "store_switch", geo.StoreSwitcherActivity::class.java)
         switcher.findViewById<RecyclerView>(R.id.rvStores).row(0).performClick()
         assertTrue(switcher.isFinishing)
         assertNull(shadowOf(switcher).nextStartedActivity)
@@ -163,8 +121,8 @@ class AppServicesTest {
 
     @Test
     fun aSearchedClientIsChosenAndTheAppRestartsOnItsConfig() {
-        serve()
-        val tools = screen(start(), "dev_clients", app.clientlist.DeveloperToolsActivity::class.java)
+        server = AppRun.serve()
+        val tools = SignedIn.open(start(), "dev_clients", app.clientlist.DeveloperToolsActivity::class.java)
         val list = tools.findViewById<RecyclerView>(R.id.rvClients)
         waitFor { list.adapter?.itemCount == 2 }
         tools.findViewById<EditText>(R.id.etClientSearch).setText("a")
@@ -183,10 +141,10 @@ class AppServicesTest {
 
     @Test
     fun aTestPushReachesTheRegisteredDeviceAndItsSuccessShows() {
-        serve()
+        server = AppRun.serve()
         val home = start()
         waitFor { server.calls("/api/v1/devices") == 1 }
-        val tools = screen(home, "dev_clients", app.clientlist.DeveloperToolsActivity::class.java)
+        val tools = SignedIn.open(home, "dev_clients", app.clientlist.DeveloperToolsActivity::class.java)
         tools.findViewById<EditText>(R.id.etPushTitle).setText("Hello")
         tools.findViewById<EditText>(R.id.etPushMessage).setText("A test")
         tools.findViewById<CheckBox>(R.id.cbPushAndroid).isChecked = true
@@ -198,8 +156,8 @@ class AppServicesTest {
 
     @Test
     fun aPushIsSentOnlyWithATitleAMessageAndAPlatform() {
-        serve()
-        val tools = screen(start(), "dev_clients", app.clientlist.DeveloperToolsActivity::class.java)
+        server = AppRun.serve()
+        val tools = SignedIn.open(start(), "dev_clients", app.clientlist.DeveloperToolsActivity::class.java)
         val title = tools.findViewById<EditText>(R.id.etPushTitle)
         val message = tools.findViewById<EditText>(R.id.etPushMessage)
         val send = tools.findViewById<View>(R.id.btnSendPush)
@@ -217,7 +175,7 @@ class AppServicesTest {
 
     @Test
     fun anOutdatedVersionIsAskedToUpdate() {
-        serve { getAsJsonObject("force_update").addProperty("minimum_version", "3.0") }
+        server = AppRun.serve { getAsJsonObject("force_update").addProperty("minimum_version", "3.0") }
         val home = start()
         waitFor { lastDialog()?.isShowing == true }
         assertEquals("This version is no longer supported. Update the app to keep shopping.",
@@ -229,7 +187,7 @@ class AppServicesTest {
 
     @Test
     fun afterStartTheServerHoldsThisDevicesPushToken() {
-        serve()
+        server = AppRun.serve()
         start()
         waitFor { server.calls("/api/v1/devices") == 1 }
         val devices = JsonParser.parseString(URL(server.baseUrl() + "api/v1/devices?appid=locdbyjemm").readText())
@@ -242,7 +200,7 @@ class AppServicesTest {
 
     @Test
     fun theRatingPromptShowsOnTheSecondLaunchAndOpensTheStoreListing() {
-        serve()
+        server = AppRun.serve()
         start()
         assertNull(lastDialog())
         val home = start()
@@ -258,7 +216,7 @@ class AppServicesTest {
 
     @Test
     fun remindLaterAlsoEndsTheRatingPrompt() {
-        serve()
+        server = AppRun.serve()
         start()
         start()
         lastDialog()!!.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
@@ -270,8 +228,8 @@ class AppServicesTest {
 
     @Test
     fun theDashboardShowsTheAppAnalyticsAndPagesThePushes() {
-        serve()
-        val dashboard = screen(start(), "app_analytics", ui.analytics.AppAnalyticsActivity::class.java)
+        server = AppRun.serve()
+        val dashboard = SignedIn.open(start(), "app_analytics", ui.analytics.AppAnalyticsActivity::class.java)
         val list = dashboard.findViewById<RecyclerView>(R.id.rvAnalytics)
         // 3 totals, 4 events, 3 products, then the first page of 5 pushes
         waitFor { list.adapter!!.itemCount == 15 }
@@ -289,10 +247,10 @@ class AppServicesTest {
 
     @Test
     fun theDashboardOfflineSaysThereIsNoInternet() {
-        serve()
+        server = AppRun.serve()
         val home = start()
-        goOffline()
-        val dashboard = screen(home, "app_analytics", ui.analytics.AppAnalyticsActivity::class.java)
+        AppRun.goOffline()
+        val dashboard = SignedIn.open(home, "app_analytics", ui.analytics.AppAnalyticsActivity::class.java)
         assertEquals("No Internet Connection", dashboard.findViewById<TextView>(R.id.tvAnalyticsMessage).text.toString())
     }
 }

@@ -1,7 +1,6 @@
 package app.zenbefen.rewynd
 
 import analytics.CoroutineLauncher
-import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.databinding.ReplayProductCardBinding
@@ -26,11 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import storage.CacheCleaner
+import testing.AppRun
 import viewmodel.AnalyticsViewModel
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ReplayProductAdapterTest {
@@ -54,11 +52,8 @@ class ReplayProductAdapterTest {
 
     @Before
     fun setUp() {
-        server = StandInServer(0)
-        AppConstants.BASE_API_URL = server.baseUrl()
+        server = AppRun.serve()
         AppConstants.ACCENT_COLOR = "#222222"
-        AppConfig.clearInstance()
-        User.logoutUser()
     }
 
     @After
@@ -111,11 +106,7 @@ class ReplayProductAdapterTest {
         val holder = card(ReplayViewModel(repository)) {}
 
         holder.wishlistAnimation.performClick()
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            if (CacheCleaner.isInWishlist("7", null)) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the wishlist never held the product")
+        AppRun.waitFor { CacheCleaner.isInWishlist("7", null) }
+        assertTrue("the wishlist never held the product", CacheCleaner.isInWishlist("7", null))
     }
 }

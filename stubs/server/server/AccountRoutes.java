@@ -40,7 +40,7 @@ final class AccountRoutes {
             customer.addProperty("first_name", StandInServer.string(body, "firstName"));
             customer.addProperty("last_name", StandInServer.string(body, "lastName"));
             customer.addProperty("phone", StandInServer.string(body, "phone"));
-            signedIn(exchange, customer);
+            StandInServer.signedIn(exchange, customer);
         }
     }
 
@@ -70,7 +70,7 @@ final class AccountRoutes {
                 customer.addProperty("password", UUID.randomUUID().toString());
             }
             customer.addProperty("social", link);
-            signedIn(exchange, customer);
+            StandInServer.signedIn(exchange, customer);
         }
     }
 
@@ -118,15 +118,5 @@ final class AccountRoutes {
         customer.addProperty("access_token", UUID.randomUUID().toString().replace("-", ""));
         server.data.getAsJsonArray("customers").add(customer);
         return customer;
-    }
-
-    private static void signedIn(HttpExchange exchange, JsonObject customer) throws IOException {
-        JsonObject shown = customer.deepCopy();
-        shown.remove("password");
-        shown.remove("social");
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "success");
-        answer.add("customer", shown);
-        StandInServer.send(exchange, 200, answer);
     }
 }

@@ -57,7 +57,7 @@ final class AppServiceRoutes {
         if (!server.knownStore(exchange)) {
             return;
         }
-        String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        String host = StandInServer.host(exchange);
         JsonArray list = new JsonArray();
         for (JsonObject item : ofStore(server.data.getAsJsonArray("notifications"), StandInServer.query(exchange, "appid"))) {
             JsonObject copy = item.deepCopy();

@@ -107,7 +107,7 @@ final class CartRoutes {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
-        answer.addProperty("checkout_url", host(exchange) + "/cart/" + String.join(",", items)
+        answer.addProperty("checkout_url", StandInServer.host(exchange) + "/cart/" + String.join(",", items)
             + "?attributes[delivery_method]=" + method + "&attributes[delivery_date]=" + date);
         StandInServer.send(exchange, 200, answer);
     }
@@ -119,7 +119,7 @@ final class CartRoutes {
             JsonObject line = element.getAsJsonObject();
             String variant = StandInServer.string(line, variantKey);
             int quantity = StandInServer.intOr(StandInServer.string(line, "quantity"), 0);
-            if (variantProduct(variant) == null || quantity < 1) {
+            if (server.productOfVariant(variant) == null || quantity < 1) {
                 return null;
             }
             items.add(variant + ":" + quantity);
@@ -127,20 +127,6 @@ final class CartRoutes {
         return items.isEmpty() ? null : items;
     }
 
-    private JsonObject variantProduct(String variantId) {
-        for (JsonElement product : server.data.getAsJsonArray("products")) {
-            for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
-                if (StandInServer.string(variant.getAsJsonObject(), "id").equals(variantId)) {
-                    return product.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String host(HttpExchange exchange) {
-        return "http://" + exchange.getRequestHeaders().getFirst("Host");
-    }
 
     private static double cents(double amount) {
         return Math.round(amount * 100) / 100.0;
@@ -231,7 +217,7 @@ final class CartRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         answer.addProperty("checkoutId", id);
-        answer.addProperty("checkoutUrl", host(exchange) + "/checkouts/" + id + "?items=" + String.join(",", lines));
+        answer.addProperty("checkoutUrl", StandInServer.host(exchange) + "/checkouts/" + id + "?items=" + String.join(",", lines));
         StandInServer.send(exchange, 200, answer);
     }
 

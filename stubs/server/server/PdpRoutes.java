@@ -223,7 +223,7 @@ final class PdpRoutes {
         String discount = StandInServer.string(body, "discount_code");
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
-        answer.addProperty("checkout_url", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/cart/"
+        answer.addProperty("checkout_url", StandInServer.host(exchange) + "/cart/"
             + String.join(",", items) + (discount.isEmpty() ? "" : "?discount=" + discount));
         StandInServer.send(exchange, 200, answer);
     }

@@ -41,7 +41,7 @@ final class ReelsRoutes {
         for (int i = from; i < to; i++) {
             JsonObject reel = all.get(i).getAsJsonObject();
             JsonObject video = new JsonObject();
-            video.addProperty("video_url", host(exchange) + StandInServer.string(reel, "video_url"));
+            video.addProperty("video_url", StandInServer.host(exchange) + StandInServer.string(reel, "video_url"));
             JsonObject product = server.productById(StandInServer.string(reel, "product_id"));
             video.addProperty("productDetails", product == null ? "" : StandInServer.withHost(exchange, product).toString());
             videos.add(video);
@@ -83,7 +83,7 @@ final class ReelsRoutes {
             for (String key : new String[] {"value", "viewer_count", "start_time", "end_time", "translate_key", "live_video_name"}) {
                 video.addProperty(key, StandInServer.string(replay, key));
             }
-            video.addProperty("thumbnail_image", host(exchange) + StandInServer.string(replay, "thumbnail_image"));
+            video.addProperty("thumbnail_image", StandInServer.host(exchange) + StandInServer.string(replay, "thumbnail_image"));
             video.add("reservationEnable", replay.get("reservationEnable"));
             videos.add(video);
         }
@@ -114,7 +114,7 @@ final class ReelsRoutes {
             answer.addProperty("status", "success");
             answer.add("reservationEnable", replay.get("reservationEnable"));
             answer.addProperty("campaignId", StandInServer.string(replay, "campaignId"));
-            answer.addProperty("videoUrl", host(exchange) + StandInServer.string(replay, "video_url"));
+            answer.addProperty("videoUrl", StandInServer.host(exchange) + StandInServer.string(replay, "video_url"));
             answer.add("products", products);
             StandInServer.send(exchange, 200, answer);
             return;
@@ -149,7 +149,4 @@ final class ReelsRoutes {
         return item;
     }
 
-    private static String host(HttpExchange exchange) {
-        return "http://" + exchange.getRequestHeaders().getFirst("Host");
-    }
 }

@@ -264,7 +264,7 @@ final class ReviewRoutes {
     private static JsonObject shown(HttpExchange exchange, JsonObject review, boolean full) {
         JsonObject copy = review.deepCopy();
         copy.remove("email");
-        String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        String host = StandInServer.host(exchange);
         JsonArray images = new JsonArray();
         for (JsonElement image : copy.getAsJsonArray("images")) {
             images.add(host + image.getAsString());

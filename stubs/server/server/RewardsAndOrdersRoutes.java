@@ -230,7 +230,7 @@ final class RewardsAndOrdersRoutes {
 
     private JsonObject lineItem(HttpExchange exchange, JsonObject item) {
         String variantId = StandInServer.string(item, "variant_id");
-        JsonObject product = StandInServer.withHost(exchange, productOf(variantId));
+        JsonObject product = StandInServer.withHost(exchange, server.productOfVariant(variantId));
         JsonObject variant = variantOf(product, variantId);
         JsonObject line = new JsonObject();
         line.add("product_id", product.get("id"));
@@ -256,7 +256,7 @@ final class RewardsAndOrdersRoutes {
         }
         JsonArray variants = new JsonArray();
         for (JsonElement id : StandInServer.readBody(exchange).getAsJsonArray("variant_ids")) {
-            JsonObject product = productOf(id.getAsString());
+            JsonObject product = server.productOfVariant(id.getAsString());
             if (product == null) {
                 continue;
             }
@@ -274,15 +274,6 @@ final class RewardsAndOrdersRoutes {
         answer.addProperty("status", "success");
         answer.add("variants", variants);
         StandInServer.send(exchange, 200, answer);
-    }
-
-    private JsonObject productOf(String variantId) {
-        for (JsonElement product : server.data.getAsJsonArray("products")) {
-            if (variantOf(product.getAsJsonObject(), variantId) != null) {
-                return product.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static JsonObject variantOf(JsonObject product, String variantId) {

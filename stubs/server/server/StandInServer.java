@@ -76,7 +76,7 @@ public class StandInServer {
     }
 
     // The helpers below (route, send, query, readBody, string, error, knownStore, productById,
-    // withHost) serve the area classes of this package as well.
+    // productOfVariant, host, withHost, signedIn) serve the area classes of this package as well.
 
     /** From now on, calls to the path get an empty answer with this status (0 ends it). */
     public synchronized void answer(String path, int status) {
@@ -132,16 +132,22 @@ public class StandInServer {
         for (JsonElement element : data.getAsJsonArray("customers")) {
             JsonObject customer = element.getAsJsonObject();
             if (string(customer, "email").equalsIgnoreCase(email) && string(customer, "password").equals(password)) {
-                JsonObject shown = customer.deepCopy();
-                shown.remove("password");
-                JsonObject answer = new JsonObject();
-                answer.addProperty("status", "success");
-                answer.add("customer", shown);
-                send(exchange, 200, answer);
+                signedIn(exchange, customer);
                 return;
             }
         }
         send(exchange, 401, error("Invalid email or password"));
+    }
+
+    /** The customer as a sign-in answers it: without the password and the social tokens. */
+    static void signedIn(HttpExchange exchange, JsonObject customer) throws IOException {
+        JsonObject shown = customer.deepCopy();
+        shown.remove("password");
+        shown.remove("social");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "success");
+        answer.add("customer", shown);
+        send(exchange, 200, answer);
     }
 
     /** The store's config: its settings, pages and navigation, as the app saves it at start. */
@@ -223,6 +229,18 @@ public class StandInServer {
         return null;
     }
 
+    /** The product that has the variant, or null. */
+    JsonObject productOfVariant(String variantId) {
+        for (JsonElement product : data.getAsJsonArray("products")) {
+            for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
+                if (string(variant.getAsJsonObject(), "id").equals(variantId)) {
+                    return product.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
     private boolean matches(HttpExchange exchange, JsonObject product) {
         String handle = query(exchange, "handle");
         String collectionId = query(exchange, "collectionid");
@@ -274,10 +292,15 @@ public class StandInServer {
         return product.getAsJsonArray("variants").get(0).getAsJsonObject().get("price").getAsDouble();
     }
 
+    /** This server's address as the client reached it. */
+    static String host(HttpExchange exchange) {
+        return "http://" + exchange.getRequestHeaders().getFirst("Host");
+    }
+
     /** A copy of the product whose image paths are addresses on this server. */
     static JsonObject withHost(HttpExchange exchange, JsonObject product) {
         JsonObject copy = product.deepCopy();
-        String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        String host = host(exchange);
         for (JsonElement image : copy.getAsJsonArray("images")) {
             String src = string(image.getAsJsonObject(), "src");
             if (src.startsWith("/")) {

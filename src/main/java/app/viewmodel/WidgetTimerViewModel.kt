@@ -14,10 +14,6 @@ class WidgetTimerViewModel : ViewModel() {
 
     fun getWidgetData(): LiveData<List<WidgetItem>> = widgetData
 
-    fun setWidgetData(widgets: List<WidgetItem>) {
-        widgetData.value = widgets
-    }
-
     /** Replaces the widget of the same id when its status changed. */
     fun updateWidgetData(widget: WidgetItem) {
         val widgets = widgetData.value.orEmpty()

@@ -54,7 +54,7 @@ import request.ReservationClaimRequest
 import reservation.ReservationManager
 import retrofit2.HttpException
 import storage.CacheCleaner
-import storage.LocalDatabase
+import com.qualaro.robin.kotlin.MyApplicationKt
 import store.Store
 import util.CurrencyFormatter
 
@@ -134,7 +134,7 @@ class CartActivity : AppCompatActivity() {
     private val subtotal get() = lines.sumOf { (it.sellingPrice * it.quantity).toDouble() }.toFloat()
 
     private fun showLines() {
-        lines = LocalDatabase(this).use { CacheCleaner.getCartProducts(it, "") }
+        lines = CacheCleaner.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "")
         val list = findViewById<LinearLayout>(R.id.llCartItems)
         list.removeAllViews()
         for (line in lines) {

@@ -11,7 +11,7 @@ import com.locdbyjemm.R
 import com.qualaro.model.AppConfig
 import com.qualaro.robin.kotlin.ui.address.activity.AddAddressActivityKt
 import storage.CacheCleaner
-import storage.LocalDatabase
+import com.qualaro.robin.kotlin.MyApplicationKt
 import util.CurrencyFormatter
 
 /**
@@ -30,7 +30,7 @@ class OrderSummaryActivity : AppCompatActivity() {
         setContentView(R.layout.activity_order_summary)
         setTitle(R.string.order_summary_title)
         val order = AppConfig.getCurrentOrder()
-        order.orderedItems = LocalDatabase(this).use { CacheCleaner.getCartProducts(it, "") }
+        order.orderedItems = CacheCleaner.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "")
         val items = findViewById<LinearLayout>(R.id.llSummaryItems)
         for (item in order.orderedItems) {
             items.addView(TextView(this).apply {

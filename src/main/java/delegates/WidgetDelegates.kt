@@ -121,10 +121,10 @@ object ImageDelegates {
 object VideoDelegates {
     /** A video's still; a tap opens the video. */
     fun createDelegate(context: Context, activity: Activity?) = rowDelegate<ViewBinding>("video",
-        { _, parent -> ViewBinding { QualaroImageView(parent.context).apply {
+        { _, parent -> QualaroImageView(parent.context).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppHelpers.dpToPx(200))
             scaleType = ImageView.ScaleType.CENTER_CROP
-        } } }) {
+        }.let { view -> ViewBinding { view } } }) {
         bind {
             val video = item.items.firstOrNull()
             (binding.root as QualaroImageView).loadImage(video?.imageUrl)
@@ -150,11 +150,11 @@ object HtmlDelegates {
 object ButtonDelegates {
     /** A button named after the widget's item; a tap opens the item. */
     fun createDelegate(context: Context) = rowDelegate<ViewBinding>("button",
-        { _, parent -> ViewBinding { FrameLayout(parent.context).apply {
+        { _, parent -> FrameLayout(parent.context).apply {
             val padding = AppHelpers.dpToPx(12)
             setPadding(padding, padding / 2, padding, padding / 2)
             addView(FontButton(parent.context), FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        } } }) {
+        }.let { view -> ViewBinding { view } } }) {
         bind {
             val button = (binding.root as FrameLayout).getChildAt(0) as FontButton
             val target = item.items.firstOrNull()
@@ -171,7 +171,7 @@ object ButtonDelegates {
 object PreviewDelegates {
     /** A note shown only while the store is previewed. */
     fun createDelegate(context: Context, hasPreviewMode: Boolean) = rowDelegate<ViewBinding>("preview",
-        { _, parent -> ViewBinding { FontTextView(parent.context).apply { gravity = Gravity.CENTER } } }) {
+        { _, parent -> FontTextView(parent.context).apply { gravity = Gravity.CENTER }.let { view -> ViewBinding { view } } }) {
         bind {
             (binding.root as FontTextView).text = utils.Translations.translateTitle(item.config.title)
             setVisible(itemView, item.config.isShow && hasPreviewMode)

@@ -67,18 +67,21 @@ object CacheCleaner {
      * @return whether it was added
      */
     fun addToCart(product: Product, db: LocalDatabase, context: Context?): Boolean {
-        if (AppConfig.restrictCartLimitEnabled && isCartLimitRestricted(product)) return false
+        if (AppConfig.restrictCartLimitEnabled && cartUnitsWith(product) > AppConfig.cartLimit) return false
         addToCart(product, db)
         return true
     }
 
     /**
      * Sets the cart line of the product's option to the product's quantity, unless that takes the
-     * cart past its limit.
+     * cart past its limit: then the product is put back to the line's quantity.
      * @return whether the line was changed
      */
     fun updateQuantity(product: Product): Boolean {
-        if (AppConfig.restrictCartLimitEnabled && isCartLimitRestricted(product)) return false
+        if (AppConfig.restrictCartLimitEnabled && cartUnitsWith(product) > AppConfig.cartLimit) {
+            product.quantity = getQuantity(product, null)
+            return false
+        }
         val values = ContentValues().apply { put(LocalDatabase.COLUMN_QUANTITY, product.quantity ?: 0) }
         return MyApplicationKt.getInstance().getDatabase().writableDatabase.update(
             LocalDatabase.TABLE_CART, values, "${LocalDatabase.COLUMN_PRODUCT_ID} = ? AND ${LocalDatabase.COLUMN_OPTION} = ?",
@@ -87,15 +90,18 @@ object CacheCleaner {
     }
 
     /**
-     * @return whether the cart, with the product's line at the product's quantity, holds more
-     * units than AppConfig.cartLimit
+     * @return whether the cart, with the product's line at the product's quantity, holds
+     * AppConfig.cartLimit units or more, so that no unit more fits
      */
-    fun isCartLimitRestricted(product: Product): Boolean {
-        val others = getCartProducts(MyApplicationKt.getInstance().getDatabase(), "")
+    fun isCartLimitRestricted(product: Product): Boolean = cartUnitsWith(product) >= AppConfig.cartLimit
+
+    /**
+     * @return the units in the cart with the product's line at the product's quantity
+     */
+    private fun cartUnitsWith(product: Product): Int =
+        getCartProducts(MyApplicationKt.getInstance().getDatabase(), "")
             .filterNot { it.productID == product.productID && (it.optionString ?: "") == (product.optionString ?: "") }
-            .sumOf { it.quantity ?: 0 }
-        return others + (product.quantity ?: 0) > AppConfig.cartLimit
-    }
+            .sumOf { it.quantity ?: 0 } + (product.quantity ?: 0)
 
     fun removeFromCart(product: Product) {
         MyApplicationKt.getInstance().getDatabase().writableDatabase.delete(

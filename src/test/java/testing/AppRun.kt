@@ -27,6 +27,7 @@ object AppRun {
     fun serve(change: JsonObject.() -> Unit = {}): StandInServer {
         AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = ""
         AppConstants.STORE_PLATFORM = "shopify"
+        AppConstants.HAS_PREVIEW_MODE_ENABLED = false
         AppConfig.clearInstance()
         User.logoutUser()
         InMemoryShop.clear()

@@ -10,6 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.services.AppServices
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.locdbyjemm.R
+import com.qualaro.model.AppConstants
 import com.qualaro.model.DynamicObject
 import com.qualaro.model.Page
 import com.qualaro.robin.kotlin.ui.home.fragment.HomeFragment
@@ -110,7 +111,10 @@ class HomeActivity : AppCompatActivity() {
 
     private fun showPage(handle: String) {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.homeContainer, HomeFragment().apply { arguments = bundleOf("page_handle" to handle) })
+            .replace(R.id.homeContainer, HomeFragment().apply {
+                arguments = bundleOf("page_handle" to handle)
+                hasPreviewMode = AppConstants.HAS_PREVIEW_MODE_ENABLED
+            })
             .commitNow()
     }
 

@@ -271,6 +271,27 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun buttonAndVideoWidgetsOpenTheirItemsAndThePreviewNoteHidesOutsidePreview() {
+        val home = home()
+        val button = (row(home, 7) as ViewGroup).getChildAt(0) as TextView
+        assertEquals("Read the loc care guide", button.text)
+        assertEquals(0xFFFFFFFF.toInt(), button.currentTextColor)
+        assertEquals(0xFF7A2E54.toInt(), (button.background as ColorDrawable).color)
+        opened(home) { button.performClick() }.isFor(DynamicActivity::class.java, "page_handle" to "loc-care")
+        loadTo(home, 19)
+        opened(home) { row(home, 17).performClick() }
+            .isFor(BrowserActivity::class.java, "url" to "https://locdbyjemm.example/videos/retwist.mp4")
+        assertEquals(View.GONE, row(home, 19).visibility)
+    }
+
+    @Test
+    fun inPreviewModeThePreviewNoteShows() {
+        val home = home { config("appConstants").addProperty("HAS_PREVIEW_MODE_ENABLED", true) }
+        loadTo(home, 19)
+        assertEquals(listOf("Preview of the store's next home page"), texts(row(home, 19)))
+    }
+
+    @Test
     fun productCardsOpenTheProductAndChangeTheCart() {
         val home = home { appConfig("cartLimit", 1) }
         opened(home) { card(home).performClick() }.isFor(ProductDetailsActivity::class.java, "productID" to "7001")
@@ -285,6 +306,8 @@ class HomeFragmentTest {
         card(home).findViewById<View>(R.id.ivPlusBtn).performClick()
         assertEquals(1, cartQuantity("7001"))
         assertEquals(home.getString(R.string.toast_cart_quantity_limit_restricted), ShadowToast.getTextOfLatestToast())
+        card(home).findViewById<View>(R.id.ivMinusBtn).performClick()
+        assertEquals(0, cartQuantity("7001"))
 
         card(home).findViewById<View>(R.id.wishlist_layout_center).performClick()
         assertTrue(CacheCleaner.isInWishlist("7001", null))

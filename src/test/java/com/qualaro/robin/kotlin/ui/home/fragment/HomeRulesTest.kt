@@ -57,9 +57,14 @@ class HomeRulesTest {
         AppConfig.cartLimit = 3
         val db = MyApplicationKt.getInstance().getDatabase()
         CacheCleaner.addToCart(Product().apply { productID = "1"; quantity = 2 }, db)
-        val other = Product().apply { productID = "2"; quantity = 1 }
+        val other = Product().apply { productID = "2"; quantity = 0 }
         assertFalse(CacheCleaner.isCartLimitRestricted(other))
-        other.quantity = 2
+        other.quantity = 1
         assertTrue(CacheCleaner.isCartLimitRestricted(other))
+        // A refused line goes back to the cart's quantity
+        AppConfig.restrictCartLimitEnabled = true
+        val first = Product().apply { productID = "1"; quantity = 4 }
+        assertFalse(CacheCleaner.updateQuantity(first))
+        assertEquals(2, first.quantity)
     }
 }

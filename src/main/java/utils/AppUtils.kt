@@ -14,6 +14,8 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelStoreOwner
+import com.qualaro.robin.kotlin.integration.zipcodevalidator.ZipcodeValidator
 import analytics.ColorUtils2
 import org.json.JSONArray
 import org.json.JSONObject
@@ -142,14 +144,30 @@ object AppUtils {
     }
 
     /**
-     * Shows the no-internet dialog; its retry button hands the action back to the listener.
+     * Offline, the no-internet dialog: its retry button hands the action back to the listener.
+     * Online, a dialog holding the zipcode checker: once a zipcode is accepted, it closes and hands
+     * the zipcode to onZipcodeSelected.
      */
     @JvmStatic
     fun showZipcodeDialog(activity: Activity?, listener: ZipcodeCallbackListener, action: String) {
         activity ?: return
+        if (isNetworkAvailable(activity)) {
+            val validator = ZipcodeValidator(activity, null)
+            validator.initViewModel(activity as ViewModelStoreOwner)
+            val dialog = AlertDialog.Builder(activity).setView(validator).show()
+            validator.setZipcodeValidatorListerner(object : ZipcodeValidator.ZipcodeValidatorListener {
+                override fun onLoadingChanged(isLoading: Boolean) {}
+                override fun onSuccessChanged(isSuccess: Boolean) {
+                    if (isSuccess) {
+                        dialog.dismiss()
+                        listener.onZipcodeSelected(validator.binding.zipTextEditView.text.toString().trim())
+                    }
+                }
+            })
+            return
+        }
         AppHelpers.showNoInternetDialog(activity) {
             listener.onError(action)
-            listener.onZipcodeSelected(action)
             listener.onRefreshRequested(action)
             listener.onRetryValidation(action)
         }
@@ -167,8 +185,8 @@ object AppUtils {
     }
 
     /**
-     * Hears the retry of the no-internet dialog. Each implementer overrides the one method it
-     * listens with; the others do nothing.
+     * Hears the zipcode dialog: the retry of its no-internet form, or the zipcode chosen. Each
+     * implementer overrides the one method it listens with; the others do nothing.
      */
     interface ZipcodeCallbackListener {
         fun onError(message: String) {}

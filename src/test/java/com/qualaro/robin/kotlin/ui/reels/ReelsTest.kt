@@ -17,7 +17,6 @@ import com.qualaro.robin.kotlin.integration.backinstock.VariantsBottomSheetFragm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -86,12 +85,25 @@ class ReelsTest {
     }
 
     @Test
-    fun withoutAZipcodeAReelAsksForOneBeforeItPlays() {
+    fun withoutAZipcodeAReelAsksForOneAndPlaysOnceOneOnTheListIsChosen() {
         server = AppRun.serve()
         val reels = reels(AppRun.home())
         waitFor { pager(reels).adapter?.itemCount == 3 }
-        assertNull(page(reels, 0).findViewById<StyledPlayerView>(R.id.playerView).player)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing && ShadowDialog.getLatestDialog().findViewById<View>(R.id.retryLayout) != null)
+        val player = page(reels, 0).findViewById<StyledPlayerView>(R.id.playerView)
+        assertNull(player.player)
+        val dialog = ShadowDialog.getLatestDialog()
+        fun check(zipcode: String) {
+            dialog.findViewById<EditText>(R.id.zipTextEditView).setText(zipcode)
+            dialog.findViewById<View>(R.id.btnValidator).performClick()
+        }
+        check("99999")
+        waitFor { dialog.findViewById<TextView>(R.id.deliveryStatus).text.isNotEmpty() }
+        assertEquals("Sorry, we do not deliver to 99999 yet", dialog.findViewById<TextView>(R.id.deliveryStatus).text.toString())
+        assertNull(player.player)
+
+        check("10001")
+        waitFor { !dialog.isShowing }
+        assertEquals(server.baseUrl() + "videos/reels/night-routine.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.qualaro.robin.activity.DynamicActivity
 import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.activity.SearchResultsActivity
 import com.qualaro.robin.activity.WishlistActivity
+import com.qualaro.robin.kotlin.ui.address.activity.AddAddressActivityKt
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import geo.StoreSwitcherActivity
 import rewards.StoreCreditActivity
@@ -54,6 +55,7 @@ object Navigator {
             "about_us" -> Intent(context, AboutUsActivity::class.java)
             "reels" -> Intent(context, ReelsActivity::class.java)
             "wishlist" -> Intent(context, WishlistActivity::class.java)
+            "addresses" -> Intent(context, AddAddressActivityKt::class.java)
             else -> null
         } ?: return
         when {

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import prefs.Analytics
 import server.StandInServer
 import testing.AppRun
+import testing.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class AddAddressActivityKtTest {
@@ -91,6 +92,17 @@ class AddAddressActivityKtTest {
         edit.saveAndConfirm()
         AppRun.next(edit, OrderSummaryActivity::class.java)
         assertEquals(listOf("Shelbyville"), customer.addresses.map { it["city"] })
+    }
+
+    @Test
+    fun theDrawersAddressesItemOpensTheFormWhoseAddressGoesToTheShop() {
+        val form = SignedIn.open(signIn(), "addresses", AddAddressActivityKt::class.java)
+        AppRun.waitFor { form.findViewById<Spinner>(R.id.spCountry).adapter != null }
+        form.enter(R.id.edtFirstName to "Ann", R.id.edtLastName to "Lee", R.id.edtAddress1 to "1 Main St",
+            R.id.edtCity to "Springfield", R.id.edtZipcode to "1234", R.id.edtPhoneNumber to "2015550123")
+        form.saveAndConfirm()
+        AppRun.waitFor { customer.addresses.isNotEmpty() }
+        assertEquals(listOf("1 Main St"), customer.addresses.map { it["address1"] })
     }
 
     @Test

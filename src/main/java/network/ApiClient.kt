@@ -23,7 +23,8 @@ object ApiClient {
     /**
      * Posts the body's JSON text with the given headers, which name its content type. The
      * callback runs on the main thread with the response's JSON object, or with the error text
-     * when the request fails, the status is not a success or the response is not a JSON object.
+     * when the request fails, the status is not a success (the answer's message when it has one)
+     * or the response is not a JSON object.
      */
     @JvmStatic
     fun post(url: String, headers: JSONObject, body: JSONObject, callback: Callback<JSONObject>) {
@@ -45,7 +46,7 @@ object ApiClient {
                 val successful = response.isSuccessful
                 mainHandler.post {
                     if (!successful) {
-                        callback.onFailure(text)
+                        callback.onFailure(try { JSONObject(text).optString("message").ifEmpty { text } } catch (e: JSONException) { text })
                         return@post
                     }
                     val json = try {

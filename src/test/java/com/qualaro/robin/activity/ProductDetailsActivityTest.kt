@@ -222,5 +222,12 @@ class ProductDetailsActivityTest {
         val checkout = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, checkout.action)
         assertEquals(server.baseUrl() + "cart/8039:1", checkout.dataString)
+
+        // A refused checkout shows the server's message
+        server.answer("/v1/one-click-checkout", 500)
+        ShadowToast.reset()
+        page.findViewById<View>(R.id.buy_now_text).performClick()
+        AppRun.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Refused", ShadowToast.getTextOfLatestToast())
     }
 }

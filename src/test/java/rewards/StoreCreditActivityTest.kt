@@ -3,20 +3,18 @@ package rewards
 import android.content.ClipboardManager
 import android.content.Context
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.locdbyjemm.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import testing.AppRun
 import testing.SignedIn
 
-// A phone tall enough for the credit history under the codes
-@Config(qualifiers = "h800dp")
 @RunWith(RobolectricTestRunner::class)
 class StoreCreditActivityTest {
 
@@ -41,6 +39,10 @@ class StoreCreditActivityTest {
         assertEquals("$100.00", credits.text(R.id.amountText))
         assertEquals("Discount code LOCD-100", credits.text(R.id.comment))
         assertEquals("-$100.00", credits.text(R.id.creditText))
+        // At the default screen size every history row is laid out in the scrolling content
+        val history = credits.findViewById<RecyclerView>(R.id.creditHistoryList)
+        assertEquals(listOf("Discount code LOCD-100", "Order #1001", "Welcome credit"),
+            (0 until history.childCount).map { history.getChildAt(it).findViewById<TextView>(R.id.comment).text.toString() })
 
         credits.findViewById<TextView>(R.id.copyDiscountCodeTextview).performClick()
         val clipboard = credits.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

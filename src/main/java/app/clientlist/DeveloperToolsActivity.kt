@@ -64,6 +64,7 @@ class DeveloperToolsActivity : AppCompatActivity() {
             AppConstants.APP_ID = client.appid
             AppSettings.setAppId(client.appid)
             viewModel.logAppDetails(client)
+            viewModel.registerIntercomUser(client.platform, client.email)
             HomeActivity.instance?.finish()
             finish()
             AppHelpers.restartApp(this)

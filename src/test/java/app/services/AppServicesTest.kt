@@ -17,6 +17,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt
 import helpers.PageHelper
+import io.intercom.android.sdk.Intercom
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -137,6 +138,23 @@ class AppServicesTest {
         assertEquals(SplashActivityKt::class.java.name, restart!!.component!!.className)
         assertEquals("locdbyjemm-ca", AppConstants.APP_ID)
         assertEquals("Locd by Jemm Canada", AppConstants.APP_NAME)
+        // The previewed store's owner is registered with Intercom
+        assertEquals("owner@ca.locdbyjemm.example", Intercom.client().user!!.email)
+        assertEquals("Preview Seen" to "locdbyjemm-ca", Intercom.client().events.last().let { it.first to it.second["appid"] })
+    }
+
+    @Test
+    fun aClientOfAnotherPlatformHidesTheIntercomLauncher() {
+        server = AppRun.serve { getAsJsonArray("stores")[1].asJsonObject.addProperty("platform", "woocommerce") }
+        Intercom.client().setLauncherVisibility(Intercom.Visibility.VISIBLE)
+        val events = Intercom.client().events.size
+        val tools = SignedIn.open(start(), "dev_clients", app.clientlist.DeveloperToolsActivity::class.java)
+        val list = tools.findViewById<RecyclerView>(R.id.rvClients)
+        waitFor { list.adapter?.itemCount == 2 }
+        list.row(1).findViewById<View>(R.id.clientCard).performClick()
+        waitFor { shadowOf(tools).nextStartedActivity != null }
+        assertEquals(Intercom.Visibility.GONE, Intercom.client().launcherVisibility)
+        assertEquals(events, Intercom.client().events.size)
     }
 
     @Test

@@ -151,7 +151,8 @@ class CartActivityTest {
         }
         add("7003")
         val cart = openCart(home)
-        AppRun.waitFor { cart.findViewById<View>(R.id.tvRouteProtection).isShown && cart.text(R.id.tvCustomDelivery).isNotEmpty() }
+        AppRun.waitFor { cart.findViewById<View>(R.id.tvRouteProtection).isShown && cart.text(R.id.tvCustomDelivery).isNotEmpty()
+            && cart.findViewById<RecyclerView>(R.id.rvSlots).adapter != null }
 
         val slots = cart.findViewById<RecyclerView>(R.id.rvSlots).adapter!!
         assertEquals(6, slots.itemCount)

@@ -50,8 +50,10 @@ internal class HorizontalSliderBinder(
                         )
                         // parseColor runs only after isValidColor has accepted the string.
                         AppHelpers.utils.setViewBackground(binding.container, Color.parseColor(bg))
-                    } else
+                    } else {
                         binding.dynamicList.setup(this@HorizontalSliderBinder.context, w, item.products, false, activity)
+                        binding.container.background = null
+                    }
                     binding.dynamicList.setHasFixedSize(true)
                     // Rebuilt on each bind so clicks use the current config and holder.
                     binding.dynamicList.setOnItemClickedListener(
@@ -79,7 +81,9 @@ internal class HorizontalSliderBinder(
                         }
                     }
                     // This pass colors dynamicList itself, separately from the container
-                    // background set above. getString is used only after has().
+                    // background set above. getString is used only after has(). A row bound
+                    // earlier to another item starts again from no background.
+                    binding.dynamicList.background = null
                     if (w.addOnConfig.has("bgColor")) {
                         if (AppConfig.changeBackgroundColorOfWidgetsEnabled) {
                             if (ColorUtils2.helper.isValidColor(w.addOnConfig.getString("bgColor"))) {

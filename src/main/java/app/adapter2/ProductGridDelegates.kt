@@ -199,10 +199,10 @@ fun createProductGridDelegate(
                                 val product = item.products[position]
                                 // One collection_id, empty by default, is shared by click tracking
                                 // and navigation.
-                                val collectionId = w.addOnConfig.optString(
+                                val collectionId = w.addOnConfig?.optString(
                                     "collection_id",
                                     AppConstants.EMPTY_STRING
-                                )
+                                ) ?: AppConstants.EMPTY_STRING
                                 EventTracker.trackProductClick(collectionId, product)
                                 Navigator.openProduct(
                                     context,

@@ -83,7 +83,7 @@ fun createProductDelegate(
                             products = this.item.products,
                             binding = binding
                         )
-                    }
+                    } else binding.indicatorLayoutContainer.visibility = View.GONE
 
                     if (widget.isShowTitle) {
                         // The value is in dp and becomes bottom padding only. For example, 8 gives
@@ -128,10 +128,10 @@ fun createProductDelegate(
                                 context = context,
                                 product = product,
                                 widgetName = widget.addonName,
-                                collectionId = widget.addOnConfig.optString(
+                                collectionId = widget.addOnConfig?.optString(
                                     "collection_id",
                                     AppConstants.EMPTY_STRING
-                                )
+                                ) ?: AppConstants.EMPTY_STRING
                             )
 
                             val dynamicObject = DynamicObject().apply {

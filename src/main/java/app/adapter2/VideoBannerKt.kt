@@ -156,6 +156,11 @@ fun createAdapterDelegate(context: Context,
             player.playWhenReady = true
             // 2f stands for a volume not yet read from the player; setBannerVolume ignores it
             var currentVolume=2f
+            // This holder's one entry in the shared list and its one player listener, replaced on
+            // each bind.
+            val bannerIndex = videoBannerList.size
+            videoBannerList.add(null)
+            var playerListener: Player.Listener? = null
             onViewAttachedToWindow {
                 // On reattach the player resumes and takes focus, which pauses and mutes the other
                 // banners.
@@ -220,8 +225,7 @@ fun createAdapterDelegate(context: Context,
                         binding.playerView.setPadding(0,0,0,padding)
                         // Replaces the 2f marker with the real volume.
                         currentVolume=player.volume
-                        // Without a campaign id a null entry is still added; the helpers above
-                        // skip nulls.
+                        // Without a campaign id the entry is null; the helpers above skip nulls.
                         val myBanner:VideoBanner?
                         if (campId != null){
                             myBanner=VideoBanner(player,context,campId,dynamicObject.videoUrl,player.playWhenReady,mute=false,0f,binding.muteImage)}
@@ -229,9 +233,10 @@ fun createAdapterDelegate(context: Context,
                             myBanner=null
 
                         }
-                        videoBannerList.add(myBanner)
+                        videoBannerList[bannerIndex] = myBanner
 
-                        player.addListener(object : Player.Listener {
+                        playerListener?.let { player.removeListener(it) }
+                        playerListener = object : Player.Listener {
                             override fun onPlayWhenReadyChanged(
                                 playWhenReady: Boolean,
                                 reason: Int,
@@ -276,7 +281,7 @@ fun createAdapterDelegate(context: Context,
 
                             }
 
-                        })
+                        }.also { player.addListener(it) }
 
                         binding.root.setOnClickListener {
                             val exoPlayer = binding.playerView.player as ExoPlayer
@@ -332,11 +337,12 @@ fun createAdapterDelegate(context: Context,
                             }
                         }
 
-                        // The overlay loads only when overlay strings are present.
+                        // The overlay loads only when overlay strings are present; otherwise it is
+                        // hidden.
                         if (dynamicObject.overlayString != null) {
                             val jsonObject = dynamicObject.jsonObject
                             loadOverlay(jsonObject, binding.webViewBanner, dynamicObject.overlayString)
-                        }
+                        } else binding.webViewBanner.visibility = View.GONE
 
                         setVisible(itemView, true)
                     } else

@@ -73,10 +73,12 @@ class TitleViewAllWidget(
                     if (color.isEmpty())
                         color = AppConstants.ACCENT_COLOR
 
-                    // Fill mode requires the layout background to be a GradientDrawable and
-                    // colours only the background; otherwise the text is coloured and the
-                    // background replaced.
+                    // Fill mode puts back the layout's GradientDrawable and text colour, which a
+                    // bind without fill replaced, and colours only the background; otherwise the
+                    // text is coloured and the background replaced.
                     if(widget.addOnConfig.getJSONObject("view_all").getBoolean("fill")){
+                        binding.tvViewAll.setBackgroundResource(R.drawable.bg_view_all)
+                        binding.tvViewAll.setTextColor(ContextCompat.getColor(mContext, R.color.white))
                         (binding.tvViewAll.background as GradientDrawable).setColor(Color.parseColor(color))
                     }else{
                         binding.tvViewAll.setTextColor(Color.parseColor(color))

@@ -195,7 +195,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
     private fun initPagination() {
         // ViewModelProvider keys on this fragment, so a second call after a refresh returns the
         // same HomeViewModel. The adapter, layout manager and scroll listener below are built anew
-        // each time.
+        // each time, the scroll listener replacing the earlier one.
         viewModel = ViewModelProvider(this, HomeViewModelFactory()).get(HomeViewModel::class.java)
         context?.let { ctx ->
             val manager: AdapterDelegatesManager<List<DelegateItem>> = AdapterDelegatesManager<List<DelegateItem>>()
@@ -231,6 +231,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
             binding.recyclerView.adapter = widgetListAdapter
 
             val mLayoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+            binding.recyclerView.clearOnScrollListeners()
             binding.recyclerView.addOnScrollListener(PaginationScrollListener(mLayoutManager, this))
         }
     }

@@ -20,6 +20,7 @@ import com.qualaro.robin.kotlin.integration.backinstock.VariantsBottomSheetFragm
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import prefs.Analytics
@@ -149,6 +150,12 @@ class HomeFragmentTest {
         return list(home).findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** The row bound to the widget at the position, as the list does when it reuses a row. */
+    private fun View.boundTo(home: HomeActivity, position: Int): View {
+        list(home).adapter!!.bindViewHolder(list(home).getChildViewHolder(this), position)
+        return this
+    }
+
     @Test
     fun homeShowsTheConfigsWidgetsThenTheNextOnesAtTheEnd() {
         val home = home()
@@ -233,6 +240,9 @@ class HomeFragmentTest {
         val dots = row(home, 0).findViewById<ViewGroup>(R.id.csImageSlider).getChildAt(1) as RecyclerView
         assertEquals(3, dots.adapter!!.itemCount)
         assertTrue("Shop by category" in texts(row(home, 1)))
+        val menu = row(home, 2).findViewById<ListView>(R.id.widgetSimpleList)
+        opened(home) { menu.performItemClick(menu.getChildAt(1), 1, 1) }
+            .isFor(SearchResultsActivity::class.java, "handle" to "accessories")
         opened(home) { row(home, 3).findViewById<View>(R.id.tv_view_all).performClick() }
             .isFor(SearchResultsActivity::class.java, "handle" to "best-sellers", "toolbarTitle" to "Best Sellers")
         opened(home) { row(home, 5).findViewById<View>(R.id.tv_view_all).performClick() }
@@ -363,6 +373,81 @@ class HomeFragmentTest {
         // Past its end, and inside its window
         assertEquals(View.GONE, row(home, 18).visibility)
         assertEquals(View.VISIBLE, row(home, 20).visibility)
+    }
+
+    @Test
+    fun theStoreWideDiscountTakesItsPercentageOffTheCardsPrice() {
+        val home = home {
+            appConfig("showDiscountInAllPages", true)
+            appConfig("discountInAllPagesPercentage", 20)
+        }
+        // Argan Loc Oil sells at $14.00
+        assertEquals("$11.20", card(home).findViewById<TextView>(R.id.tvSellingPrice).text.toString())
+        assertEquals("20% OFF", card(home).findViewById<TextView>(R.id.tvDiscountPercentage).text.toString())
+    }
+
+    @Test
+    fun aRowBoundAgainToAnotherWidgetTakesThatWidgetsLookAndTaps() {
+        val home = home {
+            appConfig("changeBackgroundColorOfWidgetsEnabled", true)
+            val widgets = homePage().getAsJsonArray("widgets")
+            val collections = getAsJsonObject("page_widgets").getAsJsonArray("home")[3].asJsonObject
+            widgets.add(widgets[3].asJsonObject.deepCopy().apply {
+                getAsJsonObject("addOnConfig").apply {
+                    addProperty("collection_handle", "oils")
+                    addProperty("paging", true)
+                    getAsJsonObject("view_all").addProperty("fill", true)
+                }
+            })
+            widgets.add(collections.deepCopy().apply { add("addOnConfig", JsonObject().apply { addProperty("bgColor", "#7A2E54") }) })
+            widgets.add(collections)
+        }
+        // Best sellers' row, its View all not filled, bound to the paged slider with a filled View all
+        val slider = row(home, 3).boundTo(home, 11)
+        val viewAll = slider.findViewById<TextView>(R.id.tv_view_all)
+        assertEquals(0xFFFFFFFF.toInt(), viewAll.currentTextColor)
+        assertEquals(View.VISIBLE, slider.findViewById<View>(R.id.indicatorLayoutContainer).visibility)
+        slider.boundTo(home, 3)
+        assertEquals(View.GONE, slider.findViewById<View>(R.id.indicatorLayoutContainer).visibility)
+        // Paged a second time, with its snapping already set up
+        slider.boundTo(home, 11)
+        opened(home) { viewAll.performClick() }.isFor(SearchResultsActivity::class.java, "handle" to "oils")
+
+        val coloured = row(home, 12)
+        assertEquals(0xFF7A2E54.toInt(), (coloured.background as ColorDrawable).color)
+        coloured.boundTo(home, 13)
+        assertEquals(null, coloured.background)
+        assertEquals(null, coloured.findViewById<View>(R.id.rvDynamicList).background)
+    }
+
+    @Test
+    fun aVideoBannerRowBoundToAnotherBannerKeepsNothingOfTheFirst() {
+        val home = home {
+            val banner = getAsJsonObject("page_widgets").getAsJsonArray("home")[0].asJsonObject
+            homePage().getAsJsonArray("widgets").apply {
+                add(banner.deepCopy().apply { getAsJsonArray("items")[0].asJsonObject.addProperty("videoUrl", "/videos/first.mp4") })
+                add(banner.deepCopy().apply {
+                    getAsJsonArray("items")[0].asJsonObject.apply { remove("overlay_strings"); remove("overlay_styles"); addProperty("videoUrl", "/videos/second.mp4") }
+                })
+            }
+        }
+        // Each failed video is reported by the listeners of its player
+        fun failures() = ShadowLog.getLogsForTag("Analytics").map { it.msg }.filter { "videoBannerFailure" in it }
+        val banner = row(home, 11)
+        assertEquals(View.VISIBLE, banner.findViewById<View>(R.id.webViewBanner).visibility)
+        waitFor { failures().any { "first.mp4" in it } }
+        val players = HomeFragment::class.java.getDeclaredField("playerList").apply { isAccessible = true }
+            .get(home.supportFragmentManager.findFragmentById(R.id.homeContainer)) as List<*>
+        val listed = players.size
+
+        banner.boundTo(home, 12)
+        assertEquals(View.GONE, banner.findViewById<View>(R.id.webViewBanner).visibility)
+        assertEquals(listed, players.size)
+        ShadowLog.clear()
+        banner.findViewById<View>(R.id.refreshImage).performClick()
+        waitFor { failures().any { "second.mp4" in it } }
+        idle()
+        assertTrue(failures().none { "first.mp4" in it })
     }
 
     @Test

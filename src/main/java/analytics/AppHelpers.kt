@@ -1430,7 +1430,8 @@ class AppHelpers {
          */
         fun showProgressLoader(context: Context) {
             try {
-                if (progressDialog == null) {
+                // A loader that is not showing may belong to a closed screen, so a new one is built.
+                if (progressDialog?.isShowing != true) {
                     val layoutInflater =
                         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val view = layoutInflater.inflate(
@@ -1479,6 +1480,7 @@ class AppHelpers {
         fun dismissProgressDialog() {
             try {
                 val dialog = progressDialog
+                progressDialog = null
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
                 }
@@ -2291,7 +2293,7 @@ class AppHelpers {
                 for (optionValue in product.options.get(0).optionValues) {
                     val variants = ArrayList<Variant>()
                     for (variant in product.variants) {
-                        if (variant.variantTitle.contains(optionValue.name)) {
+                        if (variant.option1 == optionValue.name) {
                             variants.add(variant)
                         }
                     }

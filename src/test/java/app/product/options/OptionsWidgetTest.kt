@@ -14,6 +14,7 @@ import com.qualaro.model.OptionValue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +52,27 @@ class OptionsWidgetTest {
         val king = chip.getBinding().tvOptionValue.text as Spanned
         assertEquals(1, king.getSpans(0, king.length, StrikethroughSpan::class.java).size)
         assertEquals(listOf("Black", "Standard"), widget.selectedOptionList)
+        sizes.bindViewHolder(chip, 0)
+        assertFalse(chip.getBinding().tvOptionValue.text is Spanned)
+        AppConfig.clearInstance()
+    }
+
+    @Test
+    fun aFirstRowValueIsStruckOutByItsOwnVariantsOnlyNotByThoseOfALongerName() {
+        AppConfig.fadeOutOfStockOptions = true
+        fun variant(size: String, colour: String, available: Boolean) =
+            """{"id": "$size-$colour", "title": "$size / $colour", "option1": "$size", "option2": "$colour", "available": $available}"""
+        val cap = ProductParser.parseProduct("""{"id": "1", "title": "Loc cap",
+            "options": [{"name": "Size", "values": ["Large", "X-Large"]}, {"name": "Color", "values": ["Red", "Blue"]}],
+            "variants": [${variant("Large", "Red", true)}, ${variant("Large", "Blue", true)},
+                ${variant("X-Large", "Red", false)}, ${variant("X-Large", "Blue", false)}]}""")!!
+        val widget = OptionsWidget(context, null)
+        widget.setProduct(cap) {}
+        val sizes = widget.getChildAt(0).findViewById<RecyclerView>(R.id.rvOptionsValues).adapter as OptionValueAdapter
+        val chip = sizes.createViewHolder(FrameLayout(context), 0)
+
+        sizes.bindViewHolder(chip, 1)
+        assertTrue(chip.getBinding().tvOptionValue.text is Spanned)
         sizes.bindViewHolder(chip, 0)
         assertFalse(chip.getBinding().tvOptionValue.text is Spanned)
         AppConfig.clearInstance()

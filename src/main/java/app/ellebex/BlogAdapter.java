@@ -120,7 +120,7 @@ public class BlogAdapter extends BaseAdapter {
         // regex to remove image tags
         String pattern="(<(/)img>)|(<img.+?>)";
         //remove html tags and special characters
-        String description= stripHtml(Html.fromHtml(tempText).toString().replaceAll(pattern,"")).toString();
+        String description= stripHtml(tempText.replaceAll(pattern,"")).toString();
         holder.description.setText(description);
          // Visibility depends on the raw body being empty, not on the cleaned description.
          if(tempText.isEmpty())

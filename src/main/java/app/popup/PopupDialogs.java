@@ -102,18 +102,18 @@ public class PopupDialogs {
         }
     }
 
-    /**
-     * These two handlers call the listener directly, so setListener must be called before
-     * showFixedWidthPopup's buttons can be clicked.
-     */
     private void onNegativeClick(final AlertDialog dialog, View v) {
         dialog.dismiss();
-        listener.onCancel();
+        if(listener != null) {
+            listener.onCancel();
+        }
     }
 
     private void onPositiveClick(final AlertDialog dialog, View v) {
         dialog.dismiss();
-        listener.onOk();
+        if(listener != null) {
+            listener.onOk();
+        }
     }
 
     /**
@@ -207,9 +207,9 @@ public class PopupDialogs {
     @SuppressWarnings("ConstantConditions")
     public static void showProgress(Context context) {
         try {
-            // Built only on the first call; later calls reuse it even when passed a different
-            // context.
-            if(progressDialog == null) {
+            // Built anew unless one is showing, so a dialog left from a closed screen is not
+            // shown again; a showing one is reused even when passed a different context.
+            if(progressDialog == null || !progressDialog.isShowing()) {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View popupView = inflater.inflate(R.layout.template_progress_popup, null, false);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
@@ -231,7 +231,7 @@ public class PopupDialogs {
         try {
             if(progressDialog != null) {
                 // The reference is cleared only when the dialog is showing; a created but hidden
-                // dialog stays cached and the next showProgress reuses it.
+                // dialog stays cached until the next showProgress builds a new one.
                 if(progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog = null;

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.model.WidgetItem
 import app.viewmodel.WidgetTimerViewModel
 import com.qualaro.robin.kotlin.errorLogger
@@ -176,6 +178,10 @@ class WidgetTimer {
         pageTitle: String
     ) {
         // The observer is bound to the activity's lifecycle. An empty list schedules nothing.
+        // The updates still posted stop when the activity is destroyed.
+        fragmentActivity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) handler.removeCallbacksAndMessages(null)
+        })
         widgetTimerViewModel.getWidgetData().observe(fragmentActivity, { widgetData ->
             try {
                 if (widgetData.isNotEmpty()) scheduleUpdate(widgetData, widgetTimerViewModel, isEditMode, pageTitle)

@@ -36,7 +36,7 @@ class WidgetProgressLoader @JvmOverloads constructor(
 
   fun setLabelVisible(isLabelVisible: Boolean) {
     // A valid light primary color switches the indicator and the label to BUY_BUTTON_COLOR.
-    // Otherwise both use PRIMARY_COLOR.
+    // Otherwise both use a valid PRIMARY_COLOR, and keep their colours when it is not valid.
     if (ColorUtils2.isValidColor(AppConstants.PRIMARY_COLOR) &&
       !AppUtils.isDarkColor(Color.parseColor(AppConstants.PRIMARY_COLOR))
     ) {
@@ -44,7 +44,7 @@ class WidgetProgressLoader @JvmOverloads constructor(
       binding.loaderText.setTextColor(
         Color.parseColor(AppConstants.BUY_BUTTON_COLOR)
       )
-    } else {
+    } else if (ColorUtils2.isValidColor(AppConstants.PRIMARY_COLOR)) {
       binding.progressIndicator.setIndicatorColor(Color.parseColor(AppConstants.PRIMARY_COLOR))
       binding.loaderText.setTextColor(Color.parseColor(AppConstants.PRIMARY_COLOR))
     }

@@ -280,12 +280,12 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
         holder.binding.addToCartImage.setOnClickListener {
             variantPopupListener?.invoke(product, this)
         }
-        // position is the index at bind time, captured in the listener. It is not re-read on
-        // click.
+        // The holder's position is read on click, so a list changed since this bind reports the
+        // product the row shows now.
         holder.itemView.setOnClickListener {
             run {
                 if (::itemListener.isInitialized)
-                    itemListener.onItemClick(position)
+                    itemListener.onItemClick(holder.bindingAdapterPosition)
             }
         }
         holder.applyHideBuyButtonTag(product, holder)
@@ -1044,8 +1044,8 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                     binding.addBtnCardView.background = quantityBorder
                 }
                 binding.addBtnPlusImage.setOnClickListener { onIncrementClick(product, this, cartCount, this@ProductGridAdapter, it) }
-                binding.addToCartButton.setOnClickListener { onAddToCartClick(this@ProductGridAdapter, position, this, product, productWidgetAdapter, listener, it) }
-                binding.addBtnMinusImage.setOnClickListener { onDecrementClick(this@ProductGridAdapter, position, product, this, cartCount, it) }
+                binding.addToCartButton.setOnClickListener { onAddToCartClick(this@ProductGridAdapter, bindingAdapterPosition, this, product, productWidgetAdapter, listener, it) }
+                binding.addBtnMinusImage.setOnClickListener { onDecrementClick(this@ProductGridAdapter, bindingAdapterPosition, product, this, cartCount, it) }
 
                 DrawableCompat.setTint(binding.addBtnPlusImage.drawable, Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
                 DrawableCompat.setTint(binding.addBtnMinusImage.drawable, Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
@@ -1135,7 +1135,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
 
                 val set = ConstraintSet()
                 set.clone(binding.mainLayout)
-                set.clear(binding.ratingLayout.id, ConstraintSet.START)
+                set.clear(binding.overlayImage.id, ConstraintSet.START)
                 // Position 1 pins the overlay to the start, 2 to the end, and 3 to both, which
                 // centers it. Any other value leaves the previous constraints in place.
                 when (product.overlayImage!!.position) {
@@ -1269,10 +1269,12 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
         }
 
         /**
-         * Sets the selling price first. A null retail price is stored back on the product as 0.
+         * Sets and shows the selling price first. A null retail price is stored back on the
+         * product as 0.
          */
         fun bindPrices(product: Product, showMrp: Boolean, verticalPriceDisplay: Boolean, decimalDisabled: Boolean, showDiscount: Boolean, showSecondaryDiscount: Boolean) = binding.apply {
             tvSellingPrice.text = CurrencyFormatter.formatPrice(product.sellingPrice, decimalDisabled)
+            tvSellingPrice.visibility = View.VISIBLE
             // A label size of zero keeps the layout's size. Otherwise the value is applied in sp.
             if (AppConstants.SELLING_PRICE_LABEL != 0) tvSellingPrice.textSize = AppConstants.SELLING_PRICE_LABEL.toFloat()
             applyTextColor(tvSellingPrice)

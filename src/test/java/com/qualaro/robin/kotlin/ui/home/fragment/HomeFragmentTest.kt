@@ -421,6 +421,30 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun cardsShowTheirVariantsValuesAndAReusedCardItsPrice() {
+        val home = home {
+            appConfig("variantsAsButtonsEnabled", true)
+            fun product(id: String) = getAsJsonArray("products").first { it.asJsonObject["id"].asString == id }.asJsonObject
+            product("7011").getAsJsonArray("collections").add("new-arrivals")
+            product("7003").getAsJsonArray("variants")[0].asJsonObject.addProperty("price", "0.00")
+        }
+        // Silk Pillowcase, Ivory / Standard, among the new arrivals' grid
+        val grid = row(home, 5).findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { "Silk Pillowcase" in texts(grid) }
+        val pillowcase = (0 until grid.childCount).map { grid.getChildAt(it) }.first { "Silk Pillowcase" in texts(it) }
+        assertEquals("Ivory", pillowcase.findViewById<TextView>(R.id.tvVariantName1).text.toString())
+        assertEquals("Standard", pillowcase.findViewById<TextView>(R.id.tvVariantName2).text.toString())
+
+        // Rosemary Growth Oil has no price; its card is then reused for Argan Loc Oil
+        val cards = row(home, 3).findViewById<RecyclerView>(R.id.recyclerView)
+        idle()
+        val rosemary = cards.findViewHolderForAdapterPosition(1)!!
+        assertEquals(View.GONE, rosemary.itemView.findViewById<View>(R.id.tvSellingPrice).visibility)
+        cards.adapter!!.bindViewHolder(rosemary, 0)
+        assertEquals(View.VISIBLE, rosemary.itemView.findViewById<View>(R.id.tvSellingPrice).visibility)
+    }
+
+    @Test
     fun aVideoBannerRowBoundToAnotherBannerKeepsNothingOfTheFirst() {
         val home = home {
             val banner = getAsJsonObject("page_widgets").getAsJsonArray("home")[0].asJsonObject

@@ -49,6 +49,8 @@ class AnswerAdapter(
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: AnswerViewHolder, position: Int) {
         val answer = items[position]
+        // A reused row starts from the layout's hidden views, shown below by what the answer has.
+        listOf(holder.bodyText, holder.answererNameText, holder.avatarView, holder.upVotesContainer, holder.downVotesContainer).forEach { it.visibility = View.GONE }
         // The body is shown with the answer_list prefix, and only when it is non-empty.
         answer.body?.let {
             if (it.isNotEmpty()) {

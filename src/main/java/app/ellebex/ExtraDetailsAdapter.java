@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.locdbyjemm.R;
@@ -46,6 +47,10 @@ public class ExtraDetailsAdapter extends RecyclerView.Adapter<ExtraDetailsAdapte
 
         holder.title.setText(rows.get(position).get("Title"));
         holder.value.setText(rows.get(position).get("Value"));
+        // A reused row starts as plain text, without the vendor row's link style and tap.
+        holder.value.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
+        holder.value.setPaintFlags(holder.value.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+        holder.value.setOnClickListener(null);
 
         // With vendor redirection on, a row titled "vendor" (any case) is styled as a link in the
         // buy-button colour with an underline.

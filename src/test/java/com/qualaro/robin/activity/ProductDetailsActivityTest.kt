@@ -3,13 +3,18 @@ package com.qualaro.robin.activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.locdbyjemm.R
+import com.qualaro.model.AppConfig
 import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,10 +40,11 @@ import java.util.concurrent.TimeUnit
 class ProductDetailsActivityTest {
 
     private lateinit var server: StandInServer
+    private lateinit var data: JsonObject
 
     @Before
     fun setUp() {
-        server = AppRun.serve()
+        server = AppRun.serve { data = this }
         // The app's start: the splash saves the store's config and opens home
         val splash = Robolectric.buildActivity(SplashActivityKt::class.java).setup().get()
         AppRun.waitFor { shadowOf(splash).nextStartedActivity != null }
@@ -182,6 +188,48 @@ class ProductDetailsActivityTest {
 
         assertNull(shadowOf(page).nextStartedActivity)
         assertEquals("please enter the share price", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+
+        // A price that is not a number is no price either
+        sheet.findViewById<EditText>(R.id.tiChangePrice).setText(".")
+        sheet.findViewById<View>(R.id.btnShare).performClick()
+        assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun aShareWhoseImagesCannotBeLoadedClosesItsLoader() {
+        server.answer("/images/", 404)
+        val page = open("7011")
+        val sheet = shareSheet(page)
+        AppRun.waitFor { !(ShadowDialog.getLatestDialog()?.isShowing ?: false) }
+        sheet.findViewById<View>(R.id.rbMultiple).performClick()
+        AppRun.waitFor { !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun detailAndAnswerRowsReusedForAnotherRowShowOnlyItsOwn() {
+        AppConfig.enableVendorRedirection = true
+        data.getAsJsonArray("questions")[0].asJsonObject.getAsJsonArray("answers")
+            .add(JsonParser.parseString("""{"id": 603, "body": "Ask our team."}"""))
+        val page = open("7011")
+        val details = page.findViewById<RecyclerView>(R.id.rvExtraDetails)
+        val vendor = details.findViewHolderForAdapterPosition(0)!!
+        val value = vendor.itemView.findViewById<TextView>(R.id.desc_value)
+        assertTrue(value.paintFlags and Paint.UNDERLINE_TEXT_FLAG != 0)
+        details.adapter!!.bindViewHolder(vendor, 1)
+        assertEquals("Envelope", value.text.toString())
+        assertEquals(0, value.paintFlags and Paint.UNDERLINE_TEXT_FLAG)
+        assertEquals(page.getColor(R.color.text_primary), value.currentTextColor)
+
+        val question = "Q: Is it real mulberry silk?"
+        AppRun.waitFor { page.find(question) != null }
+        (page.find(question)!!.parent as View).performClick()
+        AppRun.waitFor { page.find("A: Ask our team.") != null }
+        val answers = (page.find(question)!!.parent.parent as View).findViewById<RecyclerView>(R.id.answersRecyclerView)
+        val jemms = answers.findViewHolderForAdapterPosition(0)!!
+        answers.adapter!!.bindViewHolder(jemms, 1)
+        assertEquals(View.GONE, jemms.itemView.findViewById<View>(R.id.answererNameText).visibility)
+        assertEquals(View.GONE, jemms.itemView.findViewById<View>(R.id.upVotesContainer).visibility)
     }
 
     @Test
@@ -206,10 +254,18 @@ class ProductDetailsActivityTest {
         assertEquals("Sorry, we do not deliver to 99999 yet", page.text(R.id.deliveryStatus))
         assertEquals("Recheck", page.text(R.id.btnValidator))
 
+        // A refused check shows the server's message
+        server.answer("/zipcode_validator", 500)
+        field.setText("10002")
+        page.findViewById<View>(R.id.btnValidator).performClick()
+        AppRun.waitFor { page.shown(R.id.deliveryStatus) }
+        assertTrue(page.shown(R.id.deliveryStatus))
+        assertEquals("Refused", page.text(R.id.deliveryStatus))
+
         AppRun.goOffline()
         page.findViewById<View>(R.id.btnValidator).performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals(2, server.calls("/zipcode_validator"))
+        assertEquals(3, server.calls("/zipcode_validator"))
     }
 
     @Test

@@ -252,12 +252,14 @@ class ShareBottomSheet(
     }
     private fun shareText(intent: Intent) {
         var finalText = AppConstants.EMPTY_STRING
-        if(!binding.tiChangePrice.text.isNullOrBlank()){
+        // A text that is not a number, such as a lone ".", counts as no price.
+        val price = binding.tiChangePrice.text.toString().toFloatOrNull()
+        if(price != null){
             var getSharedPriceLabel = Translations.fetchTranslation("share_selling_price", "Selling price")
             getSharedPriceLabel = "$getSharedPriceLabel "
             // The label and formatted price are joined by one space, e.g. "Selling price "
             // followed by the formatted value of the entered 250.
-            getSharedPriceLabel += CurrencyFormatter.formatPrice(binding.tiChangePrice.text.toString().toFloat())
+            getSharedPriceLabel += CurrencyFormatter.formatPrice(price)
             finalText = getSharedPriceLabel
             intent.putExtra(Intent.EXTRA_TEXT, getSharedPriceLabel)
         }

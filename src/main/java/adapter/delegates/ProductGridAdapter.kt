@@ -977,8 +977,11 @@ class ProductGridAdapter(
 
                     }
                     updateQuantityText(product, true)
-                    // Runs after the cart write above, so syncCartState takes its in-cart branch.
-                    syncCartState(context, product)
+                    // The cart is written above; only the controls and the cart's count follow it.
+                    context?.let {
+                        updateQuantityControls(it, product)
+                        notifyCartChanged(it)
+                    }
                     CartActions.onCartItemAdded(product)
                 }
             } catch (e: Exception) {

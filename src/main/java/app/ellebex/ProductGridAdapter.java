@@ -106,13 +106,15 @@ public class ProductGridAdapter extends BaseAdapter {
             holder.sellingPriceText.setText(CurrencyFormatter.formatPrice(rp.getSellingPrice()));
         }
 
+        holder.secondaryDiscountText.setVisibility(View.GONE);
         if (rp.getRetailPrice() != null) {
-            // No strike-through or discount is shown when the retail price is not above the
-            // selling price.
-            if (rp.getRetailPrice().equals(rp.getSellingPrice()) || (rp.getRetailPrice() < rp.getSellingPrice())) {
+            // No strike-through or discount is shown without a selling price or when the retail
+            // price is not above it.
+            if (rp.getSellingPrice() == null || rp.getRetailPrice().equals(rp.getSellingPrice()) || (rp.getRetailPrice() < rp.getSellingPrice())) {
                 holder.retailPriceText.setVisibility(View.GONE);
                 holder.discountText.setVisibility(View.INVISIBLE);
             } else {
+                holder.retailPriceText.setVisibility(View.VISIBLE);
                 holder.retailPriceText.setText(CurrencyFormatter.formatPrice(rp.getRetailPrice()));
                 holder.retailPriceText.setPaintFlags(holder.retailPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Discount as a percent of the retail price, e.g. retail 200 and selling 150 give
@@ -155,7 +157,7 @@ public class ProductGridAdapter extends BaseAdapter {
         if (!rp.getImageUrl().isEmpty()) {
             ImageLoader.with(context)
                     .load(rp.getImageUrl())
-                    .resize(AppUtils.dpToPx(productImageWidth), AppUtils.dpToPx(230.0))
+                    .resize(productImageWidth, AppUtils.dpToPx(230.0))
                     .centerInside().onlyScaleDown()
                     .placeholder(AppUtils.placeholderDrawable())
                     .error(AppUtils.placeholderDrawable())
@@ -226,10 +228,7 @@ public class ProductGridAdapter extends BaseAdapter {
             // the key with false.
             if (this.hideDiscountOption) {
                 holder.discountText.setVisibility(View.GONE);
-            }
-            // This runs after the hide step, so outside the left-aligned grid the discount text
-            // ends up visible even when hide_discount_option is true.
-            if (!AppConfig.leftAlignedGridView) {
+            } else if (!AppConfig.leftAlignedGridView) {
                 holder.discountText.setVisibility(View.VISIBLE);
             }
         }catch (Exception e){

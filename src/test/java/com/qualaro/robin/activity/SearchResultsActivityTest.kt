@@ -18,7 +18,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.locdbyjemm.R
+import com.qualaro.model.AppConfig
 import com.qualaro.model.DynamicObject
 import com.qualaro.model.Product
 import com.qualaro.robin.kotlin.MyApplicationKt
@@ -27,6 +29,7 @@ import items.EmptyProductsItem
 import items.ProductItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -240,6 +243,44 @@ class SearchResultsActivityTest {
         card(results, 2).findViewById<View>(R.id.ivMinusBtn).performClick()
         assertEquals(0, inCart())
         assertEquals(View.GONE, badge.visibility)
+    }
+
+    @Test
+    fun theAddToCartButtonAddsTheProductWithOneMessage() {
+        server = AppRun.serve { config("appConfig").addProperty("addToCartButtonViewEnabled", true) }
+        val results = open("collection", "oils", SearchResultsActivity::class.java)
+        AppRun.waitFor { items(results).size == 4 }
+        ShadowToast.reset()
+        card(results, 2).findViewById<View>(R.id.addToCartBtn).performClick()
+        assertEquals(1, CacheCleaner.getCartQuantity((items(results)[2] as ProductItem).product!!, MyApplicationKt.getInstance().getDatabase()))
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals("Added to cart", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aWishlistCardReusedForAnotherProductShowsThatProductsPrices() {
+        server = AppRun.serve {
+            config("appConstants").add("DEFAULT_PAGES_JSON", JsonParser.parseString("""{"product-page": {"flags": {"hide_discount_option": true}}}"""))
+        }
+        val results = open("collection", "oils", SearchResultsActivity::class.java)
+        AppRun.waitFor { items(results).size == 4 }
+        // Argan Loc Oil, $14.00 down from $18.00, and Peppermint Scalp Oil at its one price
+        card(results, 0).findViewById<View>(R.id.wishlist_layout_center).performClick()
+        card(results, 1).findViewById<View>(R.id.wishlist_layout_center).performClick()
+        val grid = open("wishlist", "", WishlistActivity::class.java, results).findViewById<GridView>(R.id.gvWishlist)
+        val argan = (0 until grid.adapter.count).first { (grid.adapter.getItem(it) as Product).name == "Argan Loc Oil" }
+        val peppermint = 1 - argan
+        fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+
+        val card = grid.adapter.getView(argan, grid.adapter.getView(peppermint, null, grid), grid)
+        assertTrue(card.shown(R.id.retail_price))
+        assertFalse(card.shown(R.id.discount_textview))
+        // The left-aligned grid shows the discount as a badge
+        AppConfig.leftAlignedGridView = true
+        grid.adapter.getView(argan, card, grid)
+        assertTrue(card.shown(R.id.tv_secondaryDiscount))
+        grid.adapter.getView(peppermint, card, grid)
+        assertFalse(card.shown(R.id.tv_secondaryDiscount))
     }
 
     @Test

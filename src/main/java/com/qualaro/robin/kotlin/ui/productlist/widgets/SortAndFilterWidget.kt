@@ -46,7 +46,6 @@ class SortAndFilterWidget @JvmOverloads constructor(
     init {
         dialogBuilder = AlertDialog.Builder(context, R.style.MyDialogTheme)
         bottomSheetDialog = BottomSheetDialog(context)
-        dialogBuilder = AlertDialog.Builder(context)
         adapter = SortAdapter(SortHelper().defaultSorts())
         bindButtonTitles()
         setupFilterClick()

@@ -31,9 +31,10 @@ class CouponAdapter(couponList: MutableList<String>) : RecyclerView.Adapter<Coup
     override fun onBindViewHolder(holder: CouponViewHolder, position: Int) {
         val coupon = coupons[position]
         holder.couponText.text = coupon
-        // Applied coupons get no remove icon and no new click handler. Every other coupon reports
+        // Applied coupons get no remove icon and no click handler. Every other coupon reports
         // removal when its card is tapped.
         if (appliedCoupons.contains(coupon)) {
+            holder.cardParent.setOnClickListener(null)
             holder.removeIcon.visibility = View.GONE
         } else {
             holder.cardParent.setOnClickListener {

@@ -55,9 +55,10 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                             val message = jObjError.getString("message")
                             onErrorReturn(Throwable(message))
                         } catch (e: JSONException) {
-                            // If the error body is not JSON or has no "message", the exception is
-                            // printed and onErrorReturn is not called.
+                            // If the error body is not JSON or has no "message", the failure is
+                            // passed on as it is.
                             e.printStackTrace()
+                            onErrorReturn(it)
                         }
                     }, {
                         if (it.status.equals("success")) {
@@ -86,13 +87,15 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                 ).subscribe(
                     {
                         val e: Throwable = it
-                        val errorResponse = (e as HttpException).response()!!.errorBody()
+                        val errorResponse = (e as? HttpException)?.response()?.errorBody()
+                            ?: return@subscribe onErrorReturn(e)
                         try {
                             val jObjError = JSONObject(errorResponse!!.string())
                             val message = jObjError.getString("message")
                             onErrorReturn(Throwable(message))
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            onErrorReturn(it)
                         }
                     }, {
                         if (it.status.equals("success")) {
@@ -139,8 +142,8 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                 ).subscribe(
                     {
                         val e: Throwable = it
-                        // Only an HTTP error that has both a response and an error body reaches
-                        // onErrorReturn. Other failures reach no callback.
+                        // An HTTP error's JSON message is passed on; any other failure is passed
+                        // on as it is.
                         if (e is HttpException) {
                             try {
                                 val errorResponse = (e as HttpException).response()
@@ -149,15 +152,14 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                                     if (errorBody != null) {
                                         val jObjError = JSONObject(errorBody.string())
                                         val message = jObjError.getString("message")
-                                        onErrorReturn(Throwable(message))
+                                        return@subscribe onErrorReturn(Throwable(message))
                                     }
                                 }
                             } catch (e: JSONException) {
-                                // If the body is not JSON or has no "message", the exception is
-                                // printed and no callback runs.
                                 e.printStackTrace()
                             }
                         }
+                        onErrorReturn(e)
                     }, {
                         // The success callback runs only when the status string is exactly
                         // "success".

@@ -267,6 +267,13 @@ class CartActivityTest {
         AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("You can hold at most 3 of Rosemary Growth Oil",
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+
+        // A hold that can't be asked for says so as well
+        ShadowDialog.getLatestDialog().dismiss()
+        server!!.stop()
+        cart.line(0).findViewById<View>(R.id.ivLinePlus).performClick()
+        AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -84,6 +84,7 @@ class AboutUsAdapter(private val mContext: Context, private val addonsItem: List
             // parseColor throws on a null or unparsable colour string.
             holder.tvTitle.setTextColor(Color.parseColor(addon.title?.textColor))
             holder.tvTitle.textSize = addon.title?.fontSize!!.toFloat()
+            holder.tvTitle.visibility = View.VISIBLE
         } else {
             holder.tvTitle.visibility = View.GONE
         }
@@ -102,9 +103,10 @@ class AboutUsAdapter(private val mContext: Context, private val addonsItem: List
             val aboutDataAdapter = AboutDataAdapter(mContext, addon.data?.toList(), activity, addon)
             holder.dataAdapter.adapter = aboutDataAdapter
             holder.dataAdapter.visibility = View.VISIBLE
-        }
+        } else holder.dataAdapter.visibility = View.GONE
         // HTML loads only when show is true and config.content is non-empty. A finalHtml value
-        // alone does not trigger a load.
+        // alone does not trigger a load, and a row that loads none hides the HTML block.
+        holder.htmlContent.visibility = View.GONE
         addon.show?.let {
             if (it) {
                 if (addon.config?.content.isNullOrEmpty().not()) {

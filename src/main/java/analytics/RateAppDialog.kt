@@ -22,9 +22,9 @@ class RateAppDialog {
 
     fun checkAndShow(canShow: Boolean, context: Context) {
         try {
-            // Prompting stops only when both flags hold. Every button writes both "dontshowagain"
-            // and "APP VERSION" = "15", so any click suppresses the dialog until the stored
-            // version string no longer matches.
+            // Prompting stops only when both flags hold. Rating and "no thanks" write both
+            // "dontshowagain" and "APP VERSION" = "15", so they suppress the dialog until the
+            // stored version string no longer matches; "remind later" starts the count again.
             if (Analytics.getPreference("dontshowagain", false).toString().toBoolean()
                 && hasRatedCurrentVersion()
             ) {
@@ -154,8 +154,9 @@ class RateAppDialog {
         }
 
         private fun onRemindLaterClicked(dialog: DialogInterface, which: Int) {
-            // Unlike the other two buttons, this leaves "rating_completed" unset.
-            Analytics.savePreference("dontshowagain", true)
+            // Unlike the other two buttons, this leaves "rating_completed" and "dontshowagain"
+            // unset, and the launches are counted again before the next prompt.
+            Analytics.savePreference("launch_count", 0)
             Analytics.savePreference("APP VERSION", "15")
         }
 

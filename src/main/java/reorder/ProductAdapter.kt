@@ -128,6 +128,7 @@ class ProductAdapter(context: Context) : RecyclerView.Adapter<ProductAdapter.Pro
 
             if (weightUnitValue.isNotEmpty()) {
                 holder.variantTitleText.text = weightUnitValue
+                holder.variantTitleText.visibility = View.VISIBLE
             } else {
                 holder.variantTitleText.visibility = View.GONE
             }
@@ -170,6 +171,8 @@ class ProductAdapter(context: Context) : RecyclerView.Adapter<ProductAdapter.Pro
             stockedProducts?.remove(product)
             selectionListener!!.onSelectionChanged(stockedProducts)
         }
+        // The listener of the product this row showed before must not hear the new state.
+        holder.checkBox.setOnCheckedChangeListener(null)
         if (product.isStockAvailable) {
             // In-stock rows show the product's isSelected flag, which must be non-null here.
             holder.checkBox.isChecked = product.isSelected!!
@@ -188,6 +191,7 @@ class ProductAdapter(context: Context) : RecyclerView.Adapter<ProductAdapter.Pro
                 AlertStrings.quantityLabelKey(),
                 context!!.resources.getString(R.string.quantity_label)
             ) + product.quantity.toInt()
+            holder.checkBox.isEnabled = true
             holder.checkBox.buttonTintList = ColorStateList.valueOf(Color.parseColor(AppConstants.ACCENT_COLOR))
         }
 
@@ -241,8 +245,10 @@ class ProductAdapter(context: Context) : RecyclerView.Adapter<ProductAdapter.Pro
         // Items now refers to the caller's list, not a copy.
         items = product
 
+        // The in-stock products, all of them or none, are the selection from now on.
+        stockedProducts!!.clear()
         for (item in product) {
-            if (item.isStockAvailable()) {
+            if (isSelectAll && item.isStockAvailable()) {
                 stockedProducts!!.add(item)
             }
         }

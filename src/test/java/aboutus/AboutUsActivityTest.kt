@@ -6,10 +6,12 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.rewards.RewardsActivity
+import com.google.gson.JsonParser
 import com.locdbyjemm.R
 import com.qualaro.robin.kotlin.customWidget.CustomTextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import testing.AppRun
+import testing.AppRun.config
 import testing.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +50,26 @@ class AboutUsActivityTest {
 
         options.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvDataTitle).performClick()
         assertEquals(RewardsActivity::class.java.name, shadowOf(aboutUs).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aRowReusedForAnotherPartShowsOnlyThatPartsTitleListAndText() {
+        server = AppRun.serve {
+            config("appConfig").getAsJsonObject("addonConfigJson").getAsJsonArray("about_us").add(JsonParser.parseString(
+                """{"name": "note", "type": "html", "show": true, "title": {"showTitle": false}, "config": {"content": "<p>Made to order</p>"}}"""))
+        }
+        val aboutUs = SignedIn.open(AppRun.home(), "about_us", AboutUsActivity::class.java)
+        val list = aboutUs.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        AppRun.waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+        val (story, help, note) = (0..2).map { list.findViewHolderForAdapterPosition(it)!! }
+
+        // The note has no title, the story no list, the help no text
+        list.adapter!!.bindViewHolder(note, 0)
+        assertTrue(note.itemView.shown(R.id.tvTitle))
+        list.adapter!!.bindViewHolder(help, 0)
+        assertFalse(help.itemView.shown(R.id.rvAboutDatas))
+        list.adapter!!.bindViewHolder(story, 1)
+        assertFalse(story.itemView.shown(R.id.tvHtmlContent))
     }
 }

@@ -11,6 +11,7 @@ import com.qualaro.robin.activity.CartActivity
 import com.qualaro.robin.kotlin.ui.reorderproduct.activity.ReOrderActivityKt
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +80,24 @@ class OrdersActivityTest {
         reorder.findViewById<View>(R.id.btnAddToCart).performClick()
         assertEquals(CartActivity::class.java.name, shadowOf(reorder).nextStartedActivity.component?.className)
         assertEquals(listOf("8005 x2", "8035 x1"), cartVariants(reorder))
+    }
+
+    @Test
+    fun aRowReusedForAnotherItemShowsThatItemsStockVariantAndChoice() {
+        val reorder = reorder()
+        val list = reorder.findViewById<RecyclerView>(R.id.rvReorderItems)
+        // The comb is left out, then the rosemary oil's row is reused for it
+        reorder.checkBoxes()[2].performClick()
+        list.adapter!!.bindViewHolder(list.getChildViewHolder(list.row(0)), 2)
+        // The bonnet's row, out of stock, is reused for the rosemary oil and again for the bonnet
+        val bonnet = list.getChildViewHolder(list.row(1))
+        list.adapter!!.bindViewHolder(bonnet, 0)
+        assertTrue(bonnet.itemView.findViewById<View>(R.id.productCheckbox).isEnabled)
+        list.adapter!!.bindViewHolder(bonnet, 1)
+        assertEquals(View.VISIBLE, bonnet.itemView.findViewById<View>(R.id.variant_title_tv).visibility)
+
+        reorder.findViewById<View>(R.id.btnAddToCart).performClick()
+        assertEquals(listOf("8005 x2"), cartVariants(reorder))
     }
 
     @Test

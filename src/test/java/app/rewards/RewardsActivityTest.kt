@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import testing.AppRun
 import testing.SignedIn
@@ -90,6 +91,15 @@ class RewardsActivityTest {
         val product = shadowOf(rewards).nextStartedActivity
         assertEquals(ProductDetailsActivity::class.java.name, product.component?.className)
         assertEquals("argan-loc-oil", product.getStringExtra("product_handle"))
+    }
+
+    @Test
+    fun aBirthdayRewardWithoutPointsStillOpensItsPanel() {
+        val rewards = openRewards { getAsJsonArray("earn_rules")[2].asJsonObject.remove("points") }
+        rewards.findViewById<ViewPager2>(R.id.rewardPager).currentItem = 1
+        AppRun.waitFor { rewards.row(1, 2) != null }
+        rewards.row(1, 2)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

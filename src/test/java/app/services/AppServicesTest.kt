@@ -233,7 +233,7 @@ class AppServicesTest {
     }
 
     @Test
-    fun remindLaterAlsoEndsTheRatingPrompt() {
+    fun remindLaterSkipsTheNextLaunch() {
         server = AppRun.serve()
         start()
         start()

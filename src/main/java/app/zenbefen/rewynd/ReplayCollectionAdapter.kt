@@ -51,13 +51,13 @@ class ReplayCollectionAdapter(
     }
 
     override fun onBindViewHolder(holder: ReplayCollectionViewHolder, position: Int) {
-        // A null viewer_count or start_time here is only printed, and binding carries on below.
-        // Views set before the throw keep their new state.
+        // A null start_time here is only printed, and binding carries on below. Views set before
+        // the throw keep their new state. A missing or non-numeric viewer count shows no number.
         try {
             holder.cartHoldLabel.visibility = if (items[position].reservationEnable) View.VISIBLE else View.GONE
 
             if (isShowViewCount) {
-                holder.viewerCountText.text = AppHelpers.formatCompactNumber(items[position].viewer_count!!.toLong())
+                holder.viewerCountText.text = items[position].viewer_count?.toLongOrNull()?.let { AppHelpers.formatCompactNumber(it) } ?: ""
                 holder.viewerCountText.visibility = View.VISIBLE
             } else {
                 holder.viewerCountText.visibility = View.GONE

@@ -59,10 +59,11 @@ class ReplayProductAdapter(
     var wishlistStore: LocalDatabase? = null
         private set
     /**
-     * One Product is shared by every row. fillSelectedProduct overwrites it before each wishlist
-     * action, so it only reflects the most recently clicked row.
+     * The product of the most recently clicked row. fillSelectedProduct makes a new one for each
+     * wishlist action, so a server reply that comes later acts on its own row's product.
      */
-    val selectedProduct: Product = Product()
+    var selectedProduct: Product = Product()
+        private set
 
     private fun bindPrice(variant: ProductVariant, holder: ProductViewHolder, productItem: ProductItem) {
         try {
@@ -104,7 +105,8 @@ class ReplayProductAdapter(
         try {
             // Every pass overwrites every field, so selectedProduct ends up with the last
             // variant's values, and quantity is always 1. On an empty variant list nothing is
-            // written and the values from the previously clicked row remain.
+            // written and the product stays empty.
+            selectedProduct = Product()
             products[position]!!.variants!!.forEach { variant ->
                 selectedProduct.name = products[position]!!.title
                 selectedProduct.optionString = variant!!.id
@@ -121,7 +123,7 @@ class ReplayProductAdapter(
                 selectedProduct.handle = products[position]!!.handle
             }
         } catch (e: Exception) {
-            // A throw partway through leaves selectedProduct with a mix of old and new fields.
+            // A throw partway through leaves selectedProduct with only some of its fields.
             MyApplicationKt.logException(e, true)
         }
         return selectedProduct
@@ -138,14 +140,14 @@ class ReplayProductAdapter(
             // inside success(); failure() leaves both as they were. Otherwise only the local store
             // is updated.
             holder.wishlistAnimation.setOnClickListener {
-                fillSelectedProduct(position)
+                val product = fillSelectedProduct(position)
                 if (CacheCleaner.isInWishlist(productItem.id.toString(), wishlistStore)) {
                     if (AppConfig.isWishlistEnabled && User.getCurrentUser() != null) {
                         WishlistApi.removeFromWishlist(
                             selectedProduct.productID, null,
                             object : WishlistApi.WishlistCallback {
                                 override fun success() {
-                                    CacheCleaner.removeFromWishlist(selectedProduct, wishlistStore, mContext)
+                                    CacheCleaner.removeFromWishlist(product, wishlistStore, mContext)
                                     holder.wishlistAnimation.cancelAnimation()
                                     holder.wishlistAnimation.setAnimation(R.raw.zenbefen_heart_animation_favourites)
                                     Toast.makeText(
@@ -192,7 +194,7 @@ class ReplayProductAdapter(
                             null,
                             object : WishlistApi.WishlistCallback {
                                 override fun success() {
-                                    CacheCleaner.addToWishlist(selectedProduct, wishlistStore, mContext)
+                                    CacheCleaner.addToWishlist(product, wishlistStore, mContext)
                                     holder.wishlistAnimation.playAnimation()
                                     Toast.makeText(
                                         mContext,
@@ -204,7 +206,7 @@ class ReplayProductAdapter(
                                     ).show()
                                     AnalyticsTracker.trackProductEvent(
                                         zenbefenAnalyticsViewModel,
-                                        selectedProduct,
+                                        product,
                                         campaignId,
                                         AnalyticsTracker.now()
                                     )

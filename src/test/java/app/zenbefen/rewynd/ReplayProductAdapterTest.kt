@@ -62,13 +62,15 @@ class ReplayProductAdapterTest {
     }
 
     // The card as onCreateViewHolder makes it, with its binding built directly
-    private fun card(viewModel: ReplayViewModel, onBuy: (Int) -> Unit): ReplayProductAdapter.ProductViewHolder {
-        val adapter = ReplayProductAdapter(listOf(scarf), viewModel, activity, AnalyticsViewModel(), "campaign-1", false, onBuy)
+    private fun card(viewModel: ReplayViewModel, onBuy: (Int) -> Unit): ReplayProductAdapter.ProductViewHolder =
+        card(ReplayProductAdapter(listOf(scarf), viewModel, activity, AnalyticsViewModel(), "campaign-1", false, onBuy), 0)
+
+    private fun card(adapter: ReplayProductAdapter, position: Int): ReplayProductAdapter.ProductViewHolder {
         val view = LayoutInflater.from(activity).inflate(R.layout.zenbefen_rewynd_video_product_item, FrameLayout(activity), false)
         val binding = ReplayProductCardBinding(null, view)
         binding.setProductActionListener(adapter)
         val holder = ReplayProductAdapter.ProductViewHolder(binding)
-        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, position)
         return holder
     }
 
@@ -108,5 +110,24 @@ class ReplayProductAdapterTest {
         holder.wishlistAnimation.performClick()
         AppRun.waitFor { CacheCleaner.isInWishlist("7", null) }
         assertTrue("the wishlist never held the product", CacheCleaner.isInWishlist("7", null))
+    }
+
+    @Test
+    fun twoHeartsTappedBeforeTheServerAnswersKeepBothProducts() {
+        AppConfig.isWishlistEnabled = true
+        User.setCurrentUser(User().apply { email = "jemm@example.com" })
+        val bonnet = ProductItem().apply {
+            id = 8L
+            title = "Satin bonnet"
+            image = ProductImage().apply { src = "https://example.com/bonnet.png" }
+            variants = listOf(ProductVariant().apply { id = "81"; title = "Black"; price = "18.00" })
+        }
+        val adapter = ReplayProductAdapter(listOf(scarf, bonnet), ReplayViewModel(repository), activity, AnalyticsViewModel(), "campaign-1", false) {}
+        val cards = listOf(card(adapter, 0), card(adapter, 1))
+
+        cards.forEach { it.wishlistAnimation.performClick() }
+        AppRun.waitFor { CacheCleaner.isInWishlist("7", null) && CacheCleaner.isInWishlist("8", null) }
+        assertTrue(CacheCleaner.isInWishlist("7", null))
+        assertTrue(CacheCleaner.isInWishlist("8", null))
     }
 }

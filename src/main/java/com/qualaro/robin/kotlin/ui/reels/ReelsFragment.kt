@@ -181,6 +181,11 @@ class ReelsFragment : Fragment() {
                             )
                         )
 
+                    } else {
+                        // Any other status is a failure: as below, with the generic message.
+                        binding.rootLayout.setBackgroundColor(ContextCompat.getColor(binding.rootLayout.context, R.color.white))
+                        childFragmentManager.findFragmentByTag("f${viewModel.totalPages}")?.onResume()
+                        context?.apply { AppHelpers.utils.showToast(this, getString(R.string.generic_error_message)) }
                     }
                 },
                 onFailure = {

@@ -18,6 +18,7 @@ import com.qualaro.robin.activity.HTMLActivity
 import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.kotlin.ui.productreview.activity.ProductReviewsActivity
 import com.qualaro.robin.kotlin.ui.productreview.activity.WriteReviewActivity
+import com.qualaro.robin.kotlin.ui.productreview.fragment.ProductReviewFragmentKt
 import com.qualaro.robin.kotlin.ui.reviewdetail.activity.ReviewDetailActivity
 import com.shopify.buy3.InMemoryShop
 import org.junit.After
@@ -187,6 +188,10 @@ class ReviewsTest {
         AppRun.goOffline()
         assertEquals(form.getString(R.string.review_error), form.post())
         assertEquals(sent, server!!.calls("/api/v1/product/reviews"))
+
+        // The form closes while its button still shows the failure
+        form.supportFragmentManager.beginTransaction().remove(form.supportFragmentManager.fragments.first { it is ProductReviewFragmentKt }).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
     }
 
     @Test

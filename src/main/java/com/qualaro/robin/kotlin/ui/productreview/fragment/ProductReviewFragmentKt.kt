@@ -552,6 +552,8 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
     }
 
     private fun finishButtonReset() {
+        // The form may have closed during the delay, leaving no button to reset.
+        if (view == null) return
         // The failure icon is swapped for a transparent drawable, so later failures show no icon
         // after this first reset.
         requireView().findViewById<RobinLoadingButton>(R.id.btn_click_me).setFailureIcon(

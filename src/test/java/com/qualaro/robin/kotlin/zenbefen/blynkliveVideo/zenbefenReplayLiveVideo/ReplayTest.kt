@@ -76,7 +76,8 @@ class ReplayTest {
 
     @Test
     fun homesWidgetListsTheReplaysWithTheirViewsAndViewAllOpensTheirCollection() {
-        server = AppRun.serve()
+        // The second replay's view count is missing
+        server = AppRun.serve { getAsJsonArray("replays")[1].asJsonObject.remove("viewer_count") }
         val home = AppRun.home()
         val videos = widget(home)
         assertEquals(4, videos.adapter!!.itemCount)
@@ -91,6 +92,10 @@ class ReplayTest {
         val grid = collection.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { grid.adapter?.itemCount == 4 }
         assertEquals(listOf("Wash day with Jemm", "42"), grid.card(3).let { listOf(it.text(R.id.tvTitleReplayWidget), it.text(R.id.tvViewerCountReplayWidget)) })
+        // The first card reused for the second replay shows that replay's date
+        val reused = grid.getChildViewHolder(grid.card(0))
+        grid.adapter!!.bindViewHolder(reused, 1)
+        assertEquals("Jan 29", reused.itemView.text(R.id.tvDateReplayWidget))
     }
 
     @Test

@@ -94,7 +94,8 @@ class ReplayViewModel(private val repository: ReplayRepository) : ViewModel() {
             // Rightmost allowed right edge: parent width minus its right padding and the view's
             // right margin.
             val roles_max = parent.width - parent.paddingRight - viewParams.rightMargin
-            var left = view.left
+            // Leftmost allowed left edge: the parent's left padding plus the view's left margin.
+            var left = parent.paddingLeft + viewParams.leftMargin
             // Insets each end of the bar by half of 16dp, for example 32px / 2 = 16px at a density
             // of 2.
             val padding = AppHelpers.utils.dpToPx(16) / 2
@@ -107,8 +108,8 @@ class ReplayViewModel(private val repository: ReplayRepository) : ViewModel() {
             val left_pos = roles_pos - view.width.toFloat() / 2.0f
             val right_pos = left_pos + view.width.toFloat()
 
-            // The view's current left acts as a lower bound: a position further left keeps the
-            // current left. A position past the right limit is pinned to it.
+            // A position further left than the left limit is pinned to it, and one past the right
+            // limit is pinned to that.
             if (left_pos >= left.toFloat() && right_pos <= roles_max.toFloat()) {
                 left = left_pos.toInt()
             } else if (left_pos < left.toFloat()) {

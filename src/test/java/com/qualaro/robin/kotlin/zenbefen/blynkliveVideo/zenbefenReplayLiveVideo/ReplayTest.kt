@@ -164,5 +164,8 @@ class ReplayTest {
         assertEquals(listOf(450, 900, 0, 0), listOf(
             viewModel.computeThumbPosition(mark, bar, 50, 100), viewModel.computeThumbPosition(mark, bar, 100, 100),
             viewModel.computeThumbPosition(mark, bar, 0, 100), viewModel.computeThumbPosition(mark, bar, 5, 0)))
+        // A mark already moved right follows the progress back left
+        mark.layout(450, 0, 550, 26)
+        assertEquals(154, viewModel.computeThumbPosition(mark, bar, 20, 100))
     }
 }

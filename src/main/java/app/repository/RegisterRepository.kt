@@ -5,16 +5,16 @@ import android.content.Context
 import com.qualaro.robin.kotlin.data.network.RegisterApi
 import okhttp3.ResponseBody
 import app.request.RegisterRequestBody
-import country.CountriesResponse as RegisterSettingsResponse
+import country.CountriesResponse
 import factory.AbstractFactory
 
 interface RegisterRepository {
 
-    fun getRegisterInfo(): CoroutineLauncher<ResponseBody>
+    fun getStoreCredits(): CoroutineLauncher<ResponseBody>
 
-    fun getRegisterData(): CoroutineLauncher<ResponseBody>
+    fun tagShopifyUser(): CoroutineLauncher<ResponseBody>
 
-    fun getRegisterSettings(): CoroutineLauncher<RegisterSettingsResponse>
+    fun getCountryCodes(): CoroutineLauncher<CountriesResponse>
 
     fun postRegister(qualaroRegisterRequestBody: RegisterRequestBody):CoroutineLauncher<ResponseBody>
 

@@ -7,7 +7,7 @@ import com.qualaro.robin.kotlin.data.network.RegisterApi
 import kotlinx.coroutines.Dispatchers
 import okhttp3.ResponseBody
 import app.request.RegisterRequestBody
-import country.CountriesResponse as MobileCountryCodeResponse
+import country.CountriesResponse
 import utils.AppUtils
 
 class RegisterRepositoryImpl(private val registerApi: RegisterApi) : RegisterRepository {
@@ -16,7 +16,7 @@ class RegisterRepositoryImpl(private val registerApi: RegisterApi) : RegisterRep
      * Each call builds a new launcher. The current user is read only when executeOnBackground runs, so
      * whichever user is current at that moment is used.
      */
-    override fun getRegisterInfo(): CoroutineLauncher<ResponseBody> {
+    override fun getStoreCredits(): CoroutineLauncher<ResponseBody> {
         return object : CoroutineLauncher<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
                 // The stored user id goes through AppUtils.decodeCustomerId first. The other
@@ -27,7 +27,7 @@ class RegisterRepositoryImpl(private val registerApi: RegisterApi) : RegisterRep
         }
     }
 
-    override fun getRegisterData(): CoroutineLauncher<ResponseBody> {
+    override fun tagShopifyUser(): CoroutineLauncher<ResponseBody> {
         return object : CoroutineLauncher<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
                 // A failure of the deferred request is rethrown by await and leaves executeOnBackground.
@@ -41,9 +41,9 @@ class RegisterRepositoryImpl(private val registerApi: RegisterApi) : RegisterRep
         }
     }
 
-    override fun getRegisterSettings(): CoroutineLauncher<MobileCountryCodeResponse> {
-        return object : CoroutineLauncher<MobileCountryCodeResponse>(Dispatchers.Default, Dispatchers.Main) {
-            override suspend fun executeOnBackground(): MobileCountryCodeResponse {
+    override fun getCountryCodes(): CoroutineLauncher<CountriesResponse> {
+        return object : CoroutineLauncher<CountriesResponse>(Dispatchers.Default, Dispatchers.Main) {
+            override suspend fun executeOnBackground(): CountriesResponse {
                 return registerApi.getMobileCountryCodeApiAsync(AppConstants.APP_ID).await()
             }
         }

@@ -6,7 +6,7 @@ import analytics.Analytics
 import analytics.AppHelpers
 import analytics.RuleTypes
 import auth.ShopifyAuthApi
-import country.CountriesResponse as CountryCodeResponse
+import country.CountriesResponse
 import app.repository.RegisterRepository
 import app.request.RegisterRequestBody
 import com.qualaro.model.AppConstants
@@ -27,13 +27,13 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
     /*
     *Function to fetch register country codes*/
     @SuppressLint("CheckResult")
-    fun fetchRegisterCountryCodes(onQualaroRegisterCountryCodeSuccess: (CountryCodeResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
+    fun fetchRegisterCountryCodes(onQualaroRegisterCountryCodeSuccess: (CountriesResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
         try {
             // When offline, neither callback runs here, unlike registerUser.
             if (application.isNetworkAvailable()) {
                 // The first lambda handles failures, which are logged under REGISTER_PHONE_CODE
                 // before the caller sees them.
-                repository.getRegisterSettings().subscribe({
+                repository.getCountryCodes().subscribe({
                     Analytics.logError(AnalyticsEventType.REGISTER.getValue(), LogEvent.REGISTER_PHONE_CODE.getValue(), it)
                     onErrorReturn(it)
                 }) { response -> onQualaroRegisterCountryCodeSuccess(response) }
@@ -46,13 +46,13 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
     }
 
     /*
-    *Fetches register data without handling the result*/
+    *Tags the registered customer without handling the result*/
     @SuppressLint("CheckResult")
-    fun prefetchSettings() {
+    fun tagShopifyUser() {
         if (application.isNetworkAvailable()) {
             // Both outcomes are dropped, so this is called only for its effect inside the
             // repository.
-            repository.getRegisterData().subscribe({
+            repository.tagShopifyUser().subscribe({
                 //IGNORE
             }) {
                 //IGNORE
@@ -66,7 +66,7 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
         try {
             if (application.isNetworkAvailable()) {
                 // Failures go to RewardsErrorLogger and successes to RewardPointsParser.
-                repository.getRegisterInfo().subscribe(RewardsErrorLogger, RewardPointsParser)
+                repository.getStoreCredits().subscribe(RewardsErrorLogger, RewardPointsParser)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -88,8 +88,8 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
 
     @SuppressLint("CheckResult")
     fun registerShopifyUser(
-            fName: String,
-            lName: String,
+            firstName: String,
+            lastName: String,
             email: String,
             password: String,
             phone: String,
@@ -98,8 +98,8 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
     ) {
         try {
             if (application.isNetworkAvailable()) {
-                ShopifyAuthApi.registerCustomer(fName,
-                        lName,
+                ShopifyAuthApi.registerCustomer(firstName,
+                        lastName,
                         email,
                         password,
                         phone,

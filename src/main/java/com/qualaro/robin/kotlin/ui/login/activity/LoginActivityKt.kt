@@ -150,7 +150,7 @@ class LoginActivityKt : AppCompatActivity() {
 
     private fun onRegistered() {
         registrationViewModel.fetchRewardPoints()
-        registrationViewModel.prefetchSettings()
+        registrationViewModel.tagShopifyUser()
         goOn()
     }
 

@@ -57,7 +57,7 @@ class StoreCreditFragment : Fragment() {
     private fun customerId() = AppUtils.decodeCustomerId(User.getCurrentUser().id)
 
     private fun load() {
-        viewModel.fetchCustomer(AppConstants.APP_ID, customerId(), { show(it) }, { showError(it) })
+        viewModel.fetchStoreCredits(AppConstants.APP_ID, customerId(), { show(it) }, { showError(it) })
     }
 
     private fun show(response: StoreCreditsResponse) {

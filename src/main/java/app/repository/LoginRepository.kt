@@ -3,14 +3,14 @@ package app.repository
 import analytics.CoroutineLauncher
 import android.content.Context
 import com.qualaro.robin.kotlin.data.network.LoginApi
-import factory.BaseFactory
+import factory.AbstractFactory
 import okhttp3.ResponseBody
 import requests.SocialLoginRequest
 import request.LoginRequestBody
 
 interface LoginRepository {
     // Builds the repository from a Context (args[0]) and a LoginApi (args[1]).
-    companion object Factory : BaseFactory<LoginRepository>() {
+    companion object Factory : AbstractFactory<LoginRepository>() {
         /**
          * Any failure, including too few args or a wrong type, is rethrown as a RuntimeException
          * that carries only the message. A null message becomes the text "null".

@@ -6,7 +6,7 @@ import com.qualaro.robin.kotlin.data.network.RewardsApi
 
 import okhttp3.ResponseBody
 
-import factory.AbstractFactory as RepositoryFactory
+import factory.AbstractFactory
 
 import analytics.CoroutineLauncher
 
@@ -17,16 +17,16 @@ import com.qualaro.robin.kotlin.data.model.request.RewardsRetrieveStoreCreditsRe
 
 interface RewardsRepository {
 
-    fun getStoreCredits2(appId: String, addressId: String): CoroutineLauncher<StoreCreditsResponse>
-    fun retriveStoreCredit(
-        appId: String, addressId: String,
-        retriveStoreCredits: RewardsRetrieveStoreCreditsRequest
+    fun getStoreCredits(appId: String, customerId: String): CoroutineLauncher<StoreCreditsResponse>
+    fun retrieveStoreCredit(
+        appId: String, customerId: String,
+        request: RewardsRetrieveStoreCreditsRequest
     ): CoroutineLauncher<ResponseBody>
     fun getRewards(appId: String, customerId: String): CoroutineLauncher<RewardsResponse>
     fun redeemReward(appId: String, customerId: String, ruleId: Int): CoroutineLauncher<RewardsResponse>
 
     // Builds the repository from (Context, RewardsApi) arguments
-    companion object : RepositoryFactory<RewardsRepository>() {
+    companion object : AbstractFactory<RewardsRepository>() {
         // Expects a Context first and a RewardsApi second; extra arguments are ignored, and a list
         // shorter than two throws on indexing.
         override fun create(vararg args: Any): RewardsRepository {

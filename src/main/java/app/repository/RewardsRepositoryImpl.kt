@@ -22,27 +22,27 @@ internal class RewardsRepositoryImpl(private val context: Context, private val r
      * This only builds the launcher; the request is sent when executeOnBackground runs, not when
      * this method is called.
      */
-    override fun getStoreCredits2(appId: String, addressId: String): CoroutineLauncher<StoreCreditsResponse> {
+    override fun getStoreCredits(appId: String, customerId: String): CoroutineLauncher<StoreCreditsResponse> {
 
         return object : CoroutineLauncher<StoreCreditsResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): StoreCreditsResponse {
                 // Any exception from await is not caught here and leaves executeOnBackground.
-                return rewardsApi.getStoreCredits(appId, addressId).await()
+                return rewardsApi.getStoreCredits(appId, customerId).await()
             }
 
         }
     }
 
-    override fun retriveStoreCredit(
+    override fun retrieveStoreCredit(
         appId: String,
-        addressId: String,
-        retriveStoreCredits: RewardsRetrieveStoreCreditsRequest
+        customerId: String,
+        request: RewardsRetrieveStoreCreditsRequest
     ): CoroutineLauncher<ResponseBody> {
-        // Same pattern as getStoreCredits2: nothing is sent until the launcher runs, and errors
+        // Same pattern as getStoreCredits: nothing is sent until the launcher runs, and errors
         // from await propagate.
         return object : CoroutineLauncher<ResponseBody>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
-                return rewardsApi.retriveStoreCredit(appId, addressId, retriveStoreCredits).await()
+                return rewardsApi.retriveStoreCredit(appId, customerId, request).await()
             }
 
         }

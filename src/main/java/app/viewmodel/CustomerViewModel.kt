@@ -4,7 +4,7 @@ import analytics.CoroutineLauncher
 import androidx.lifecycle.ViewModel
 import app.repository.RewardsRepository
 import com.qualaro.robin.kotlin.appHelper
-import com.qualaro.robin.kotlin.data.model.response.CustomerResponse
+import com.qualaro.robin.kotlin.data.model.response.StoreCreditsResponse
 import com.qualaro.robin.kotlin.data.model.response.RewardsResponse
 import okhttp3.ResponseBody
 import com.qualaro.robin.kotlin.data.model.request.RewardsRetrieveStoreCreditsRequest
@@ -15,20 +15,20 @@ import com.qualaro.robin.kotlin.data.model.request.RewardsRetrieveStoreCreditsRe
  */
 class CustomerViewModel(private val repository: RewardsRepository) : ViewModel() {
 
-    fun fetchCustomer(
+    fun fetchStoreCredits(
         appId: String, customerID: String,
-        onSuccessResponce: (CustomerResponse) -> Unit,
+        onSuccess: (StoreCreditsResponse) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
         if (appHelper.isOnline()) {
-            // The result arrives as a parsed CustomerResponse, while retrieveStoreCredits hands
+            // The result arrives as a parsed StoreCreditsResponse, while retrieveStoreCredits hands
             // the raw ResponseBody to the caller.
-            repository.getStoreCredits2(appId, customerID).subscribe(
+            repository.getStoreCredits(appId, customerID).subscribe(
                 {
                     onErrorReturn.invoke(it)
                 },
                 {
-                    onSuccessResponce.invoke(it)
+                    onSuccess.invoke(it)
                 }
             )
         } else {
@@ -38,19 +38,19 @@ class CustomerViewModel(private val repository: RewardsRepository) : ViewModel()
 
     fun retrieveStoreCredits(
         appId: String, customerID: String,
-        rewardsRetriveStoreCredits: RewardsRetrieveStoreCreditsRequest,
-        onSuccessResponce: (ResponseBody) -> Unit,
+        request: RewardsRetrieveStoreCreditsRequest,
+        onSuccess: (ResponseBody) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
         if (appHelper.isOnline()) {
             // Offline, no request is sent and onErrorReturn gets the shared "NO INTERNET
             // CONNECTION" Throwable.
-            repository.retriveStoreCredit(appId, customerID, rewardsRetriveStoreCredits).subscribe(
+            repository.retrieveStoreCredit(appId, customerID, request).subscribe(
                 {
                     onErrorReturn.invoke(it)
                 },
                 {
-                    onSuccessResponce.invoke(it)
+                    onSuccess.invoke(it)
                 }
             )
         } else {

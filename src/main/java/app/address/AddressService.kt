@@ -2,7 +2,6 @@ package app.address
 
 import analytics.AppHelpers
 import callback.Callback
-import com.shopify.buy3.GraphClient
 import com.shopify.buy3.Storefront
 import com.shopify.graphql.support.ID
 import com.qualaro.model.Address2
@@ -26,7 +25,7 @@ class AddressService {
         private fun selectAddressDeletePayload(query: Storefront.CustomerAddressDeletePayloadQuery) {
             query.deletedCustomerAddressId()
                 .customerUserErrors(Storefront.CustomerUserErrorQueryDefinition {
-                    query1 -> selectDeleteUserErrors(query1)
+                    errors -> selectDeleteUserErrors(errors)
                 })
         }
 
@@ -36,12 +35,12 @@ class AddressService {
 
         private fun selectAddressUpdatePayload(query: Storefront.CustomerAddressUpdatePayloadQuery) {
             query.customerAddress(Storefront.MailingAddressQueryDefinition {
-                query1 -> selectUpdateAddressFields(
-                query1
+                address -> selectUpdateAddressFields(
+                address
             )
             }).customerUserErrors(Storefront.CustomerUserErrorQueryDefinition {
-                query1 ->  selectUpdateUserErrors(
-                query1
+                errors ->  selectUpdateUserErrors(
+                errors
             )
             })
         }
@@ -56,13 +55,13 @@ class AddressService {
 
         private fun selectAddressCreatePayload(query: Storefront.CustomerAddressCreatePayloadQuery) {
             query.customerAddress(Storefront.MailingAddressQueryDefinition {
-                query1 -> selectCreateAddressFields(
-                query1
+                address -> selectCreateAddressFields(
+                address
             )
             })
                 .customerUserErrors(Storefront.CustomerUserErrorQueryDefinition {
-                query1 -> selectCreateUserErrors(
-                query1
+                errors -> selectCreateUserErrors(
+                errors
             )
             })
         }
@@ -165,7 +164,7 @@ class AddressService {
             }
 
             // Only these fields are sent. company and email on Address2 are not part of the input.
-            val addy = Storefront.MailingAddressInput()
+            val input = Storefront.MailingAddressInput()
                 .setAddress1(address.address1)
                 .setAddress2(address.address2)
                 .setCity(address.city)
@@ -177,13 +176,11 @@ class AddressService {
                 .setZip(address.zipcode ?: "")
 
             val mutationQuery = Storefront.mutation { query ->
-                buildCreateMutation(token, addy, query)
+                buildCreateMutation(token, input, query)
             }
 
-            val client: GraphClient = logger.getGraphClient()
-
             // The request is enqueued, so the callback runs after this method has returned.
-            client.mutateGraph(mutationQuery).enqueue(CreateAddressCallback(callback))
+            logger.getGraphClient().mutateGraph(mutationQuery).enqueue(CreateAddressCallback(callback))
         }
 
         fun deleteAddress(addressID: String, callback: Callback<String>) {
@@ -200,9 +197,7 @@ class AddressService {
                 buildDeleteMutation(addressID, token, query)
             }
 
-            val client: GraphClient = logger.getGraphClient()
-
-            client.mutateGraph(mutationQuery).enqueue(DeleteAddressCallback(callback))
+            logger.getGraphClient().mutateGraph(mutationQuery).enqueue(DeleteAddressCallback(callback))
         }
 
         fun updateAddress(address: Address2, callback: Callback<Address2>) {
@@ -215,7 +210,7 @@ class AddressService {
                 return
             }
 
-            val addy = Storefront.MailingAddressInput()
+            val input = Storefront.MailingAddressInput()
                 .setAddress1(address.address1)
                 .setAddress2(address.address2)
                 .setCity(address.city)
@@ -227,24 +222,22 @@ class AddressService {
                 .setZip(address.zipcode ?: "")
 
             val mutationQuery = Storefront.mutation { query ->
-                buildUpdateMutation(token, address, addy, query)
+                buildUpdateMutation(token, address, input, query)
             }
 
-            val client: GraphClient = logger.getGraphClient()
-
-            client.mutateGraph(mutationQuery).enqueue(UpdateAddressCallback(callback))
+            logger.getGraphClient().mutateGraph(mutationQuery).enqueue(UpdateAddressCallback(callback))
         }
 
         private fun buildCreateMutation(
             accessToken: String,
-            addy: Storefront.MailingAddressInput, query: Storefront.MutationQuery
+            input: Storefront.MailingAddressInput, query: Storefront.MutationQuery
         ) {
             query.customerAddressCreate(
                 accessToken,
-                addy,
+                input,
                 Storefront.CustomerAddressCreatePayloadQueryDefinition {
-                    query1 -> selectAddressCreatePayload(
-                    query1
+                    payload -> selectAddressCreatePayload(
+                    payload
                 )
                 })
         }
@@ -255,9 +248,9 @@ class AddressService {
         ) {
             // addressID is wrapped in an ID as given, with no encoding or decoding here.
             query.customerAddressDelete(ID(addressID), accessToken,
-                Storefront.CustomerAddressDeletePayloadQueryDefinition { query1 ->
+                Storefront.CustomerAddressDeletePayloadQueryDefinition { payload ->
                     selectAddressDeletePayload(
-                        query1
+                        payload
                     )
                 }
             )
@@ -265,17 +258,17 @@ class AddressService {
 
         private fun buildUpdateMutation(
             accessToken: String, address: Address2,
-            addy: Storefront.MailingAddressInput, query: Storefront.MutationQuery
+            input: Storefront.MailingAddressInput, query: Storefront.MutationQuery
         ) {
             // address.addressID selects which saved address is replaced, and the new values come
-            // from addy.
+            // from input.
             query.customerAddressUpdate(
                 accessToken,
                 ID(address.addressID),
-                addy,
+                input,
                 Storefront.CustomerAddressUpdatePayloadQueryDefinition {
-                    query1 -> selectAddressUpdatePayload(
-                    query1
+                    payload -> selectAddressUpdatePayload(
+                    payload
                 )
                 })
         }

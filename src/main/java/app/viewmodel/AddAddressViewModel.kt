@@ -17,7 +17,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.User
 import com.qualaro.robin.activity.OrderSummaryActivity
 import country.CountriesResponse
-import address.ShopifyAddress as AddressForm
+import address.ShopifyAddress
 import kotlinx.coroutines.launch
 import app.popup.PopupDialogs
 import repository.AddressRepository
@@ -35,7 +35,7 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
      * model construction.
      */
     val buyButtonColor: Int = Color.parseColor(AppConstants.BUY_BUTTON_COLOR)
-    var addressForm: MutableLiveData<AddressForm>? = MutableLiveData<AddressForm>(AddressForm())
+    var addressForm: MutableLiveData<ShopifyAddress>? = MutableLiveData<ShopifyAddress>(ShopifyAddress())
     val countries: MutableLiveData<CountriesResponse>? = MutableLiveData()
     var firstNameHint = ""
         private set
@@ -220,19 +220,19 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
                     }
                 }
                 // Replace the matching entry in the user's address list
-                var count = 0
-                for (loop_address in User.getCurrentUser().addressList) {
-                    if (AppHelpers.utils.decodeAddressId(loop_address.addressID).equals(AppHelpers.utils.decodeAddressId(address.addressID))) {
+                var index = 0
+                for (existing in User.getCurrentUser().addressList) {
+                    if (AppHelpers.utils.decodeAddressId(existing.addressID).equals(AppHelpers.utils.decodeAddressId(address.addressID))) {
                         // Removing then inserting at the same index keeps the updated address
                         // in its original position.
-                        User.getCurrentUser().addressList.removeAt(count)
-                        User.getCurrentUser().addressList.add(count, address)
+                        User.getCurrentUser().addressList.removeAt(index)
+                        User.getCurrentUser().addressList.add(index, address)
                         // Stop iterating right after the list is modified; continuing the
                         // for-each over a changed list would throw
                         // ConcurrentModificationException.
                         break
                     }
-                    count++
+                    index++
                 }
                 // viewModelScope runs on the main dispatcher, which the LiveData value setters
                 // require when the callback arrives on another thread.

@@ -44,7 +44,7 @@ class OrderListAdapter(
     val context: Context,
     private val orderViewModel: OrderViewModel
 ) : RecyclerView.Adapter<OrderListAdapter.OrderViewHolder>() {
-    var orderHelper: LocalDatabase? = null
+    var database: LocalDatabase? = null
     val orders: MutableList<Order> = mutableListOf()
     private var progressDialog: AlertDialog? = null
     private var reorderFlow: Boolean = true
@@ -62,9 +62,9 @@ class OrderListAdapter(
         try {
             // It is inflated without a parent because the dialog supplies its own container. The
             // root's layout params are therefore ignored.
-            val alert_dialog_box = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.template_progress_popup, null, false)
+            val dialogView = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.template_progress_popup, null, false)
             val builder = AlertDialog.Builder(context, R.style.MyDialogTheme)
-            builder.setView(alert_dialog_box)
+            builder.setView(dialogView)
             builder.setCancelable(true)
             progressDialog = builder.create()
             // show() can fail when the context can no longer host a window. The catch below logs
@@ -123,40 +123,39 @@ class OrderListAdapter(
                     onReOrderSuccess = { orderJSON->
                         dismissProgressDialog()
                         val jsonObject = JSONObject(orderJSON.string())
-                        val orders = jsonObject.getJSONObject("order")
+                        val order = jsonObject.getJSONObject("order")
 
-                        val lineItemArrayList = orders.getJSONArray("line_items")
-                        for (itemsCount in 0 until lineItemArrayList.length()) {
+                        val lineItems = order.getJSONArray("line_items")
+                        for (index in 0 until lineItems.length()) {
                             val product = Product()
-                            product.productID = lineItemArrayList.getJSONObject(itemsCount).getString("product_id")
-                            product.name = lineItemArrayList.getJSONObject(itemsCount).getString("name")
-                            product.sku = lineItemArrayList.getJSONObject(itemsCount).getString("sku")
+                            product.productID = lineItems.getJSONObject(index).getString("product_id")
+                            product.name = lineItems.getJSONObject(index).getString("name")
+                            product.sku = lineItems.getJSONObject(index).getString("sku")
                             // A missing key or a non-numeric value throws here and stops the loop.
                             // Items handled before it stay in the cart.
-                            product.sellingPrice = lineItemArrayList.getJSONObject(itemsCount).getString("price").toFloat()
-                            product.originalSellingPrice = lineItemArrayList.getJSONObject(itemsCount).getString("price").toFloat()
+                            product.sellingPrice = lineItems.getJSONObject(index).getString("price").toFloat()
+                            product.originalSellingPrice = lineItems.getJSONObject(index).getString("price").toFloat()
                             // retailPrice takes the line's total_discount, not a list price.
-                            product.retailPrice = lineItemArrayList.getJSONObject(itemsCount).getString("total_discount").toFloat()
+                            product.retailPrice = lineItems.getJSONObject(index).getString("total_discount").toFloat()
 
                             //shopify multi market
-                            if (AppConfig.shopifyMarketsEnabled && lineItemArrayList.getJSONObject(itemsCount).has("currencyCode")) {
+                            if (AppConfig.shopifyMarketsEnabled && lineItems.getJSONObject(index).has("currencyCode")) {
                                 // This is a global setting. When several line items carry
                                 // currencyCode, the last one processed wins.
-                                AppConfig.marketPriceFormat = lineItemArrayList.getJSONObject(itemsCount).optString("currencyCode")
+                                AppConfig.marketPriceFormat = lineItems.getJSONObject(index).optString("currencyCode")
                             }
 
-                            product.quantity = lineItemArrayList.getJSONObject(itemsCount).getString("quantity").toInt()
-                            product.vendor = lineItemArrayList.getJSONObject(itemsCount).getString("vendor")
-                            product.optionString = lineItemArrayList.getJSONObject(itemsCount).getString("variant_id")
-                            product.optionTitle = lineItemArrayList.getJSONObject(itemsCount).getString("variant_title")
-                            product.optionTitle = lineItemArrayList.getJSONObject(itemsCount).getString("variant_title")
-                            product.availableQuantity = lineItemArrayList.getJSONObject(itemsCount).getString("fulfillable_quantity").toInt()
+                            product.quantity = lineItems.getJSONObject(index).getString("quantity").toInt()
+                            product.vendor = lineItems.getJSONObject(index).getString("vendor")
+                            product.optionString = lineItems.getJSONObject(index).getString("variant_id")
+                            product.optionTitle = lineItems.getJSONObject(index).getString("variant_title")
+                            product.availableQuantity = lineItems.getJSONObject(index).getString("fulfillable_quantity").toInt()
                             // The image is optional. A malformed image entry only leaves imageUrl
                             // unset and does not drop the item.
                             try {
-                                if (lineItemArrayList.getJSONObject(itemsCount).has("image")) {
-                                    if (lineItemArrayList.getJSONObject(itemsCount).getJSONObject("image").has("src")) {
-                                        product.imageUrl = lineItemArrayList.getJSONObject(itemsCount).getJSONObject("image")
+                                if (lineItems.getJSONObject(index).has("image")) {
+                                    if (lineItems.getJSONObject(index).getJSONObject("image").has("src")) {
+                                        product.imageUrl = lineItems.getJSONObject(index).getJSONObject("image")
                                             .optString("src")
                                     }
                                 }
@@ -168,8 +167,8 @@ class OrderListAdapter(
                             // Products already stored locally are skipped, so repeating a reorder
                             // does not add them twice. The analytics event and addToCart run only
                             // for newly inserted items.
-                            if (!CacheCleaner.containsProduct(product, orderHelper)) {
-                                CacheCleaner.insertProduct(product, orderHelper, context)
+                            if (!CacheCleaner.containsProduct(product, database)) {
+                                CacheCleaner.insertProduct(product, database, context)
                                 Analytics.logEvent(AnalyticsKey.ADD_TO_CART, AnalyticsKey.PAGE, AnalyticsEventType.MY_ORDER.eventName())
                                 CartActions.trackCartUpdated(product)
                             }
@@ -177,7 +176,7 @@ class OrderListAdapter(
                         val intent = Intent(context, CartActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         context.startActivity(intent)
                     }, onErrorReturn = {
@@ -189,12 +188,11 @@ class OrderListAdapter(
             logger.logException(e, false)
         }
     }
-    inner class OrderViewHolder(convertView: ProductCardBinding) : RecyclerView.ViewHolder(convertView.root) {
-        private val binding = convertView
+    inner class OrderViewHolder(private val binding: ProductCardBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
-            // Each new holder replaces orderHelper with a fresh LocalDatabase. orderHelper stays
+            // Each new holder replaces database with a fresh LocalDatabase. database stays
             // null until the first holder is created, and reorder reads it later.
-            orderHelper = LocalDatabase(context)
+            database = LocalDatabase(context)
         }
         @SuppressLint("ResourceType")
         fun bindOrder(order: Order) {
@@ -203,7 +201,7 @@ class OrderListAdapter(
                 Translations.translate(order.orderStatusTranslateKey)
             }else {
                 order.orderStatus
-            }.let{it ->
+            }.let {
                 if (it.length > 0) {
                     it[0]
                         .toString()
@@ -212,7 +210,7 @@ class OrderListAdapter(
                     it
                 }
             }
-            val tmp: String = if (order.orderStatus.equals(context.resources.getString(R.string.order_status_pending), true)) {
+            val statusColor: String = if (order.orderStatus.equals(context.resources.getString(R.string.order_status_pending), true)) {
                 context.resources.getString(R.color.order_status_pending)
             } else if (order.orderStatus.equals(context.resources.getString(R.string.order_status_refunded), true)) {
                 context.resources.getString(R.color.order_status_refunded)
@@ -233,7 +231,7 @@ class OrderListAdapter(
             // so a later bind still reads the order's own status.
             order.displayStatus = status
             order.note = CurrencyFormatter.getFormattedCurrency(order.totalPrice)
-            order.randomOrderID = tmp
+            order.randomOrderID = statusColor
             order.inclusiveTax = isReorder
             order.orderStatusKey =  Translations.translate(
                 TranslationKeys.statusLabel(),

@@ -24,16 +24,12 @@ import utils.Translations
 import strings.AlertStrings
 import strings.OptionStrings
 
-class ProductAdapter(context: Context) : RecyclerView.Adapter<ProductAdapter.ProductViewHolder>() {
+class ProductAdapter(private val context: Context) : RecyclerView.Adapter<ProductAdapter.ProductViewHolder>() {
 
     private var selectedProducts: ArrayList<Product>? = ArrayList()
     private var stockedProducts: ArrayList<Product>? = ArrayList()
-    private var context: Context? = null;
     private var items: ArrayList<Product>? = ArrayList()
     private var selectionListener: SelectionListener? = null
-    init {
-        this.context = context
-    }
     class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val nameText: FontTextView = itemView.findViewById(R.id.productName)
         val productImage: QualaroImageView = itemView.findViewById(R.id.productImage)
@@ -72,7 +68,7 @@ class ProductAdapter(context: Context) : RecyclerView.Adapter<ProductAdapter.Pro
 
     private fun bindOptions(product: Product, holder: ProductViewHolder) {
         try {
-            val preOrderString = StringBuilder()
+            val attributeLines = StringBuilder()
             var customAttributesCount = 0
             // If the attribute object contains "csrf_token", no attribute lines are shown at all.
             if (product.customAttributes != null && !product.customAttributes.has("csrf_token") && product.customAttributes.length() > 0) {
@@ -86,10 +82,10 @@ class ProductAdapter(context: Context) : RecyclerView.Adapter<ProductAdapter.Pro
                             // Internal attributes and those starting with "_" are not shown
                             if (attr != "vjr_hidden_product" && attr != "vjr_hidden_products" && attr != "campaign_id" &&
                                 attr != "isRoute" && attr != "isBoxProduct" && !attr.startsWith("_")) {
-                                preOrderString.append(attr)
-                                preOrderString.append(": ")
-                                preOrderString.append(product.customAttributes.getString(attr))
-                                preOrderString.append("\n")
+                                attributeLines.append(attr)
+                                attributeLines.append(": ")
+                                attributeLines.append(product.customAttributes.getString(attr))
+                                attributeLines.append("\n")
                                 customAttributesCount += 1
                             }
                         } catch (customAttributeException: Exception) {
@@ -106,28 +102,28 @@ class ProductAdapter(context: Context) : RecyclerView.Adapter<ProductAdapter.Pro
                 }
             }
 
-            var weightUnitValue = ""
+            var variantText = ""
             if (product.optionTitle.isNotEmpty()) {
                 // Each "^,^"-separated part of the option title becomes its own "- " line, so
                 // "Red^,^Large" gives "- Red\n- Large\n".
-                weightUnitValue = "- ${product.getOptionTitle().replace("^,^", "\n- ")}\n"
+                variantText = "- ${product.getOptionTitle().replace("^,^", "\n- ")}\n"
             }
 
             // The line count is the number of "- " pieces plus the attribute lines. For example,
             // "- Red\n- Large\n" splits into three pieces, so with two attributes the count is 5.
             // An empty title still counts as one piece.
-            holder.variantTitleText.minLines = weightUnitValue.split("- ".toRegex()).toTypedArray().size + customAttributesCount
-            holder.variantTitleText.maxLines = weightUnitValue.split("- ".toRegex()).toTypedArray().size + customAttributesCount
+            holder.variantTitleText.minLines = variantText.split("- ".toRegex()).size + customAttributesCount
+            holder.variantTitleText.maxLines = variantText.split("- ".toRegex()).size + customAttributesCount
 
-            if (preOrderString.isNotEmpty()) {
+            if (attributeLines.isNotEmpty()) {
                 // Attribute lines come after the option lines, followed by a trailing newline.
-                weightUnitValue += """
-                ${preOrderString}
+                variantText += """
+                ${attributeLines}
                 """.trimIndent() + "\n"
             }
 
-            if (weightUnitValue.isNotEmpty()) {
-                holder.variantTitleText.text = weightUnitValue
+            if (variantText.isNotEmpty()) {
+                holder.variantTitleText.text = variantText
                 holder.variantTitleText.visibility = View.VISIBLE
             } else {
                 holder.variantTitleText.visibility = View.GONE
@@ -174,22 +170,22 @@ class ProductAdapter(context: Context) : RecyclerView.Adapter<ProductAdapter.Pro
         // The listener of the product this row showed before must not hear the new state.
         holder.checkBox.setOnCheckedChangeListener(null)
         if (product.isStockAvailable) {
-            // In-stock rows show the product's isSelected flag, which must be non-null here.
-            holder.checkBox.isChecked = product.isSelected!!
+            // In-stock rows show the product's isSelected flag.
+            holder.checkBox.isChecked = product.isSelected
         } else {
             holder.checkBox.isChecked = product.isStockAvailable()
         }
 
         if (!product.isStockAvailable()) {
             holder.quantityText.text =
-                Translations.translate(OptionStrings.outOfStockKey(), context!!.resources.getString(R.string.out_of_stock_text))
-            holder.quantityText.setTextColor(ContextCompat.getColor(context!!, R.color.red_g))
+                Translations.translate(OptionStrings.outOfStockKey(), context.resources.getString(R.string.out_of_stock_text))
+            holder.quantityText.setTextColor(ContextCompat.getColor(context, R.color.red_g))
             holder.checkBox.isEnabled = false
-            holder.checkBox.buttonTintList = ColorStateList.valueOf(ContextCompat.getColor(context!!, R.color.light_grey))
+            holder.checkBox.buttonTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.light_grey))
         } else {
             holder.quantityText.text = Translations.translate(
                 AlertStrings.quantityLabelKey(),
-                context!!.resources.getString(R.string.quantity_label)
+                context.resources.getString(R.string.quantity_label)
             ) + product.quantity.toInt()
             holder.checkBox.isEnabled = true
             holder.checkBox.buttonTintList = ColorStateList.valueOf(Color.parseColor(AppConstants.ACCENT_COLOR))
@@ -218,14 +214,14 @@ class ProductAdapter(context: Context) : RecyclerView.Adapter<ProductAdapter.Pro
         return ProductViewHolder(itemView)
     }
 
-    fun setProducts(product: ArrayList<Product>) {
+    fun setProducts(products: ArrayList<Product>) {
         try {
             items?.clear()
             // The caller's list becomes selectedProducts itself, so later check and uncheck
             // changes add to and remove from that same list.
-            selectedProducts = product
-            items?.addAll(product)
-            for (item in product) {
+            selectedProducts = products
+            items?.addAll(products)
+            for (item in products) {
                 if (item.isStockAvailable()) {
                     // Only in-stock products start in stockedProducts, and that list is what the
                     // selection listener receives.
@@ -239,15 +235,15 @@ class ProductAdapter(context: Context) : RecyclerView.Adapter<ProductAdapter.Pro
         }
     }
 
-    fun selectAll(isSelectAll: Boolean, product: ArrayList<Product>) {
+    fun selectAll(isSelectAll: Boolean, products: ArrayList<Product>) {
         // The flag is set on every product, including out-of-stock ones.
-        product.forEach { it.isSelected = isSelectAll }
+        products.forEach { it.isSelected = isSelectAll }
         // Items now refers to the caller's list, not a copy.
-        items = product
+        items = products
 
         // The in-stock products, all of them or none, are the selection from now on.
         stockedProducts!!.clear()
-        for (item in product) {
+        for (item in products) {
             if (isSelectAll && item.isStockAvailable()) {
                 stockedProducts!!.add(item)
             }

@@ -25,7 +25,7 @@ import app.ui.ViewIds
 class EarnRewardsAdapter(
     private val mContext: Context,
     private val activity: Activity,
-    private val showBirthdayUI: (String, String, String, String, String, String, String) -> Unit
+    private val showRewardPanel: (String, String, String, String, String, String, String) -> Unit
 ) :
     RecyclerView.Adapter<EarnRewardsAdapter.RewardViewHolder>() {
     var rewards: List<EarnReward> = ArrayList()
@@ -105,14 +105,14 @@ class EarnRewardsAdapter(
         // Checks run in order: birthday rule type, then a non-blank referral link, then shareUrl.
         // The first match wins.
         if (reward.ruleType.equals(RewardConstants.RuleTypes.birthdayRuleType())) {
-            if (reward.completed == null || reward.completed != 1) adapter.showBirthdayUI.invoke(
+            if (reward.completed == null || reward.completed != 1) adapter.showRewardPanel.invoke(
                 reward.points ?: "", "birthday", "", "", "",
                 "", ""
             )
         } else if (!reward.referalLink.isBlank()) {
             // Callback arguments are points, mode tag, title, description, link, sender value and
             // receiver value; referrals pass empty points.
-            if (reward.completed == null || reward.completed != 1) adapter.showBirthdayUI.invoke(
+            if (reward.completed == null || reward.completed != 1) adapter.showRewardPanel.invoke(
                 "", "refer", reward.title ?: "", reward.description,
                 reward.referalLink, reward.senderVal, reward.receiverVal
             )

@@ -64,9 +64,7 @@ class RewardsAdapter(
     private var userPoints = 0
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RewardViewHolder, position: Int) {
-        // This shadows the adapter's list, so inside this method `rewards` is the single item for
-        // this row.
-        val rewards = rewards[position]
+        val reward = rewards[position]
         activeButton = holder.redeemButton
         activeRedeemLayout = holder.redeemLayout
         // A redeem that failed is answered by a new bind: approve and reject again, no loader
@@ -74,22 +72,22 @@ class RewardsAdapter(
         holder.approveButton.visibility = View.VISIBLE
         holder.rejectButton.visibility = View.VISIBLE
         try {
-            holder.titleView.text = rewards.title
+            holder.titleView.text = reward.title
             // A reward that already has a discount code is offered for copying, whatever the
             // user's points.
-            if (!rewards.discountCode.isNullOrEmpty()) {
-                holder.discountCodeView.text = rewards.discountCode
+            if (!reward.discountCode.isNullOrEmpty()) {
+                holder.discountCodeView.text = reward.discountCode
                 holder.redeemButton.text = copyLabel
             } else {
                 // Equal points count as enough. A 500-point reward with 500 user points shows the
                 // redeem label.
-                if (rewards.points <= userPoints) {
+                if (reward.points <= userPoints) {
                     holder.discountCodeView.text =
                         Translations.fetchTranslation(
                             TranslationKeys.redeemForKey(),
                             mContext.resources.getString(R.string.growave_rewards_page_label_redeem_for)
                         )
-                            .replace("{{points}}", rewards.points.toString())
+                            .replace("{{points}}", reward.points.toString())
                     holder.redeemButton.text = redeemLabel
                 } else {
                     holder.discountCodeView.text =
@@ -97,7 +95,7 @@ class RewardsAdapter(
                             TranslationKeys.earnMoreKey(),
                             mContext.resources.getString(R.string.growave_rewards_page_label_earn_more)
                         )
-                            .replace("{{points}}", (rewards.points - userPoints).toString())
+                            .replace("{{points}}", (reward.points - userPoints).toString())
                     holder.redeemButton.text = earnLabel
                 }
             }
@@ -115,7 +113,7 @@ class RewardsAdapter(
                 )
             }
             // With no image, the image view is left as the layout or an earlier bind set it.
-            val image = rewards.image
+            val image = reward.image
             if (image != null) {
                 AppHelpers.utils.loadImage(
                     holder.rewardImage,
@@ -140,7 +138,7 @@ class RewardsAdapter(
             handleButtonClick(
                 holder,
                 this,
-                rewards,
+                reward,
                 "{{rewardAmount}}", "{{points}}", it
             )
         }
@@ -154,7 +152,7 @@ class RewardsAdapter(
             onRedeemClick(
                 holder,
                 this,
-                rewards,
+                reward,
                 position,
                 it
             )
@@ -164,7 +162,7 @@ class RewardsAdapter(
 
     private fun hideRedeemMessage(
         holder: RewardViewHolder,
-        it: View?
+        view: View?
     ) {
         holder.redeemLayout.visibility = View.GONE
     }
@@ -172,9 +170,9 @@ class RewardsAdapter(
     private fun onRedeemClick(
         holder: RewardViewHolder,
         rewardsAdapter: RewardsAdapter,
-        rewards: RewardItem,
-        position: kotlin.Int,
-        it: View?
+        reward: RewardItem,
+        position: Int,
+        view: View?
     ) {
         // The approve and reject buttons are hidden before the callback, so the same row cannot
         // confirm twice while the loader shows; the next bind shows them again. A null ruleId
@@ -182,16 +180,16 @@ class RewardsAdapter(
         holder.redeemLoader.visibility = View.VISIBLE
         holder.approveButton.visibility = View.GONE
         holder.rejectButton.visibility = View.GONE
-        rewardsAdapter.onRedeemReward.invoke(rewards.ruleId!!, position, rewards)
+        rewardsAdapter.onRedeemReward.invoke(reward.ruleId!!, position, reward)
     }
 
     private fun handleButtonClick(
         holder: RewardViewHolder,
         rewardsAdapter: RewardsAdapter,
-        rewards: RewardItem,
-        rewardAmount: String,
-        points: String,
-        it: View?
+        reward: RewardItem,
+        amountPlaceholder: String,
+        pointsPlaceholder: String,
+        view: View?
     ) {
         // The action is chosen by comparing the current label text, so the copy, redeem and earn
         // labels must stay distinct. After copying, the label becomes the copied text, and a later
@@ -200,8 +198,8 @@ class RewardsAdapter(
             val clipboard =
                 rewardsAdapter.mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             val clip = ClipData.newPlainText(
-                "16842753",
-                rewards.discountCode
+                android.R.attr.label.toString(),
+                reward.discountCode
             )
             clipboard!!.setPrimaryClip(clip)
             holder.redeemButton.text = Translations.fetchTranslation(
@@ -211,7 +209,7 @@ class RewardsAdapter(
         } else if (holder.redeemButton.text == rewardsAdapter.redeemLabel) {
             // Each known type fills its own template and opens the confirm panel. Free shipping
             // fills only the amount. Any other type shows an alert and opens no panel.
-            when (rewards.type) {
+            when (reward.type) {
                 "fixed_amount" -> {
                     holder.redeemLayout.visibility = View.VISIBLE
                     holder.redeemMessage.text = Translations.fetchTranslation(
@@ -219,9 +217,9 @@ class RewardsAdapter(
                         rewardsAdapter.mContext.resources
                             .getString(R.string.growave_rewards_page_label_get_reward_currency)
                     ).replace(
-                        rewardAmount, rewards.rewardAmount!!
+                        amountPlaceholder, reward.rewardAmount!!
                     )
-                        .replace(points, rewards.points.toString())
+                        .replace(pointsPlaceholder, reward.points.toString())
 
                 }
 
@@ -232,9 +230,9 @@ class RewardsAdapter(
                         rewardsAdapter.mContext.resources
                             .getString(R.string.growave_rewards_page_label_get_reward_percentage)
                     ).replace(
-                        rewardAmount, rewards.rewardAmount!!
+                        amountPlaceholder, reward.rewardAmount!!
                     )
-                        .replace(points, rewards.points.toString())
+                        .replace(pointsPlaceholder, reward.points.toString())
 
                 }
 
@@ -245,7 +243,7 @@ class RewardsAdapter(
                         rewardsAdapter.mContext.resources
                             .getString(R.string.growave_rewards_page_label_get_free_shipping)
                     ).replace(
-                        rewardAmount, rewards.rewardAmount ?: ""
+                        amountPlaceholder, reward.rewardAmount ?: ""
                     )
                 }
 
@@ -295,7 +293,7 @@ class RewardsAdapter(
      * Each position has its own view type, so a holder is only reused for the same position.
      */
     override fun getItemViewType(position: Int): Int {
-        return position;
+        return position
     }
 
     override fun getItemCount(): Int {

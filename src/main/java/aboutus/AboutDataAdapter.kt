@@ -23,9 +23,9 @@ import utils.Translations
  */
 class AboutDataAdapter(
     private val mContext: Context,
-    private val addonsItem: List<AddonOption>?,
+    private val options: List<AddonOption>?,
     private val activity: FragmentActivity,
-    private val config: Addon)
+    private val addon: Addon)
     : RecyclerView.Adapter<AboutDataAdapter.AboutDataViewHolder>() {
 
 
@@ -42,7 +42,7 @@ class AboutDataAdapter(
     }
 
     override fun onBindViewHolder(holder: AboutDataViewHolder, position: Int) {
-        val dataItem = addonsItem?.get(position)
+        val dataItem = options?.get(position)
         var name = AppUtils.getDisplayText(dataItem?.name)
         dataItem?.translate_key?.let {
             val translatedName = Translations.getTranslatedText(it)
@@ -51,25 +51,25 @@ class AboutDataAdapter(
             }
         }
         holder.tvTitle.text = Regex("\n").replace(name, "")
-        // The parent config's fontSize must be non-null, or this throws.
-        holder.tvTitle.textSize = config.config?.fontSize!!.toFloat()
+        // The parent addon's fontSize must be non-null, or this throws.
+        holder.tvTitle.textSize = addon.config?.fontSize!!.toFloat()
         // A null showArrow leaves the arrow's visibility unchanged.
-        config.config?.showArrow?.let {
+        addon.config?.showArrow?.let {
             if (it) {
                 holder.arrowImage.visibility = View.VISIBLE
             } else {
                 holder.arrowImage.visibility = View.GONE
             }
         }
-        config.config?.showDivider?.let {
+        addon.config?.showDivider?.let {
             if (it) {
-                holder.diverLayout.visibility = View.VISIBLE
+                holder.dividerLayout.visibility = View.VISIBLE
             } else {
-                holder.diverLayout.visibility = View.GONE
+                holder.dividerLayout.visibility = View.GONE
             }
         }
         // Padding is in dp, converted to px and applied equally on all sides of the title.
-        config.config?.textPadding?.let { padding ->
+        addon.config?.textPadding?.let { padding ->
             holder.tvTitle.requestLayout()
             val paddingValue = AppHelpers.utils.dpToPx(padding.toInt())
             holder.tvTitle.setPadding(paddingValue, paddingValue, paddingValue, paddingValue)
@@ -79,8 +79,8 @@ class AboutDataAdapter(
         }
         // This runs after the showDivider step so that the last row never shows a divider,
         // whatever showDivider says.
-        if (addonsItem!!.size - 1 == position) {
-            holder.diverLayout.visibility = View.GONE
+        if (options!!.size - 1 == position) {
+            holder.dividerLayout.visibility = View.GONE
         }
     }
 
@@ -91,9 +91,9 @@ class AboutDataAdapter(
 
     override fun getItemCount(): Int {
         // A null list yields zero rows, so onBindViewHolder is never called with a null list.
-        return addonsItem?.size ?: 0
+        return options?.size ?: 0
     }
 
     class AboutDataViewHolder(itemView: View, val tvTitle: CustomTextView = itemView.findViewById(
-            R.id.tvDataTitle), val arrowImage: AppCompatImageView = itemView.findViewById(R.id.arrow_img),val diverLayout: LinearLayout = itemView.findViewById(R.id.divider_layout)) : RecyclerView.ViewHolder(itemView)
+            R.id.tvDataTitle), val arrowImage: AppCompatImageView = itemView.findViewById(R.id.arrow_img),val dividerLayout: LinearLayout = itemView.findViewById(R.id.divider_layout)) : RecyclerView.ViewHolder(itemView)
 }

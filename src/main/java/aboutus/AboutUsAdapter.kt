@@ -27,7 +27,7 @@ import utils.Translations
 /**
  * Each row can show a title, a nested simpleList and an HTML block, all driven by its Addon.
  */
-class AboutUsAdapter(private val mContext: Context, private val addonsItem: List<Addon>, private val activity: FragmentActivity) : RecyclerView.Adapter<AboutUsAdapter.AboutUsViewHolder>() {
+class AboutUsAdapter(private val mContext: Context, private val addons: List<Addon>, private val activity: FragmentActivity) : RecyclerView.Adapter<AboutUsAdapter.AboutUsViewHolder>() {
 
     @SuppressLint("ObsoleteSdkInt", "SetJavaScriptEnabled")
     private fun loadHtmlContent(view: WebView, addon: Addon) {
@@ -69,7 +69,7 @@ class AboutUsAdapter(private val mContext: Context, private val addonsItem: List
     }
 
     override fun onBindViewHolder(holder: AboutUsViewHolder, position: Int) {
-        val addon = addonsItem[position]
+        val addon = addons[position]
         // showTitle must be non-null here, or this throws.
         if (addon.title?.showTitle!!) {
             var titleName = AppUtils.getDisplayText(addon.title?.name)
@@ -99,11 +99,11 @@ class AboutUsAdapter(private val mContext: Context, private val addonsItem: List
         // Only the "simpleList" type gets a nested list. The match is case-sensitive.
         if (addon.type.equals("simpleList")) {
             val layoutManager = LinearLayoutManager(mContext)
-            holder.dataAdapter.layoutManager = layoutManager
+            holder.dataList.layoutManager = layoutManager
             val aboutDataAdapter = AboutDataAdapter(mContext, addon.data?.toList(), activity, addon)
-            holder.dataAdapter.adapter = aboutDataAdapter
-            holder.dataAdapter.visibility = View.VISIBLE
-        } else holder.dataAdapter.visibility = View.GONE
+            holder.dataList.adapter = aboutDataAdapter
+            holder.dataList.visibility = View.VISIBLE
+        } else holder.dataList.visibility = View.GONE
         // HTML loads only when show is true and config.content is non-empty. A finalHtml value
         // alone does not trigger a load, and a row that loads none hides the HTML block.
         holder.htmlContent.visibility = View.GONE
@@ -122,10 +122,10 @@ class AboutUsAdapter(private val mContext: Context, private val addonsItem: List
     }
 
     override fun getItemCount(): Int {
-        return addonsItem.size
+        return addons.size
     }
 
     class AboutUsViewHolder(itemView: View, val tvTitle: CustomTextView = itemView.findViewById(
-            R.id.tvTitle), val dataAdapter: RecyclerView = itemView.findViewById(R.id.rvAboutDatas), val htmlContent: WebView = itemView.findViewById(R.id.tvHtmlContent),
+            R.id.tvTitle), val dataList: RecyclerView = itemView.findViewById(R.id.rvAboutDatas), val htmlContent: WebView = itemView.findViewById(R.id.tvHtmlContent),
                             val aboutListLayout: ConstraintLayout = itemView.findViewById(R.id.clAboutListLayout)) : RecyclerView.ViewHolder(itemView)
 }

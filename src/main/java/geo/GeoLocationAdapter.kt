@@ -32,7 +32,7 @@ class GeoLocationAdapter(private val context: Context) :
     RecyclerView.Adapter<GeoLocationAdapter.LocationViewHolder>() {
 
     var locations: List<DynamicObject> = ArrayList()
-    private val dataCleaner: LocalDatabase = LocalDatabase(context)
+    private val database: LocalDatabase = LocalDatabase(context)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LocationViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_geo_location, parent, false)
@@ -170,14 +170,14 @@ class GeoLocationAdapter(private val context: Context) :
             // Table clearing and logout happen only when the app database exists; otherwise local
             // rows stay untouched.
             if (MyApplicationKt.getInstance().getDatabase() != null) {
-                CacheCleaner.clearCartItems(dataCleaner)
-                CacheCleaner.clearWishlistItems(dataCleaner)
-                CacheCleaner.clearRecentItems(dataCleaner)
-                CacheCleaner.clearCachedItems(dataCleaner)
+                CacheCleaner.clearCartItems(database)
+                CacheCleaner.clearWishlistItems(database)
+                CacheCleaner.clearRecentItems(database)
+                CacheCleaner.clearCachedItems(database)
                 if (User.getCurrentUser() != null) {
                     User.logoutUser()
                 }
-                dataCleaner.close()
+                database.close()
             }
         } catch (e: Exception) {
             MyApplicationKt.logException(e, true)

@@ -11,7 +11,7 @@ import analytics.AppHelpers
 
 class ClientAdapter(
     private val context: Context,
-    private val getClientValue: (ClientInfo) -> Unit
+    private val onClientClick: (ClientInfo) -> Unit
 ) : RecyclerView.Adapter<ClientViewHolder>() {
     private var items: List<ClientInfo> = listOf()
 
@@ -67,7 +67,7 @@ class ClientAdapter(
         }
 
         holder.card.setOnClickListener {
-            getClientValue.invoke(items[position])
+            onClientClick.invoke(items[position])
         }
 
         AppHelpers.loadImage(holder.logo, items[position].logo, context)

@@ -5,7 +5,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 
 interface OrderRepository {
-    fun checkAvailability(url: String, obj: JSONObject): CoroutineLauncher<ResponseBody>
+    fun checkAvailability(url: String, variants: JSONObject): CoroutineLauncher<ResponseBody>
 
     fun reOrder(orderId: String): CoroutineLauncher<ResponseBody>
 }

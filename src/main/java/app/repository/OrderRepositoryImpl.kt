@@ -12,9 +12,9 @@ import utils.AppUtils
 
 class OrderRepositoryImpl(private val orderApi: OrderApi) : OrderRepository {
 
-    override fun checkAvailability(url: String, obj: JSONObject) = object : CoroutineLauncher<ResponseBody>() {
+    override fun checkAvailability(url: String, variants: JSONObject) = object : CoroutineLauncher<ResponseBody>() {
         override suspend fun executeOnBackground() =
-            orderApi.checkAvailabilityAsync(url, RequestBody.create(MediaType.parse("application/json"), obj.toString())).await()
+            orderApi.checkAvailabilityAsync(url, RequestBody.create(MediaType.parse("application/json"), variants.toString())).await()
     }
 
     // The order of the signed-in customer

@@ -3,11 +3,10 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import app.repository.AnalyticsRepository
 import com.qualaro.robin.kotlin.data.model.response.AppAnalyticsResponse
+import com.qualaro.robin.kotlin.appState
 import com.qualaro.robin.kotlin.data.model.response.PushAnalyticsResponse
 
 class AnalyticsViewModel(private val repository: AnalyticsRepository) : ViewModel() {
-
-    companion object
 
     /**
      * When offline, errorBlock gets a Throwable and the repository is never called, so callers
@@ -18,7 +17,7 @@ class AnalyticsViewModel(private val repository: AnalyticsRepository) : ViewMode
         onAppAnalyticsSuccess: (AppAnalyticsResponse) -> Unit,
         errorBlock: (Throwable) -> Unit
     ) {
-        if (com.qualaro.robin.kotlin.appState.isOnline()) {
+        if (appState.isOnline()) {
             repository.getAppAnalytics(appId).subscribe(
                 {
                     errorBlock.invoke(
@@ -39,7 +38,7 @@ class AnalyticsViewModel(private val repository: AnalyticsRepository) : ViewMode
         errorBlock: (Throwable) -> Unit
     ) {
         // page is forwarded to the repository unchanged as a String.
-        if (com.qualaro.robin.kotlin.appState.isOnline()) {
+        if (appState.isOnline()) {
             repository.getPushAnalytics(appId, page).subscribe(
                 {
                     errorBlock.invoke(

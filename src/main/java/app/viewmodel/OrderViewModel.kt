@@ -14,9 +14,9 @@ import org.json.JSONObject
 class OrderViewModel(private val repository: OrderRepository) : ViewModel() {
 
     @SuppressLint("CheckResult")
-    fun checkAvailability(url: String, obj: JSONObject, onAvailSuccess: (ResponseBody) -> Unit, onErrorReturn: (Throwable) -> Unit) {
+    fun checkAvailability(url: String, variants: JSONObject, onAvailSuccess: (ResponseBody) -> Unit, onErrorReturn: (Throwable) -> Unit) {
         if (application.isNetworkAvailable()) {
-            repository.checkAvailability(url, obj).subscribe({ error -> onErrorReturn(error) }) { response -> onAvailSuccess(response) }
+            repository.checkAvailability(url, variants).subscribe({ error -> onErrorReturn(error) }) { response -> onAvailSuccess(response) }
         } else {
             onErrorReturn(Throwable("NO INTERNET CONNECTION"))
         }

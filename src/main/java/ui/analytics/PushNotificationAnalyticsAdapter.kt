@@ -34,31 +34,31 @@ class PushNotificationAnalyticsAdapter(private val context: Context) :
     }
 
     override fun onBindViewHolder(holder: PushNotificationViewHolder, position: Int) {
-        val pushNotificationResponse = items[position]
+        val item = items[position]
         // With no English title, the title is hidden and the body gets small padding in its place.
-        if (pushNotificationResponse.head.en.isNullOrEmpty()) {
+        if (item.head.en.isNullOrEmpty()) {
             holder.titleText.visibility = View.GONE
             holder.bodyText.setPadding(5, 0, 5, 5)
         } else {
             // Visibility is restored explicitly because a recycled holder may have had its title
             // hidden.
             holder.titleText.visibility = View.VISIBLE
-            holder.titleText.text = pushNotificationResponse?.head?.en
+            holder.titleText.text = item.head?.en
         }
-        holder.bodyText.text = pushNotificationResponse?.body?.en
-        holder.totalDeviceText.text = pushNotificationResponse?.total_device
-        holder.openText.text = pushNotificationResponse?.total_open
+        holder.bodyText.text = item.body?.en
+        holder.totalDeviceText.text = item.total_device
+        holder.openText.text = item.total_open
         // The rate is followed by a space and a percent sign, e.g. 12.5 shows as "12.5 %".
-        holder.ctrText.text = "${pushNotificationResponse?.ctr} %"
+        holder.ctrText.text = "${item.ctr} %"
         // INVISIBLE rather than GONE keeps the icon's space, so the campaign text stays aligned
         // whether or not a name exists.
-        if (pushNotificationResponse?.campaign_name.isNullOrEmpty() == true) {
+        if (item.campaign_name.isNullOrEmpty()) {
             holder.campaignImage.visibility = View.INVISIBLE
         } else {
             holder.campaignImage.visibility = View.VISIBLE
         }
-        holder.campaignText.text = pushNotificationResponse?.campaign_name
-        holder.sentDateText.text = pushNotificationResponse?.sent_date
+        holder.campaignText.text = item.campaign_name
+        holder.sentDateText.text = item.sent_date
 
         if (position == items.size) {
             holder.progressBar.visibility = View.VISIBLE

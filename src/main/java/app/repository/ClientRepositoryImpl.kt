@@ -71,8 +71,7 @@ internal class ClientRepositoryImpl(private val context: Context, private val cl
                     // match the normal call.
                     return clientApi.getDevStoreDetailsAsync(appId, Translations.getselectedLanguage(), true, AppHelpers.utils.getEnvironmentName(), AppHelpers.utils.getMarketCountry()).await()
                 }
-                return clientApi.run { getStoreDetailsAsync(appId, AppConstants.QUALARO_VERSION, Translations.getselectedLanguage(), AppHelpers.utils.getEnvironmentName(), AppHelpers.utils.getMarketCountry()).await()
-                }
+                return clientApi.getStoreDetailsAsync(appId, AppConstants.QUALARO_VERSION, Translations.getselectedLanguage(), AppHelpers.utils.getEnvironmentName(), AppHelpers.utils.getMarketCountry()).await()
             }
         }
     }

@@ -36,7 +36,7 @@ interface LoginRepository {
 
     fun getStoreCredits() : CoroutineLauncher<ResponseBody>
     fun tagShopifyUser() : CoroutineLauncher<ResponseBody>
-    fun loginWithSocial(loginWithSocial : SocialLoginRequest) : CoroutineLauncher<ResponseBody>
+    fun loginWithSocial(request : SocialLoginRequest) : CoroutineLauncher<ResponseBody>
     fun qualaroLogin(qualaroLoginRequestBody: LoginRequestBody) : CoroutineLauncher<ResponseBody>
     fun getCountryList() : CoroutineLauncher<ResponseBody>
 }

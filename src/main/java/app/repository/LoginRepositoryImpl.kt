@@ -42,11 +42,11 @@ class LoginRepositoryImpl(private val context: Context, private val loginApi: Lo
         }
     }
 
-    override fun loginWithSocial(loginWithSocial: SocialLoginRequest): CoroutineLauncher<ResponseBody> {
+    override fun loginWithSocial(request: SocialLoginRequest): CoroutineLauncher<ResponseBody> {
         return object : CoroutineLauncher<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
                 return loginApi
-                    .loginWithSocialAsync(AppConstants.APP_ID, loginWithSocial).await()
+                    .loginWithSocialAsync(AppConstants.APP_ID, request).await()
             }
         }
     }

@@ -84,7 +84,7 @@ public class StoreListAdapter extends BaseAdapter {
             holder.moreInfo = convertView.findViewById(R.id.store_more_information);
             convertView.setTag(holder);
         } else {
-            holder = (StoreListAdapter.StoreViewHolder) convertView.getTag();
+            holder = (StoreViewHolder) convertView.getTag();
         }
         // Set on every bind because a recycled row may still carry another position's checked
         // state.
@@ -104,7 +104,7 @@ public class StoreListAdapter extends BaseAdapter {
                 holder.moreInfo.setVisibility(View.GONE);
             holder.moreInfo.setPaintFlags(holder.moreInfo.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             holder.moreInfo.setText(Translations.translate(AppConfig.moreInfoTextTranslationKey, AppConfig.moreInfoText));
-            holder.moreInfo.setOnClickListener(v -> StoreListAdapter.this.openMoreInfo(v));
+            holder.moreInfo.setOnClickListener(v -> openMoreInfo(v));
 
             String city = store.getCity();
             // The region is appended only when non-empty, so "Austin" with region "TX" gives

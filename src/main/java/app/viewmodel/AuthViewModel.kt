@@ -21,7 +21,7 @@ import logging.LogLevel
 class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
 
     fun loadCountries(
-        getCountryList: (ResponseBody) -> Unit,
+        onCountryList: (ResponseBody) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
         // Offline, callers get a synthetic Throwable through the same error callback, so they
@@ -33,7 +33,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
                 Analytics.trackError(AnalyticsEventType.LOGIN.value(), LogEvent.LOGIN_COUNTRY.value(), it)
                 onErrorReturn(it)
             }, {
-                getCountryList(it)
+                onCountryList(it)
             })
         }else{
             onErrorReturn(Throwable("NO INTERNET CONNECTION"))
@@ -79,12 +79,12 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
     }
 
     fun loginWithSocial(
-        loginWithSocial: SocialLoginRequest,
+        request: SocialLoginRequest,
         onLoginWithSocialSuccess: (ResponseBody) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
         if (connectivity.isConnected()) {
-            repository.loginWithSocial(loginWithSocial).subscribe(
+            repository.loginWithSocial(request).subscribe(
                 {
                     Analytics.trackError(AnalyticsEventType.LOGIN.value(), LogEvent.LOGIN.value(), it)
                     onErrorReturn(it)

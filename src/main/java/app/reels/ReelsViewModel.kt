@@ -11,13 +11,13 @@ class ReelsViewModel : ViewModel() {
     val reels: MutableList<ReelsResponse.Data.Reel> = ArrayList()
     private val reelsApiCall: ReelsApiCall by lazy { ReelsApiCallFactory.create() }
     private val reelsRepository: ReelsRepository = ReelsRepository.FACTORY.create(reelsApiCall)
-    var totalPages = 0
+    var selectedPage = 0
     /**
-     * loadReels reads currentPage and query as they stand and never updates currentPage,
-     * totalPages or hasMore.
+     * loadReels reads currentPage and cursor as they stand and never updates currentPage,
+     * selectedPage or hasMore.
      */
     var currentPage = 1
-    var query = ""
+    var cursor = ""
     var hasMore = true
 
 
@@ -26,7 +26,7 @@ class ReelsViewModel : ViewModel() {
             // The first lambda forwards failures and the trailing one forwards successes.
             reelsRepository.getReelsVideos(
                 page = currentPage,
-                cursor = query
+                cursor = cursor
             ).subscribe({ onFailure(it) }
             ) { reelsResponse ->
                 onSuccess(reelsResponse)

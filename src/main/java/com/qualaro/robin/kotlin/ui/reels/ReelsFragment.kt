@@ -24,7 +24,7 @@ class ReelsFragment : Fragment() {
     private lateinit var reelsAdapter: ReelsAdapter
 
     /**
-     * totalPages holds the last selected page index, not a count, so a recreated view returns to
+     * selectedPage holds the last selected page index, so a recreated view returns to
      * the same reel.
      */
     private var initialPage: Int = 0
@@ -40,7 +40,7 @@ class ReelsFragment : Fragment() {
         val activity = activity ?: return
         viewModel = ViewModelProvider(activity)[ReelsViewModel::class.java]
         viewModel.apply {
-            initialPage = totalPages
+            initialPage = selectedPage
         }
         // Reels already in the view model are shown again without a request. Only an empty list
         // triggers a network load.
@@ -82,7 +82,7 @@ class ReelsFragment : Fragment() {
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            viewModel.totalPages = position
+            viewModel.selectedPage = position
             // Example: with 10 reels, selecting position 9 starts loading the next batch.
             if (position + 1 == reelsAdapter.itemCount) {
                 // Posted so the load runs after ViewPager2 finishes dispatching the page change.
@@ -98,7 +98,7 @@ class ReelsFragment : Fragment() {
                 // positions. Pausing that page releases its player during the load; onFailure
                 // resumes it.
                 val currentFragment =
-                    childFragmentManager.findFragmentByTag("f${viewModel.totalPages}")
+                    childFragmentManager.findFragmentByTag("f${viewModel.selectedPage}")
                 currentFragment?.onPause()
             }
             loadReels()
@@ -126,7 +126,7 @@ class ReelsFragment : Fragment() {
             )
 
             // currentPage 1 is the first fetch, where an empty result shows noReelsText. Later
-            // fetches append, store the cursor as the next query and advance currentPage.
+            // fetches append, store the next cursor and advance currentPage.
             viewModel.loadReels(
                 onSuccess = { response ->
                     AppHelpers.utils.dismissProgressDialog()
@@ -138,7 +138,7 @@ class ReelsFragment : Fragment() {
                                 binding.noReelsText.visibility = View.VISIBLE
                             } else {
                                 viewModel.reels.addAll(response.data.videos)
-                                viewModel.query = response.data.cursor
+                                viewModel.cursor = response.data.cursor
                                 viewModel.hasMore = response.data.hasNextPage
                                 viewModel.run {
                                     currentPage += 1
@@ -153,13 +153,13 @@ class ReelsFragment : Fragment() {
                                     unregisterOnPageChangeCallback(pageChangeCallback)
                                     visibility = View.VISIBLE
                                     adapter = reelsAdapter
-                                    setCurrentItem(viewModel.totalPages, true)
+                                    setCurrentItem(viewModel.selectedPage, true)
                                     registerOnPageChangeCallback(pageChangeCallback)
                                 }
                             }
                         } else {
                             viewModel.reels.addAll(response.data.videos)
-                            viewModel.query = response.data.cursor
+                            viewModel.cursor = response.data.cursor
                             viewModel.hasMore = response.data.hasNextPage
                             viewModel.run {
                                 currentPage += 1
@@ -170,7 +170,7 @@ class ReelsFragment : Fragment() {
                                 unregisterOnPageChangeCallback(pageChangeCallback)
                                 visibility = View.VISIBLE
                                 adapter = reelsAdapter
-                                setCurrentItem(viewModel.totalPages, true)
+                                setCurrentItem(viewModel.selectedPage, true)
                                 registerOnPageChangeCallback(pageChangeCallback)
                             }
                         }
@@ -184,7 +184,7 @@ class ReelsFragment : Fragment() {
                     } else {
                         // Any other status is a failure: as below, with the generic message.
                         binding.rootLayout.setBackgroundColor(ContextCompat.getColor(binding.rootLayout.context, R.color.white))
-                        childFragmentManager.findFragmentByTag("f${viewModel.totalPages}")?.onResume()
+                        childFragmentManager.findFragmentByTag("f${viewModel.selectedPage}")?.onResume()
                         context?.apply { AppHelpers.utils.showToast(this, getString(R.string.generic_error_message)) }
                     }
                 },
@@ -196,7 +196,7 @@ class ReelsFragment : Fragment() {
                     )
                     AppHelpers.utils.dismissProgressDialog()
                     val currentFragment =
-                        childFragmentManager.findFragmentByTag("f${viewModel.totalPages}")
+                        childFragmentManager.findFragmentByTag("f${viewModel.selectedPage}")
                     currentFragment?.onResume()
                     context?.apply {
                         AppHelpers.utils.showToast(this, it.message.toString())

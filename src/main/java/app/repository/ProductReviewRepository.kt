@@ -22,8 +22,8 @@ interface ProductReviewRepository {
         reviewId: String
     ): CoroutineLauncher<ReviewResponse>
 
-    fun postAnswerVote(
-        answerId: String,
+    fun postReviewVote(
+        reviewId: String,
         voteAnswerRequestBody: VoteAnswerRequest,
     ): CoroutineLauncher<ReviewListResponse>
 
@@ -36,7 +36,7 @@ interface ProductReviewRepository {
         cursor:String
     ): CoroutineLauncher<ReviewListResponse>
 
-    fun postReview(sendReviewToServer: ProductReviewRequest): CoroutineLauncher<ReviewListResponse>
+    fun postReview(reviewRequest: ProductReviewRequest): CoroutineLauncher<ReviewListResponse>
 
     object Factory : AbstractFactory<ProductReviewRepository>() {
 

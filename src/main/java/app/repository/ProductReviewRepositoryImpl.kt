@@ -35,15 +35,15 @@ internal class ProductReviewRepositoryImpl(private val context: Context, interna
         }
     }
 
-    override fun postAnswerVote(
-        answerId: String,
+    override fun postReviewVote(
+        reviewId: String,
         voteAnswerRequestBody: VoteAnswerRequest,
     ): CoroutineLauncher<ReviewListResponse> {
         return object : CoroutineLauncher<ReviewListResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ReviewListResponse {
-                // Here answerId is a String, while ProductDetailRepositoryImpl.voteAnswer takes an
+                // Here reviewId is a String, while ProductDetailRepositoryImpl.voteAnswer takes an
                 // Int questionId and returns a QuestionListResponse instead.
-                return productReviewApi.postVoteAsync(AppConstants.APP_ID, answerId, voteAnswerRequestBody)
+                return productReviewApi.postVoteAsync(AppConstants.APP_ID, reviewId, voteAnswerRequestBody)
                     .await()
             }
         }
@@ -55,12 +55,12 @@ internal class ProductReviewRepositoryImpl(private val context: Context, interna
         return ReviewListLauncher(cursor, this, productId, page, Dispatchers.IO, Dispatchers.Main)
     }
 
-    override fun postReview(sendReviewToServer: ProductReviewRequest): CoroutineLauncher<ReviewListResponse> {
+    override fun postReview(reviewRequest: ProductReviewRequest): CoroutineLauncher<ReviewListResponse> {
         return object : CoroutineLauncher<ReviewListResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ReviewListResponse {
                 // AppConstants.APP_ID is not passed here, and the request body is sent exactly as
                 // the caller built it.
-                return productReviewApi.productReviewAsync(sendReviewToServer).await()
+                return productReviewApi.productReviewAsync(reviewRequest).await()
             }
         }
     }

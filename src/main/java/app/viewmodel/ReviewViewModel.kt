@@ -51,14 +51,14 @@ class ReviewViewModel(private val repository: ProductReviewRepository) : ViewMod
         }
     }
 
-    fun voteOnAnswer(
-        answerId: String,
+    fun voteOnReview(
+        reviewId: String,
         voteAnswerRequestBody: VoteAnswerRequest,
         successBlock: (ReviewListResponse) -> Unit,
         errorBlock: (Throwable) -> Unit,
     ) {
         if (networkMonitor.isNetworkAvailable()) {
-            repository.postAnswerVote(answerId, voteAnswerRequestBody).subscribe(
+            repository.postReviewVote(reviewId, voteAnswerRequestBody).subscribe(
                 { errorBlock(it) },
                 { successBlock(it) }
             )
@@ -90,13 +90,13 @@ class ReviewViewModel(private val repository: ProductReviewRepository) : ViewMod
      */
     fun submitReview(
         productReviewBody: ProductReviewRequest,
-        OnReviewSuccess: (ReviewListResponse) -> Unit,
+        onReviewSuccess: (ReviewListResponse) -> Unit,
         onErrorReturn: (Throwable) -> Unit,
     ) {
         if (networkMonitor.isNetworkAvailable()) {
             repository.postReview(productReviewBody).subscribe(
                 { onErrorReturn(it) },
-                { OnReviewSuccess(it) }
+                { onReviewSuccess(it) }
             )
         } else {
             onErrorReturn(Throwable("NO INTERNET CONNECTION"))

@@ -115,7 +115,7 @@ open class ProductReviewsActivity : AppCompatActivity() {
 
     /** Sends the vote; the review shows the counts that the server answers. */
     private fun vote(reviewId: String, voteType: String, review: Review) {
-        viewModel.voteOnAnswer(reviewId, VoteAnswerRequest(voteType), { response ->
+        viewModel.voteOnReview(reviewId, VoteAnswerRequest(voteType), { response ->
             val voted = response.reviews.firstOrNull()
             val index = adapter.reviews.indexOf(review)
             if (voted != null && index >= 0) {

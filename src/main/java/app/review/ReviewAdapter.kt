@@ -206,16 +206,16 @@ class ReviewAdapter(
      */
     private fun onUpvoteClick(review: Review, holder: ReviewViewHolder, view: View) {
         if (review.isUpVoted) {
-            holder.getVoteType = "upvote-cancel"
+            holder.voteType = "upvote-cancel"
             review.isUpVoted = true
         } else {
             if (review.isDownVoted) {
-                holder.getVoteType = "swap-to-upvote"
+                holder.voteType = "swap-to-upvote"
             } else {
-                holder.getVoteType = "upvote"
+                holder.voteType = "upvote"
             }
         }
-        review.id?.let { voteReview.invoke(it, holder.getVoteType, review) }
+        review.id?.let { voteReview.invoke(it, holder.voteType, review) }
     }
 
     /**
@@ -223,15 +223,15 @@ class ReviewAdapter(
      */
     private fun onDownvoteClick(review: Review, holder: ReviewViewHolder, view: View) {
         if (review.isDownVoted) {
-            holder.getVoteType = "downvote-cancel"
+            holder.voteType = "downvote-cancel"
         } else {
             if (review.isUpVoted) {
-                holder.getVoteType = "swap-to-downvote"
+                holder.voteType = "swap-to-downvote"
             } else {
-                holder.getVoteType = "downvote"
+                holder.voteType = "downvote"
             }
         }
-        review.id?.let { voteReview.invoke(it, holder.getVoteType, review) }
+        review.id?.let { voteReview.invoke(it, holder.voteType, review) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder {
@@ -288,6 +288,6 @@ class ReviewAdapter(
          * Assigned in the click handlers just before voteReview. Reading it before any vote click
          * throws.
          */
-        lateinit var getVoteType:String
+        lateinit var voteType:String
     }
 }

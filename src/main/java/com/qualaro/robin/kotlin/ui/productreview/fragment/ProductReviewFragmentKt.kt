@@ -361,7 +361,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                     // request is sent before the review's outcome is known, and both callbacks
                     // ignore the result.
                     if (User.getCurrentUser() != null && AppConfig.loyaltyProgramEnabled) {
-                        leaveReview()
+                        earnReviewPoints()
                     }
                     submitReview()
                 } else {
@@ -684,12 +684,12 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
         }
     }
 
-    private fun onActivityResultImage(i: Int, result: ActivityResult) {
+    private fun onActivityResultImage(source: Int, result: ActivityResult) {
         try {
             if (result.resultCode == Activity.RESULT_OK) {
                 val data = result.data
                 var bitmap: Bitmap
-                if (i == 1) {
+                if (source == 1) {
                     bitmap = data?.extras?.get("data") as Bitmap
                     // Only images below 2 MB are accepted
                     if ((bitmap.byteCount / 1024) >= (2 * 1024)) {
@@ -699,7 +699,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                         imageAdapter?.setHasImages(true)
                         imageAdapter?.updateImages(imagesList())
                     }
-                } else if (i == 2) {
+                } else if (source == 2) {
                     val selectedImage = data?.data
                     val cursor =
                         context?.contentResolver?.query(
@@ -872,13 +872,13 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
         // PNG is lossless, so the quality argument of 100 has no effect. The "data:image/png"
         // prefix in submitReview depends on this format staying PNG.
         image.compress(Bitmap.CompressFormat.PNG, 100, baos)
-        val b = baos.toByteArray()
+        val bytes = baos.toByteArray()
         // Base64.DEFAULT wraps the output with line breaks every 76 characters, and those breaks
         // end up inside the data URI sent to the server.
-        return Base64.encodeToString(b, Base64.DEFAULT)
+        return Base64.encodeToString(bytes, Base64.DEFAULT)
     }
 
-    private fun leaveReview() {
+    private fun earnReviewPoints() {
         try {
             viewModel.redeemEarnPoints(
                 User.getCurrentUser().email,

@@ -56,18 +56,18 @@ class ReplayViewModel(private val repository: ReplayRepository) : ViewModel() {
                                 // Assumes every product, its variant list and each variant are
                                 // non-null.
                                 replayLiveVideo.products!!.forEach { product ->
-                                    product!!.variants!!.forEach { vr ->
-                                        vr!!
+                                    product!!.variants!!.forEach { variant ->
+                                        variant!!
                                         // inventoryQuantity is read only for Shopify-tracked
                                         // variants with the "continue" policy, and it must be
                                         // non-null there. Other tracked variants keep their own
                                         // count.
-                                        if (vr.inventoryManagement != null && vr.inventoryManagement.equals("shopify") &&
-                                                vr.inventoryPolicy.equals("continue") &&
-                                                vr.inventoryQuantity!! <= 0) {
-                                            vr.inventoryQuantity = AppConstants.MAX_CART_QUANTITY
-                                        } else if (vr.inventoryManagement == null) {
-                                            vr.inventoryQuantity = AppConstants.MAX_CART_QUANTITY
+                                        if (variant.inventoryManagement != null && variant.inventoryManagement.equals("shopify") &&
+                                                variant.inventoryPolicy.equals("continue") &&
+                                                variant.inventoryQuantity!! <= 0) {
+                                            variant.inventoryQuantity = AppConstants.MAX_CART_QUANTITY
+                                        } else if (variant.inventoryManagement == null) {
+                                            variant.inventoryQuantity = AppConstants.MAX_CART_QUANTITY
                                         }
                                     }
                                 }
@@ -83,7 +83,7 @@ class ReplayViewModel(private val repository: ReplayRepository) : ViewModel() {
     }
 
     // Left position that centres the view over the time bar's progress, kept within the parent's right edge
-    fun computeThumbPosition(view: View, exoPlayer: DefaultTimeBar, progress: Int, max: Int): Int {
+    fun computeThumbPosition(view: View, timeBar: DefaultTimeBar, progress: Int, max: Int): Int {
         // Returns 0 when max is 0, which avoids dividing by zero.
         return if (max == 0) {
             0
@@ -93,29 +93,29 @@ class ReplayViewModel(private val repository: ReplayRepository) : ViewModel() {
 
             // Rightmost allowed right edge: parent width minus its right padding and the view's
             // right margin.
-            val roles_max = parent.width - parent.paddingRight - viewParams.rightMargin
+            val maxRight = parent.width - parent.paddingRight - viewParams.rightMargin
             // Leftmost allowed left edge: the parent's left padding plus the view's left margin.
             var left = parent.paddingLeft + viewParams.leftMargin
             // Insets each end of the bar by half of 16dp, for example 32px / 2 = 16px at a density
             // of 2.
             val padding = AppHelpers.utils.dpToPx(16) / 2
 
-            val min_pos = exoPlayer.left.toFloat() + padding.toFloat()
-            val max_pos = exoPlayer.right.toFloat() - padding.toFloat()
+            val minPos = timeBar.left.toFloat() + padding.toFloat()
+            val maxPos = timeBar.right.toFloat() - padding.toFloat()
             // Example: bar 0..1000 with a 16px inset gives a range of 16..984. Progress 50 of 100
-            // gives 500, and a view 100 wide gives left_pos 450.
-            val roles_pos = progress.toFloat() / max.toFloat() * (max_pos - min_pos) + min_pos
-            val left_pos = roles_pos - view.width.toFloat() / 2.0f
-            val right_pos = left_pos + view.width.toFloat()
+            // gives 500, and a view 100 wide gives leftPos 450.
+            val thumbPos = progress.toFloat() / max.toFloat() * (maxPos - minPos) + minPos
+            val leftPos = thumbPos - view.width.toFloat() / 2.0f
+            val rightPos = leftPos + view.width.toFloat()
 
             // A position further left than the left limit is pinned to it, and one past the right
             // limit is pinned to that.
-            if (left_pos >= left.toFloat() && right_pos <= roles_max.toFloat()) {
-                left = left_pos.toInt()
-            } else if (left_pos < left.toFloat()) {
+            if (leftPos >= left.toFloat() && rightPos <= maxRight.toFloat()) {
+                left = leftPos.toInt()
+            } else if (leftPos < left.toFloat()) {
                 //IGNORE
             } else {
-                left = roles_max - view.width
+                left = maxRight - view.width
             }
             left
         }

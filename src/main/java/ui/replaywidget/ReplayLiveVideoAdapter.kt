@@ -168,8 +168,7 @@ class ReplayLiveVideoAdapter(private val context: Context, private val title: JS
         val minutes = (timeInSeconds % 3600) / 60  // Remainder after hours
         val seconds = timeInSeconds % 60  // Remainder after minutes
 
-        val duration: Duration = Duration(hours.toInt(), minutes.toInt(), seconds.toInt())
-        return duration
+        return Duration(hours.toInt(), minutes.toInt(), seconds.toInt())
     }
 
     /**

@@ -23,7 +23,7 @@ import app.ui.ViewIds
 class ReplayCollectionAdapter(
     private val mContext: Context,
     private val isShowViewCount: Boolean,
-    private val aspectRation: Float,
+    private val aspectRatio: Float,
 ) :
     RecyclerView.Adapter<ReplayCollectionAdapter.ReplayCollectionViewHolder>() {
 
@@ -66,7 +66,7 @@ class ReplayCollectionAdapter(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        holder.thumbnailImage.loadImage(items[position].thumbnail_image.toString(), RequestOptions(), true, aspectRation)
+        holder.thumbnailImage.loadImage(items[position].thumbnail_image.toString(), RequestOptions(), true, aspectRatio)
         // These reads are outside the try, so translate_key, start_time and end_time must be
         // non-null, and live_video_name too when there is no translation.
         val key = items[position].translate_key!!

@@ -179,11 +179,11 @@ class ReplayProductAdapter(
                     // This runs as soon as the request is sent, not when it succeeds, so it
                     // happens whatever the server answers.
                     CartActions.trackWishlistRemoved(selectedProduct, mContext)
-                    val eventproperties1 = JSONObject()
+                    val eventproperties = JSONObject()
                     try {
-                        eventproperties1.put("Name", selectedProduct.name)
-                        eventproperties1.put("App Name", AppConstants.APP_NAME)
-                        eventproperties1.put("price", selectedProduct.sellingPrice)
+                        eventproperties.put("Name", selectedProduct.name)
+                        eventproperties.put("App Name", AppConstants.APP_NAME)
+                        eventproperties.put("price", selectedProduct.sellingPrice)
                     } catch (e: Exception) {
                         MyApplicationKt.logException(e, true)
                     }
@@ -340,12 +340,12 @@ class ReplayProductAdapter(
     }
 
     /**
-     * The shared flag is set before handing the id to the caller, so a check of isWishlistUpdated
-     * made after this returns sees true.
+     * The shared flag is set before handing the position to the caller, so a check of
+     * isWishlistUpdated made after this returns sees true.
      */
-    fun onBuyClick(productID: Int) {
+    fun onBuyClick(position: Int) {
         setWishlistUpdated(true)
-        onBuyButtonClick.invoke(productID)
+        onBuyButtonClick.invoke(position)
     }
 
     override fun getItemCount() = products.size

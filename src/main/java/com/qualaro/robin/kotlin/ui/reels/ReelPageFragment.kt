@@ -66,8 +66,8 @@ class ReelPageFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
         super.onResume()
         viewModel?.reels?.let {
             if (position < it.size) {
-                val videos = it[position]
-                val videoUrl = videos.video_url
+                val reel = it[position]
+                val videoUrl = reel.video_url
                 playVideo(videoUrl)
             }
         }
@@ -85,9 +85,9 @@ class ReelPageFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
 
         viewModel?.reels?.let {
             if (position < it.size) {
-                val videos = it[position]
-                if (videos.productDetails.isNotEmpty()) {
-                    val product = ProductParser.parseProduct(videos.productDetails)
+                val reel = it[position]
+                if (reel.productDetails.isNotEmpty()) {
+                    val product = ProductParser.parseProduct(reel.productDetails)
                     product?.let { p ->
                         val context =activity
 
@@ -141,7 +141,6 @@ class ReelPageFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
                         binding.playerView.player = this
                     }
                 }else{
-                    val activity = activity
                     activity?.apply {
                         AppUtils.showZipcodeDialog(this, this@ReelPageFragment, AppConstants.EMPTY_STRING)
                     }
@@ -175,10 +174,10 @@ class ReelPageFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
             return fragment
         }
 
-        private fun openVariantsSheet(p: Product, cartButton: CustomMaterialButton, activity: FragmentActivity, fragment: ReelPageFragment, view: View) {
-            val dialogView = VariantsBottomSheetFragment(p, cartButton.context, activity)
+        private fun openVariantsSheet(product: Product, cartButton: CustomMaterialButton, activity: FragmentActivity, fragment: ReelPageFragment, view: View) {
+            val variantsSheet = VariantsBottomSheetFragment(product, cartButton.context, activity)
             // Shown in this page's child fragment manager, so the sheet belongs to this page.
-            dialogView.show(fragment.childFragmentManager, "Reels")
+            variantsSheet.show(fragment.childFragmentManager, "Reels")
         }
 
 

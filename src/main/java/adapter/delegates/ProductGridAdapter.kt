@@ -209,7 +209,7 @@ class ProductGridAdapter(
         )
         vh.bindOverlayImage(product, imageWidth)
         vh.setVendor(showVendor, product.vendor)
-        vh.setTitle(showSubtitle, product.subTitle, subtitleColor)
+        vh.setSubtitle(showSubtitle, product.subTitle, subtitleColor)
         vh.bindOptionTitle(showOptionTitle, product.optionTitle, optionTitleColor)
         vh.applyTypefaces()
         vh.alignText(centerContents)
@@ -293,17 +293,17 @@ class ProductGridAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * A null subtitle leaves the view as it was, whatever z is. Markup is stripped to plain
-         * text and trimmed of whitespace and control characters (those at or below a space).
+         * A null subtitle leaves the view as it was, whatever showSubtitle is. Markup is stripped
+         * to plain text and trimmed of whitespace and control characters (those at or below a space).
          */
-        fun setTitle(z: Boolean, s: String?, list: ColorStateList?) {
-            if (s == null) {
+        fun setSubtitle(showSubtitle: Boolean, subtitle: String?, textColor: ColorStateList?) {
+            if (subtitle == null) {
                 return
             }
-            if (z) {
-                binding.subtitleText.text = HtmlCompat.fromHtml(s, 0).toString().trim { it <= ' ' }
-                if (list != null) {
-                    binding.subtitleText.setTextColor(list)
+            if (showSubtitle) {
+                binding.subtitleText.text = HtmlCompat.fromHtml(subtitle, 0).toString().trim { it <= ' ' }
+                if (textColor != null) {
+                    binding.subtitleText.setTextColor(textColor)
                 }
                 binding.subtitleText.visibility = View.VISIBLE
             } else {
@@ -315,13 +315,13 @@ class ProductGridAdapter(
          * A null vendor leaves the view as it was. parseColor throws IllegalArgumentException on a
          * malformed colour constant.
          */
-        fun setVendor(z: Boolean, s: String?) {
-            if (s == null) {
+        fun setVendor(showVendor: Boolean, vendor: String?) {
+            if (vendor == null) {
                 return
             }
-            if (z) {
+            if (showVendor) {
                 binding.vendorText.visibility = View.VISIBLE
-                binding.vendorText.text = s
+                binding.vendorText.text = vendor
                 binding.vendorText.setTypeface(AppConstants.TYPEFACE_BOLD)
                 binding.vendorText.setTextColor(Color.parseColor(AppConstants.VENDOR_TEXT_COLOR))
             } else {
@@ -506,7 +506,7 @@ class ProductGridAdapter(
         ) {
             try {
                 val context: Context? = context
-            val expOfEn = if (context != null) ContextCompat.getDrawable(context,R.drawable.sign_in_button) else null
+                val buttonBackground = if (context != null) ContextCompat.getDrawable(context,R.drawable.sign_in_button) else null
                 val variants = productItem.variants
                 if (!productItem.isHasOptions && (variants == null || variants.size <= 1)) {
                     binding.addBtnCardView.visibility = View.VISIBLE
@@ -519,20 +519,20 @@ class ProductGridAdapter(
                             // "update cart"; shown 0 gives "remove cart". A non-numeric text
                             // throws NumberFormatException, which is caught, and the button keeps
                             // its previous state.
-                            val intent2 = Integer.parseInt(inputString.trim { it <= ' ' })
-                            if (savedQuantity == intent2) {
+                            val shownQuantity = Integer.parseInt(inputString.trim { it <= ' ' })
+                            if (savedQuantity == shownQuantity) {
                                 val stringResource = Translations.fetchTranslation(
                                     AlertStrings.inCart(),
                                     context!!.getString(R.string.in_cart)
                                 )
                                 binding.addToCartButton.text = stringResource
-                                expOfEn?.setColorFilter(
+                                buttonBackground?.setColorFilter(
                                     PorterDuffColorFilter(
                                         Color.GRAY,
                                         PorterDuff.Mode.SRC_IN
                                     )
                                 )
-                                binding.addToCartButton.background = expOfEn
+                                binding.addToCartButton.background = buttonBackground
 
                                 // Alpha 0.5 together with disabled clicks marks the two terminal
                                 // states where a tap has no action.
@@ -540,7 +540,7 @@ class ProductGridAdapter(
                                 binding.addToCartButton.isClickable = false
                                 binding.addToCartButton.isEnabled = false
                             } else {
-                                if (intent2 == 0) {
+                                if (shownQuantity == 0) {
                                     val stringResource = Translations.fetchTranslation(
                                         AlertStrings.removeCart(),
                                         context!!.getString(R.string.remove_cart)
@@ -553,14 +553,14 @@ class ProductGridAdapter(
                                     )
                                     binding.addToCartButton.setText(stringResource)
                                 }
-                                expOfEn?.setColorFilter(
+                                buttonBackground?.setColorFilter(
                                     PorterDuffColorFilter(
                                         Color.parseColor(
                                             AppConstants.BUY_BUTTON_COLOR
                                         ), PorterDuff.Mode.SRC_IN
                                     )
                                 )
-                                binding.addToCartButton.background = expOfEn
+                                binding.addToCartButton.background = buttonBackground
 
                                 binding.addToCartButton.alpha = 1f
                                 binding.addToCartButton.isClickable = true
@@ -573,14 +573,14 @@ class ProductGridAdapter(
                                     context!!.getString(R.string.add_to_cart)
                                 )
                             binding.addToCartButton.text = stringResource
-                            expOfEn?.setColorFilter(
+                            buttonBackground?.setColorFilter(
                                 PorterDuffColorFilter(
                                     Color.parseColor(
                                         AppConstants.BUY_BUTTON_COLOR
                                     ), PorterDuff.Mode.SRC_IN
                                 )
                             )
-                            binding.addToCartButton.background = expOfEn
+                            binding.addToCartButton.background = buttonBackground
 
                             binding.addToCartButton.alpha = 1f
                             binding.addToCartButton.isClickable = true
@@ -593,13 +593,13 @@ class ProductGridAdapter(
                                 context!!.getString(R.string.out_of_stock_text)
                             )
                         binding.addToCartButton.setText(stringResource)
-                        expOfEn?.setColorFilter(
+                        buttonBackground?.setColorFilter(
                             PorterDuffColorFilter(
                                 Color.GRAY,
                                 PorterDuff.Mode.SRC_IN
                             )
                         )
-                        binding.addToCartButton.background = expOfEn
+                        binding.addToCartButton.background = buttonBackground
 
                         binding.addToCartButton.alpha = 0.5f
                         binding.addToCartButton.isClickable = false
@@ -611,13 +611,13 @@ class ProductGridAdapter(
                         context!!.getString(R.string.choose_options)
                     )
                     binding.addToCartButton.text = stringResource
-                    expOfEn?.setColorFilter(
+                    buttonBackground?.setColorFilter(
                         PorterDuffColorFilter(
                             Color.parseColor(AppConstants.BUY_BUTTON_COLOR),
                             PorterDuff.Mode.SRC_IN
                         )
                     )
-                    binding.addToCartButton.background = expOfEn
+                    binding.addToCartButton.background = buttonBackground
 
                     binding.addToCartButton.alpha = 1f
                     binding.addToCartButton.isClickable = true
@@ -926,11 +926,11 @@ class ProductGridAdapter(
 
             try {
                 if (allOptionsSelected(product)) {
-                    val selectedCartQuantity: Boolean
+                    val quantityUpdated: Boolean
                     if (CacheCleaner.isInCart(product)) {
-                        selectedCartQuantity = CacheCleaner.updateQuantity(product)
+                        quantityUpdated = CacheCleaner.updateQuantity(product)
 
-                        if (selectedCartQuantity) {
+                        if (quantityUpdated) {
                             var string =
                                 Translations.fetchTranslation(
                                     AlertStrings.cartQuantityMessage(),
@@ -1059,8 +1059,8 @@ class ProductGridAdapter(
          * -1 is 0xFFFFFFFF, opaque white. When the gridline colour is missing or invalid, the
          * background is left as it is.
          */
-        fun applyCardBackground(z: Boolean) {
-            if (!z) {
+        fun applyCardBackground(showGridlines: Boolean) {
+            if (!showGridlines) {
                 binding.mainLayout.setBackgroundColor(-1)
             } else {
                 val gridColor = gridlinesColor
@@ -1081,7 +1081,7 @@ class ProductGridAdapter(
          * binding.setProduct sets the data-binding variable. With the name hidden, the SKU is
          * shown at 12 sp instead, and a blank SKU hides the view.
          */
-        fun bindName(product: Product, i: Int) {
+        fun bindName(product: Product, nameLines: Int) {
             binding.setProduct(product)
             val productNameText = binding.productNameText
             if (!hideProductName) {
@@ -1099,8 +1099,8 @@ class ProductGridAdapter(
             }
             // setLines fixes the height. For example, 3 always takes three lines; 0 or negative
             // values become 1.
-            if (i > 1) {
-                productNameText.setLines(i)
+            if (nameLines > 1) {
+                productNameText.setLines(nameLines)
             } else {
                 productNameText.setLines(1)
             }
@@ -1123,16 +1123,17 @@ class ProductGridAdapter(
             }
         }
 
-        fun bindOptionTitle(z: Boolean, s: String?, list: ColorStateList?) {
-            if (z) {
-                if (s != null) {
+        fun bindOptionTitle(showOptionTitle: Boolean, optionTitle: String?, textColor: ColorStateList?) {
+            if (showOptionTitle) {
+                if (optionTitle != null) {
                     // "PER" is joined with no space: "kg" gives "PERKG". Uppercasing follows the
-                    // device locale. A null title with z set leaves the view as it was.
-                    val perSuffix = "PER${s.uppercase(Locale.getDefault())}"
+                    // device locale. A null title with showOptionTitle set leaves the view as it
+                    // was.
+                    val perSuffix = "PER${optionTitle.uppercase(Locale.getDefault())}"
                     binding.selectedOptionText.visibility = View.VISIBLE
                     binding.selectedOptionText.text = perSuffix
-                    if (list != null) {
-                        binding.selectedOptionText.setTextColor(list)
+                    if (textColor != null) {
+                        binding.selectedOptionText.setTextColor(textColor)
                     }
                 }
             } else {
@@ -1145,8 +1146,8 @@ class ProductGridAdapter(
          * image URL, the image is shown over white at 128/255 alpha; without one, the text is
          * shown over black at the same alpha.
          */
-        fun bindOutOfStock(z: Boolean) {
-            if (!AppConstants.OUT_OF_STOCK_IMAGE || z) {
+        fun bindOutOfStock(stockAvailable: Boolean) {
+            if (!AppConstants.OUT_OF_STOCK_IMAGE || stockAvailable) {
                 return
             }
             if (AppConstants.OUT_OF_STOCK_IMAGE_URL.length > 0) {
@@ -1181,15 +1182,15 @@ class ProductGridAdapter(
          * Sizes and places the overlay badge from the product's overlayImage. It is hidden when
          * there is no overlay or its URL is null or empty.
          */
-        fun bindOverlayImage(product: Product, i: Int) {
+        fun bindOverlayImage(product: Product, imageWidth: Int) {
             //Overlay Images
             val overlayImage : Boolean = product.overlayImage != null && product.overlayImage!!.url != null && product.overlayImage!!.url!!.isNotEmpty()
             if (overlayImage) {
                 val scalePercentage = product.overlayImage!!.scalePercentage
-                // Integer math truncates. For example, i = 333 with 25 percent gives 83 px.
+                // Integer math truncates. For example, imageWidth = 333 with 25 percent gives 83 px.
                 // Non-square overlays take their height from imageHeight instead: 200 × 25 / 100 =
                 // 50 px.
-                val overlaySize = i * scalePercentage / 100
+                val overlaySize = imageWidth * scalePercentage / 100
                 binding.overlayImage.layoutParams.width = overlaySize
                 if (product.overlayImage!!.square) {
                     binding.overlayImage.layoutParams.height = overlaySize
@@ -1260,15 +1261,11 @@ class ProductGridAdapter(
             //End Overlay Images
         }
 
-        /**
-         * The call site passes, in order: z = showMrp, z1 = verticalPriceDisplay, z2 =
-         * decimalDisabled, z3 = showDiscount, z4 = showSecondaryDiscount.
-         */
-        fun bindPrices(product: Product, z: Boolean, z1: Boolean, z2: Boolean, z3: Boolean, z4: Boolean) {
+        fun bindPrices(product: Product, showMrp: Boolean, verticalPriceDisplay: Boolean, decimalDisabled: Boolean, showDiscount: Boolean, showSecondaryDiscount: Boolean) {
             binding.tvSellingPrice.text = product.sellingPrice.let { it1 ->
                 CurrencyFormatter.formatPrice(
                     it1,
-                    z2
+                    decimalDisabled
                 )
             }
 
@@ -1295,12 +1292,12 @@ class ProductGridAdapter(
                     }
 
                     val retailPriceText = binding.tvRetailPrice
-                    if (z) {
+                    if (showMrp) {
                         retailPriceText.visibility = View.VISIBLE
                         retailPriceText.text = product.retailPrice.let { it1 ->
                             CurrencyFormatter.formatPrice(
                                 it1,
-                                z2
+                                decimalDisabled
                             )
                         }
 
@@ -1311,11 +1308,11 @@ class ProductGridAdapter(
                     }
 
                     val secondaryRetailPriceText = binding.secondaryRetailPriceText
-                    if (z1) {
+                    if (verticalPriceDisplay) {
                         secondaryRetailPriceText.text = product.retailPrice.let { it1 ->
                             CurrencyFormatter.formatPrice(
                                 it1,
-                                z2
+                                decimalDisabled
                             )
                         }
 
@@ -1327,7 +1324,7 @@ class ProductGridAdapter(
                     }
 
                     val discountText = binding.tvDiscountPercentage
-                    if (z3) {
+                    if (showDiscount) {
                         if (AppConfig.showDiscountValue) {
                             AppHelpers.setDiscountLabel(
                                 product.retailPrice.toFloat(),
@@ -1364,7 +1361,7 @@ class ProductGridAdapter(
                             showDiscountBadge(binding.tvSecondaryDiscount, product)
                     }
 
-                    if (z4) {
+                    if (showSecondaryDiscount) {
                         binding.tvSecondaryDiscount.visibility = View.GONE
                         if (product.retailPrice.toFloat() != 0.0F) {
                             showDiscountBadge(binding.tvAlternateDiscount, product)
@@ -1395,29 +1392,28 @@ class ProductGridAdapter(
             }
 
             // Gets the retail view and discount view chosen by the same flags as above: the
-            // vertical retail line when z1 is set, and the left-aligned, alternate or percentage
-            // discount view in that order of preference.
+            // vertical retail line when verticalPriceDisplay is set, and the left-aligned,
+            // alternate or percentage discount view in that order of preference.
             AppHelpers.updateMembershipPrice(product.sellingPrice.toFloat(),
                 binding.tvMembershipPrice,
                 binding.ivMembership,
                 binding.clMembership,
-                z2,
+                decimalDisabled,
                 product.metaField,
-                if (z1) binding.secondaryRetailPriceText else binding.tvRetailPrice,
-                if (AppConfig.leftAlignedGridView) binding.tvSecondaryDiscount else if (z4) binding.tvAlternateDiscount else binding.tvDiscountPercentage)
+                if (verticalPriceDisplay) binding.secondaryRetailPriceText else binding.tvRetailPrice,
+                if (AppConfig.leftAlignedGridView) binding.tvSecondaryDiscount else if (showSecondaryDiscount) binding.tvAlternateDiscount else binding.tvDiscountPercentage)
         }
 
         /**
-         * The call site passes d1 = aspectRatio, i = imageWidth and i1 = imageHeight. A new
-         * gallery adapter is created on every bind. Taps on pages log the click and open product
-         * details, while taps on the pager itself go to onItemClick.
+         * A new gallery adapter is created on every bind. Taps on pages log the click and open
+         * product details, while taps on the pager itself go to onItemClick.
          */
         fun bindImages(
             imageUrl: String,
-            drawable: Drawable?,
-            d1: Double,
-            i: Int,
-            i1: Int,
+            placeholder: Drawable?,
+            aspectRatio: Double,
+            imageWidth: Int,
+            imageHeight: Int,
             product: Product,
         ) {
             binding.productImagePager.setOnClickListener {
@@ -1426,10 +1422,10 @@ class ProductGridAdapter(
             ImageGalleryAdapter(
                 imageUrl,
                 tabletLayout,
-                drawable,
-                d1,
-                i,
-                i1,
+                placeholder,
+                aspectRatio,
+                imageWidth,
+                imageHeight,
                 false,
                 product
             ) {
@@ -1450,8 +1446,8 @@ class ProductGridAdapter(
          * Builds the plus/minus controls. The quantity is re-read from the cart store on each
          * bind, so changes made elsewhere show up.
          */
-        fun bindPlusMinusControls(z: Boolean, context: Context?, product: Product, onUpdate: () -> Unit) {
-            if (z) {
+        fun bindPlusMinusControls(showPlusMinus: Boolean, context: Context?, product: Product, onUpdate: () -> Unit) {
+            if (showPlusMinus) {
                 val buyButtonColor = AppConstants.BUY_BUTTON_COLOR
                 if (buyButtonColor != null) {
                     binding.addButtonCard.setCardBackgroundColor(Color.parseColor(buyButtonColor))
@@ -1631,14 +1627,14 @@ class ProductGridAdapter(
         }
 
         /**
-         * i is in dp. For example, 4 becomes 4 dp in pixels on every side. This replaces the
-         * background set by applyCardBackground.
+         * paddingDp is in dp. For example, 4 becomes 4 dp in pixels on every side. This replaces
+         * the background set by applyCardBackground.
          */
-        fun applyGridBorder(context: Context?, i: Int) {
+        fun applyGridBorder(context: Context?, paddingDp: Int) {
             if (borderEnabled && context != null) {
                 binding.mainLayout.background =
                     ContextCompat.getDrawable(context, R.drawable.grid_border_line)
-                val padding = AppUtils.dpToPx(i)
+                val padding = AppUtils.dpToPx(paddingDp)
                 binding.mainLayout.setPadding(padding, padding, padding, padding)
             }
         }
@@ -1658,28 +1654,28 @@ class ProductGridAdapter(
             }
         }
 
-        fun alignText(z: Boolean) {
+        fun alignText(centerContents: Boolean) {
             binding.productNameText.textAlignment =
-                if (z) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
+                if (centerContents) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
             binding.vendorText.textAlignment =
-                if (z) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
+                if (centerContents) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
             binding.subtitleText.textAlignment =
-                if (z) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
+                if (centerContents) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
             binding.selectedOptionText.textAlignment =
-                if (z) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
+                if (centerContents) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
             binding.tvDiscountPercentage.textAlignment =
-                if (z) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
+                if (centerContents) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
             binding.secondaryRetailPriceText.textAlignment =
-                if (z) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
+                if (centerContents) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
             binding.metaText.textAlignment =
-                if (z) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
+                if (centerContents) View.TEXT_ALIGNMENT_CENTER else View.TEXT_ALIGNMENT_TEXT_START
             // The LinearLayout.LayoutParams cast runs only when not centred and assumes
             // priceLayout sits in a LinearLayout.
             binding.priceLayout.apply {
-                if (!z) {
+                if (!centerContents) {
                     (layoutParams as LinearLayout.LayoutParams).gravity = Gravity.START
                 }
-                gravity = if (z) Gravity.CENTER else Gravity.START
+                gravity = if (centerContents) Gravity.CENTER else Gravity.START
             }
         }
 

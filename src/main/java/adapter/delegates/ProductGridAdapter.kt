@@ -1262,12 +1262,7 @@ class ProductGridAdapter(
         }
 
         fun bindPrices(product: Product, showMrp: Boolean, verticalPriceDisplay: Boolean, decimalDisabled: Boolean, showDiscount: Boolean, showSecondaryDiscount: Boolean) {
-            binding.tvSellingPrice.text = product.sellingPrice.let { it1 ->
-                CurrencyFormatter.formatPrice(
-                    it1,
-                    decimalDisabled
-                )
-            }
+            binding.tvSellingPrice.text = CurrencyFormatter.formatPrice(product.sellingPrice, decimalDisabled)
 
                 // A null retail price is stored back on the product as 0. With retail 0 and
                 // selling above 0, the product falls into the last branch, where only the selling
@@ -1294,12 +1289,7 @@ class ProductGridAdapter(
                     val retailPriceText = binding.tvRetailPrice
                     if (showMrp) {
                         retailPriceText.visibility = View.VISIBLE
-                        retailPriceText.text = product.retailPrice.let { it1 ->
-                            CurrencyFormatter.formatPrice(
-                                it1,
-                                decimalDisabled
-                            )
-                        }
+                        retailPriceText.text = CurrencyFormatter.formatPrice(product.retailPrice, decimalDisabled)
 
                         retailPriceText.paintFlags =
                             retailPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -1309,12 +1299,7 @@ class ProductGridAdapter(
 
                     val secondaryRetailPriceText = binding.secondaryRetailPriceText
                     if (verticalPriceDisplay) {
-                        secondaryRetailPriceText.text = product.retailPrice.let { it1 ->
-                            CurrencyFormatter.formatPrice(
-                                it1,
-                                decimalDisabled
-                            )
-                        }
+                        secondaryRetailPriceText.text = CurrencyFormatter.formatPrice(product.retailPrice, decimalDisabled)
 
                         secondaryRetailPriceText.paintFlags =
                             secondaryRetailPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG

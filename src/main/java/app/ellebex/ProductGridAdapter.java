@@ -60,22 +60,22 @@ public class ProductGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewgroup) {
+    public View getView(final int position, View view, ViewGroup viewgroup) {
 
         ViewHolder holder;
 
         if(view == null){
             view = inflater.inflate(R.layout.template_favorite1, null);
             holder = new ViewHolder();
-            holder.nameText = (FontTextView) view.findViewById(R.id.product_text);
-            holder.sellingPriceText = (FontTextView) view.findViewById(R.id.selling_price);
-            holder.retailPriceText = (FontTextView) view.findViewById(R.id.retail_price);
-            holder.discountText = (FontTextView) view.findViewById(R.id.discount_textview);
-            holder.secondaryDiscountText = (FontTextView) view.findViewById(R.id.tv_secondaryDiscount);
-            holder.productImage = (ImageView) view.findViewById(R.id.product_image);
-            holder.parentLayout = (FrameLayout) view.findViewById(R.id.parent);
-            holder.priceLayout = (LinearLayout) view.findViewById(R.id.priceLayout);
-            holder.favButton = (LottieAnimationView) view.findViewById(R.id.btnAddToFav);
+            holder.nameText = view.findViewById(R.id.product_text);
+            holder.sellingPriceText = view.findViewById(R.id.selling_price);
+            holder.retailPriceText = view.findViewById(R.id.retail_price);
+            holder.discountText = view.findViewById(R.id.discount_textview);
+            holder.secondaryDiscountText = view.findViewById(R.id.tv_secondaryDiscount);
+            holder.productImage = view.findViewById(R.id.product_image);
+            holder.parentLayout = view.findViewById(R.id.parent);
+            holder.priceLayout = view.findViewById(R.id.priceLayout);
+            holder.favButton = view.findViewById(R.id.btnAddToFav);
             // A new LocalDatabase is created each time a row view is inflated.
             favoritesHelper = new LocalDatabase(context);
 
@@ -98,39 +98,39 @@ public class ProductGridAdapter extends BaseAdapter {
         } else {
             holder.productImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
-        final Product rp = products.get(i);
+        final Product product = products.get(position);
         // Binding the data 
-        holder.nameText.setText(rp.getName());
-        float dis;
-        if (rp.getSellingPrice() != null) {
-            holder.sellingPriceText.setText(CurrencyFormatter.formatPrice(rp.getSellingPrice()));
+        holder.nameText.setText(product.getName());
+        float discountPercent;
+        if (product.getSellingPrice() != null) {
+            holder.sellingPriceText.setText(CurrencyFormatter.formatPrice(product.getSellingPrice()));
         }
 
         holder.secondaryDiscountText.setVisibility(View.GONE);
-        if (rp.getRetailPrice() != null) {
+        if (product.getRetailPrice() != null) {
             // No strike-through or discount is shown without a selling price or when the retail
             // price is not above it.
-            if (rp.getSellingPrice() == null || rp.getRetailPrice().equals(rp.getSellingPrice()) || (rp.getRetailPrice() < rp.getSellingPrice())) {
+            if (product.getSellingPrice() == null || product.getRetailPrice().equals(product.getSellingPrice()) || (product.getRetailPrice() < product.getSellingPrice())) {
                 holder.retailPriceText.setVisibility(View.GONE);
                 holder.discountText.setVisibility(View.INVISIBLE);
             } else {
                 holder.retailPriceText.setVisibility(View.VISIBLE);
-                holder.retailPriceText.setText(CurrencyFormatter.formatPrice(rp.getRetailPrice()));
+                holder.retailPriceText.setText(CurrencyFormatter.formatPrice(product.getRetailPrice()));
                 holder.retailPriceText.setPaintFlags(holder.retailPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Discount as a percent of the retail price, e.g. retail 200 and selling 150 give
                 // (50 / 200) * 100 = 25.
-                dis =(float)(((rp.getRetailPrice() - rp.getSellingPrice()) / rp.getRetailPrice()) * 100);
+                discountPercent = ((product.getRetailPrice() - product.getSellingPrice()) / product.getRetailPrice()) * 100;
                 holder.discountText.setVisibility(View.VISIBLE);
                 if(AppConfig.showDiscountValue){
-                    AppHelpers.utils.setDiscountLabel(rp.getRetailPrice(),rp.getSellingPrice(),holder.discountText);
+                    AppHelpers.utils.setDiscountLabel(product.getRetailPrice(),product.getSellingPrice(),holder.discountText);
                 }else {
-                    holder.discountText.setText(CurrencyFormatter.formatPercent(dis));
+                    holder.discountText.setText(CurrencyFormatter.formatPercent(discountPercent));
                 }
 
                 // The secondary badge appears only in the left-aligned grid, and only when the
                 // retail price is nonzero.
-                if(AppConfig.leftAlignedGridView && rp.getRetailPrice() != 0f) {
-                    applyDiscountBadge(holder.secondaryDiscountText, dis);
+                if(AppConfig.leftAlignedGridView && product.getRetailPrice() != 0f) {
+                    applyDiscountBadge(holder.secondaryDiscountText, discountPercent);
                 }
                  // Runs on every bind with a real discount, so the page flags are read again each
                  // time.
@@ -154,9 +154,9 @@ public class ProductGridAdapter extends BaseAdapter {
         // PRODUCT_IMG_ASPECT_RATIO.
         int productImageWidth = (int)(AppUtils.dpToPx(230.0) * AppConstants.PRODUCT_IMG_ASPECT_RATIO);
         // With an empty URL nothing is loaded into the image view.
-        if (!rp.getImageUrl().isEmpty()) {
+        if (!product.getImageUrl().isEmpty()) {
             ImageLoader.with(context)
-                    .load(rp.getImageUrl())
+                    .load(product.getImageUrl())
                     .resize(productImageWidth, AppUtils.dpToPx(230.0))
                     .centerInside().onlyScaleDown()
                     .placeholder(AppUtils.placeholderDrawable())
@@ -167,12 +167,12 @@ public class ProductGridAdapter extends BaseAdapter {
         // INVISIBLE keeps the price row's space, so hidden prices do not shift the layout.
         holder.priceLayout.setVisibility(AppConfig.lockedRouteHidePrice ? View.INVISIBLE : View.VISIBLE);
         // Reset on every bind, so a recycled view reports its current product and position.
-        holder.favButton.setOnClickListener(view1 -> onFavoriteClick(rp, i, view1));
+        holder.favButton.setOnClickListener(v -> onFavoriteClick(product, position, v));
 
         // Runs last, so it can change the price and discount views after all the binding above.
         if (AppConfig.showDiscountInAllPages) {
             AppHelpers.utils.applyDiscountPrices(holder.retailPriceText,holder.sellingPriceText,
-                    holder.discountText, rp.getRetailPrice(), rp.getSellingPrice());
+                    holder.discountText, product.getRetailPrice(), product.getSellingPrice());
         }
 
         return view;
@@ -182,15 +182,15 @@ public class ProductGridAdapter extends BaseAdapter {
         holder.favButton.playAnimation();
     }
 
-    private void onFavoriteClick(Product rp, int i, View view) {
+    private void onFavoriteClick(Product product, int position, View view) {
         // setClickListener must be called before any favourite button is tapped.
-        clickListener.onClick(rp,i);
+        clickListener.onClick(product, position);
     }
 
     public void setClickListener(OnFavoriteClickListener clickListener) { this.clickListener=clickListener; }
 
     public interface OnFavoriteClickListener {
-        void onClick(Product product, int i );
+        void onClick(Product product, int position);
     }
 
     @Override

@@ -395,13 +395,13 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                 wishlistLayout = binding.SecondaryWishlistLayout
             }
 
-            val i = if (CacheCleaner.isInWishlist(product.productID, wishlistHelper)) {
+            val iconResId = if (CacheCleaner.isInWishlist(product.productID, wishlistHelper)) {
                 R.drawable.ic_baseline_favorite_36
             } else {
                 R.drawable.ic_baseline_favorite_border_36
             }
 
-            wishListImage.setImageResource(i)
+            wishListImage.setImageResource(iconResId)
             wishlistLayout.visibility = View.VISIBLE
 
             wishlistLayout.setOnClickListener { toggleWishlist(product, wishlistHelper, this, this@ProductGridAdapter, wishListImage, it) }
@@ -853,9 +853,9 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
          * Takes a quantity: any positive value shows the stepper, and zero or less shows the add
          * trigger.
          */
-        private fun updateQuantityVisibility(plusButtonVisible: Int) {
-            binding.quantitySelectorLayout.visibility = if (plusButtonVisible > 0) View.VISIBLE else View.GONE
-            binding.quantityTriggerCard.visibility = if (plusButtonVisible > 0) View.GONE else View.VISIBLE
+        private fun updateQuantityVisibility(quantity: Int) {
+            binding.quantitySelectorLayout.visibility = if (quantity > 0) View.VISIBLE else View.GONE
+            binding.quantityTriggerCard.visibility = if (quantity > 0) View.GONE else View.VISIBLE
         }
 
         /**
@@ -890,7 +890,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
          * Two 250 ms phases: the icon is swapped when the zoom-out ends, then it zooms back in,
          * 500 ms in total.
          */
-        private fun playWishAnimation(context: Context?, view: ImageView, i: Int) {
+        private fun playWishAnimation(context: Context?, view: ImageView, imageResId: Int) {
             val animation = AnimationUtils.loadAnimation(context, R.anim.zoom_out)
             val endAnimation = AnimationUtils.loadAnimation(context, R.anim.zenbefen_zoom_in)
             endAnimation.duration = 250
@@ -898,7 +898,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
             animation.setAnimationListener(
                 object : Animation.AnimationListener {
                     override fun onAnimationEnd(animation: Animation?) {
-                        view.setImageResource(i)
+                        view.setImageResource(imageResId)
                         view.startAnimation(endAnimation)
                     }
 

@@ -44,7 +44,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<Product> items;
     private Context context;
-    boolean collapsed = true;
+    boolean showAll = true;
     private Activity activity;
 
     public SearchSuggestionAdapter(Context context, List<Product> items, Activity activity) {
@@ -69,16 +69,16 @@ public class SearchSuggestionAdapter extends BaseAdapter {
     /**
      * Changes how many rows getCount reports, then notifies so the list redraws at the new length.
      */
-    public void setCollapsed(Boolean collapsed) {
-        this.collapsed = collapsed;
+    public void setShowAll(Boolean showAll) {
+        this.showAll = showAll;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        // While collapsed is false, at most three rows show (10 items give 3). While it is true,
+        // While showAll is false, at most three rows show (10 items give 3). While it is true,
         // every item shows.
-        if (!collapsed)
+        if (!showAll)
             return Math.min(items.size(), 3);
         else {
             return items.size();
@@ -215,7 +215,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores the list by reference without notifying. Call setCollapsed or notifyDataSetChanged
+     * Stores the list by reference without notifying. Call setShowAll or notifyDataSetChanged
      * afterwards for the list to redraw.
      */
     public void setItems(List<Product> items) {

@@ -72,6 +72,6 @@ class SearchBox(private val activity: Activity) : Dialog(activity, android.R.sty
 
     private fun show(products: List<Product>) {
         suggestions.setItems(products)
-        suggestions.setCollapsed(true)
+        suggestions.setShowAll(true)
     }
 }

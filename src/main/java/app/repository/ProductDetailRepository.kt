@@ -22,7 +22,7 @@ interface ProductDetailRepository {
 
     fun getProductRules(email: String, ruleType: String): CoroutineLauncher<RedeemPointsResponse>
     fun voteAnswer(answerId: Int, voteAnswerRequestBody: VoteAnswerRequest): CoroutineLauncher<QuestionListResponse>
-    fun  getProductDetailLiveData(productId: String): CoroutineLauncher<QuestionListResponse>
+    fun getQuestions(productId: String): CoroutineLauncher<QuestionListResponse>
     fun askQuestion(askQuestionRequestBody: AskQuestionRequest): CoroutineLauncher<ResponseBody>
 
     // Builds the repository from (Context, ProductDetailApi) arguments

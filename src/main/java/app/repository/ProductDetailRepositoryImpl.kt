@@ -30,15 +30,15 @@ internal class ProductDetailRepositoryImpl(private val context: Context, private
         }
     }
 
-    override fun voteAnswer(questionId: Int, voteAnswerRequestBody: VoteAnswerRequest): CoroutineLauncher<QuestionListResponse> {
+    override fun voteAnswer(answerId: Int, voteAnswerRequestBody: VoteAnswerRequest): CoroutineLauncher<QuestionListResponse> {
         return object : CoroutineLauncher<QuestionListResponse>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): QuestionListResponse {
-                return productDetailApi.postVoteAsync(AppConstants.APP_ID, questionId, voteAnswerRequestBody).await()
+                return productDetailApi.postVoteAsync(AppConstants.APP_ID, answerId, voteAnswerRequestBody).await()
             }
         }
     }
 
-    override fun getProductDetailLiveData(productId: String): CoroutineLauncher<QuestionListResponse> {
+    override fun getQuestions(productId: String): CoroutineLauncher<QuestionListResponse> {
         return object : CoroutineLauncher<QuestionListResponse>(Dispatchers.IO, Dispatchers.Main) {
 
             override suspend fun executeOnBackground(): QuestionListResponse {

@@ -23,7 +23,7 @@ class QuestionViewModel(private val repository: ProductDetailRepository) : ViewM
         if (networkMonitor.isNetworkAvailable()) {
             // In this subscribe the first lambda takes the Throwable and the second takes the
             // response, so errorBlock is listed before successBlock.
-            repository.getProductDetailLiveData(productId)
+            repository.getQuestions(productId)
                 .subscribe({ errorBlock(it) },
                     { successBlock(it) })
         } else {

@@ -155,7 +155,7 @@ object AppUtils {
             val validator = ZipcodeValidator(activity, null)
             validator.initViewModel(activity as ViewModelStoreOwner)
             val dialog = AlertDialog.Builder(activity).setView(validator).show()
-            validator.setZipcodeValidatorListerner(object : ZipcodeValidator.ZipcodeValidatorListener {
+            validator.setZipcodeValidatorListener(object : ZipcodeValidator.ZipcodeValidatorListener {
                 override fun onLoadingChanged(isLoading: Boolean) {}
                 override fun onSuccessChanged(isSuccess: Boolean) {
                     if (isSuccess) {

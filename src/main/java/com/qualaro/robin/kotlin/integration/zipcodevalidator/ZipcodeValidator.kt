@@ -321,8 +321,8 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
         zipcodeValidatorViewModel = ViewModelProvider(viewModelStoreOwner, viewModelFactory)[ZipcodeValidatorViewModel::class.java]
     }
 
-    fun setZipcodeValidatorListerner(zipcodeValidatorInterface: ZipcodeValidatorListener) {
-        this.zipcodeInterface = zipcodeValidatorInterface
+    fun setZipcodeValidatorListener(listener: ZipcodeValidatorListener) {
+        this.zipcodeInterface = listener
     }
 
     // Called back by AppUtils when no network was available; runs the validation again.

@@ -28,9 +28,8 @@ class CartArrays {
             }
             // The loader is hidden before adding to the cart, on both success and failure.
             cartArrays.showLoading(context, false)
-            cartArrays.addToCart(product, jsonObject, context) { qty, message ->
-                // A null code means no error was reported
-                if (qty == null) {
+            cartArrays.addToCart(product, jsonObject, context) { errorCode, message ->
+                if (errorCode == null) {
                     onResult(buildSuccessResponse(context, message, actionId), "")
                 } else {
                     // Any reported code gives the same error 1001 response as a failed product

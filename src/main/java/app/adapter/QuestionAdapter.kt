@@ -18,12 +18,12 @@ import com.qualaro.robin.kotlin.data.model.response.Question
 
 /**
  * Each question row holds its own nested AnswerAdapter. Vote callbacks from the answers are
- * forwarded unchanged to onvoteAnswer.
+ * forwarded unchanged to onVoteAnswer.
  */
 class QuestionAdapter(
     private var items: ArrayList<Question>,
     private var mContext: Context,
-    private var onvoteAnswer: (Int, String, Answer) -> Unit
+    private var onVoteAnswer: (Int, String, Answer) -> Unit
 ) :
     RecyclerView.Adapter<QuestionAdapter.QuestionViewHolder>() {
 
@@ -57,8 +57,8 @@ class QuestionAdapter(
             holder.answersList.adapter = AnswerAdapter(
                 it as ArrayList<Answer>,
                 mContext,
-                { i, voteType, answer ->
-                    onvoteAnswer.invoke(i, voteType, answer)
+                { answerId, voteType, answer ->
+                    onVoteAnswer.invoke(answerId, voteType, answer)
                 }
             )
         }

@@ -41,9 +41,9 @@ public class EventAnalyticsAdapter extends RecyclerView.Adapter<EventAnalyticsAd
     @Override
     public void onBindViewHolder(final EventAnalyticsHolder holder, final int position) {
         // Each row binds one EventAnalytics entry's name and value.
-        EventAnalytics title = items.get(position);
-        holder.name.setText(title.getName());
-        holder.value.setText(title.getValue());
+        EventAnalytics event = items.get(position);
+        holder.name.setText(event.getName());
+        holder.value.setText(event.getValue());
     }
 
     @Override

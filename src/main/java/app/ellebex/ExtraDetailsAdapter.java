@@ -55,10 +55,10 @@ public class ExtraDetailsAdapter extends RecyclerView.Adapter<ExtraDetailsAdapte
         // With vendor redirection on, a row titled "vendor" (any case) is styled as a link in the
         // buy-button colour with an underline.
         if (AppConfig.enableVendorRedirection) {
-            String schemeField = rows.get(position).get("Title");
+            String title = rows.get(position).get("Title");
             // With redirection on, a row lacking "Title" throws here.
-            Objects.requireNonNull(schemeField);
-            if (schemeField.equalsIgnoreCase("vendor")) {
+            Objects.requireNonNull(title);
+            if (title.equalsIgnoreCase("vendor")) {
                 holder.value.setTextColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR));
                 holder.value.setPaintFlags(holder.value.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 // The tap builds a DynamicObject with the row's Title as type and Value as value,

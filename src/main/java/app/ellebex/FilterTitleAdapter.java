@@ -79,9 +79,9 @@ public class FilterTitleAdapter extends BaseAdapter {
                 // A missing "filter", "mapping" or key falls back to the raw title, dots included,
                 // and logs it.
                 title = AppConfig.addonConfigJson.getJSONObject("filter").getJSONObject("mapping").getString(filtertitle);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
                 title = filters.get(position).getFilterTitle();
-                MyApplicationKt.logException(ignored,false);
+                MyApplicationKt.logException(e,false);
 
             }
 

@@ -253,7 +253,7 @@ class OptionValueAdapter(
     fun setClickListener(listener: OnOptionSelectedListener?) {
         this.clickListener = listener
     }
-    fun getOptionValues2(): List<OptionValue> {
+    fun getOptionValues(): List<OptionValue> {
         return optionValues
     }
     fun setOptionListener(listener: (OptionValue, Int) -> Unit) {

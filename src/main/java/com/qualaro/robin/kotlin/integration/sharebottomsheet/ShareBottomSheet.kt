@@ -255,13 +255,13 @@ class ShareBottomSheet(
         // A text that is not a number, such as a lone ".", counts as no price.
         val price = binding.tiChangePrice.text.toString().toFloatOrNull()
         if(price != null){
-            var getSharedPriceLabel = Translations.fetchTranslation("share_selling_price", "Selling price")
-            getSharedPriceLabel = "$getSharedPriceLabel "
+            var priceText = Translations.fetchTranslation("share_selling_price", "Selling price")
+            priceText = "$priceText "
             // The label and formatted price are joined by one space, e.g. "Selling price "
             // followed by the formatted value of the entered 250.
-            getSharedPriceLabel += CurrencyFormatter.formatPrice(price)
-            finalText = getSharedPriceLabel
-            intent.putExtra(Intent.EXTRA_TEXT, getSharedPriceLabel)
+            priceText += CurrencyFormatter.formatPrice(price)
+            finalText = priceText
+            intent.putExtra(Intent.EXTRA_TEXT, priceText)
         }
         if (!intent.hasExtra(Intent.EXTRA_STREAM)) intent.type = "text/plain"
         val shareIntent = Intent.createChooser(intent, resources.getString(R.string.share_via_text))

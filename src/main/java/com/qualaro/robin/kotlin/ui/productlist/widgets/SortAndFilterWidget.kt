@@ -48,7 +48,7 @@ class SortAndFilterWidget @JvmOverloads constructor(
         bottomSheetDialog = BottomSheetDialog(context)
         adapter = SortAdapter(SortHelper().defaultSorts())
         bindButtonTitles()
-        setupFilterClick()
+        setupSortClick()
         initFilterLists()
     }
 
@@ -186,7 +186,7 @@ class SortAndFilterWidget @JvmOverloads constructor(
         adapter = SortAdapter(sortList)
     }
 
-    private fun setupFilterClick() {
+    private fun setupSortClick() {
         binding.layoutThree.setOnClickListener { onSortClick(it) }
     }
 

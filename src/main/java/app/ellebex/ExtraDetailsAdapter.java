@@ -19,7 +19,6 @@ import com.qualaro.widget.other.FontTextView;
 
 import utils.Navigator;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -41,7 +40,6 @@ public class ExtraDetailsAdapter extends RecyclerView.Adapter<ExtraDetailsAdapte
 
     @Override
     public void onBindViewHolder(final ExtraDetailsAdapter.ExtraDetailsHolder holder, final int position) {
-        DecimalFormat df = new DecimalFormat("##.###");
         holder.title.setTypeface(AppConstants.TYPEFACE_BOLD);
         holder.value.setTypeface(AppConstants.TYPEFACE_DEFAULT);
 

@@ -2,7 +2,6 @@ package app.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
@@ -13,7 +12,6 @@ import app.repository.ProductListRepository
 import request.SearchRequest
 import utils.AppUtils
 import com.locdbyjemm.R
-import com.qualaro.model.AppConstants
 import okhttp3.ResponseBody
 
 class SearchViewModel(private val repository: ProductListRepository) : ViewModel() {
@@ -85,9 +83,6 @@ class SearchViewModel(private val repository: ProductListRepository) : ViewModel
         return postsLiveData
     }
 
-    private val loadingLiveData = MutableLiveData<Boolean>()
-    private var currentKeyword = AppConstants.EMPTY_STRING
-
     fun fetchCollection(
         collectionId: String,
         onSuccess: (String) -> Unit,
@@ -112,7 +107,6 @@ class SearchViewModel(private val repository: ProductListRepository) : ViewModel
         )
     }
 
-    //mARK: Subscribe Keyword
     fun subscribeKeyword(context: Context, keyword: String, email: String) {
         // A failure shows a generic error string, and success shows the response's message. The
         // context is held until the call completes.

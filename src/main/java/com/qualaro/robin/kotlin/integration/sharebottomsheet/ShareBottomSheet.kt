@@ -275,11 +275,4 @@ class ShareBottomSheet(
             dismiss()
         }
     }
-
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
-
 }

@@ -301,7 +301,7 @@ class ProductGridAdapter(
                 return
             }
             if (showSubtitle) {
-                binding.subtitleText.text = HtmlCompat.fromHtml(subtitle, 0).toString().trim { it <= ' ' }
+                binding.subtitleText.text = HtmlCompat.fromHtml(subtitle, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim { it <= ' ' }
                 if (textColor != null) {
                     binding.subtitleText.setTextColor(textColor)
                 }
@@ -1056,12 +1056,12 @@ class ProductGridAdapter(
         }
 
         /**
-         * -1 is 0xFFFFFFFF, opaque white. When the gridline colour is missing or invalid, the
+         * Without gridlines the card is white. When the gridline colour is missing or invalid, the
          * background is left as it is.
          */
         fun applyCardBackground(showGridlines: Boolean) {
             if (!showGridlines) {
-                binding.mainLayout.setBackgroundColor(-1)
+                binding.mainLayout.setBackgroundColor(Color.WHITE)
             } else {
                 val gridColor = gridlinesColor
                 if (gridColor != null && ColorUtils2.isValidColor(gridColor)) {

@@ -1678,7 +1678,7 @@ class ProductGridAdapter(
             }
         }
 
-        fun hideBuyButtonForTag(selectedProduct: Product, holder: ProductWidgetBinding2) {
+        fun hideBuyButtonForTag(selectedProduct: Product, cardBinding: ProductWidgetBinding2) {
             try {
                 // An empty tag constant skips the check entirely.
                 if (AppConstants.HIDE_BUY_BUTTON_TAG.isNotEmpty()) {
@@ -1686,8 +1686,8 @@ class ProductGridAdapter(
                     val tagToCheck = AppConstants.HIDE_BUY_BUTTON_TAG
 
                     if (tags.contains(tagToCheck)) {
-                        holder.plusMinusTriggerLayout.visibility = View.GONE
-                        holder.addBtnParentLayout.visibility = View.GONE
+                        cardBinding.plusMinusTriggerLayout.visibility = View.GONE
+                        cardBinding.addBtnParentLayout.visibility = View.GONE
                     }
                 }
             } catch (e: Exception) {

@@ -115,15 +115,15 @@ public class BlogAdapter extends BaseAdapter {
         if (titleAllCaps)
                 holder.title.setText(holder.title.getText().toString().toUpperCase());
         //strip HTML
-        String tempText=items.get(position).getBody_html();
+        String bodyHtml=items.get(position).getBody_html();
 
         // regex to remove image tags
         String pattern="(<(/)img>)|(<img.+?>)";
         //remove html tags and special characters
-        String description= stripHtml(tempText.replaceAll(pattern,"")).toString();
+        String description= stripHtml(bodyHtml.replaceAll(pattern,"")).toString();
         holder.description.setText(description);
          // Visibility depends on the raw body being empty, not on the cleaned description.
-         if(tempText.isEmpty())
+         if(bodyHtml.isEmpty())
              holder.description.setVisibility(View.GONE);
          else
              holder.description.setVisibility(View.VISIBLE);

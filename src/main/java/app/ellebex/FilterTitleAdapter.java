@@ -69,16 +69,16 @@ public class FilterTitleAdapter extends BaseAdapter {
         // With no addon config the row shows the raw title.
         String title = filters.get(position).getFilterTitle();
         if ( AppConfig.addonConfigJson != null) {
-            String filtertitle = filters.get(position).getFilterTitle();
+            String mappingKey = filters.get(position).getFilterTitle();
             // Dots are stored as "_dot_" in mapping keys, e.g. "size.eu" is looked up as
             // "size_dot_eu".
-            if(filtertitle.contains(".")){
-                filtertitle = filtertitle.replace(".", "_dot_");
+            if(mappingKey.contains(".")){
+                mappingKey = mappingKey.replace(".", "_dot_");
             }
             try {
                 // A missing "filter", "mapping" or key falls back to the raw title, dots included,
                 // and logs it.
-                title = AppConfig.addonConfigJson.getJSONObject("filter").getJSONObject("mapping").getString(filtertitle);
+                title = AppConfig.addonConfigJson.getJSONObject("filter").getJSONObject("mapping").getString(mappingKey);
             } catch (Exception e) {
                 title = filters.get(position).getFilterTitle();
                 MyApplicationKt.logException(e,false);

@@ -558,11 +558,11 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
             }
         }
 
-        private fun setAddToCartState(addToVisibility: Boolean) {
+        private fun setAddToCartState(stepperVisible: Boolean) {
             binding.apply {
-                productDetailsLayout.alpha = if (addToVisibility) 0.5f else 1f
-                quantityManipulatorLayout.visibility = if (addToVisibility) View.VISIBLE else View.GONE
-                plusMinusTriggerLayout.visibility = if (addToVisibility) View.GONE else View.VISIBLE
+                productDetailsLayout.alpha = if (stepperVisible) 0.5f else 1f
+                quantityManipulatorLayout.visibility = if (stepperVisible) View.VISIBLE else View.GONE
+                plusMinusTriggerLayout.visibility = if (stepperVisible) View.GONE else View.VISIBLE
             }
         }
 

@@ -49,13 +49,12 @@ class OptionValueAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
-        val itemInflate = OptionsValueItemBinding.inflate(
+        val binding = OptionsValueItemBinding.inflate(
             LayoutInflater.from(context),
             parent,
             false
         )
-        val viewHolder = OptionViewHolder(itemInflate)
-        return viewHolder
+        return OptionViewHolder(binding)
     }
 
 

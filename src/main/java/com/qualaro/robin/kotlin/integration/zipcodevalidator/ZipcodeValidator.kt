@@ -83,7 +83,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
             // A null root is passed because the dialog supplies the parent when setView attaches
             // the layout.
             val dialogView = inflater.inflate(R.layout.template_progress_popup, null, false)
-            val loadingTextView = dialogView.findViewById<View>(R.id.loading_textview) as FontTextView
+            val loadingTextView = dialogView.findViewById<FontTextView>(R.id.loading_textview)
             loadingTextView.setText(Translations.translate(AlertStrings.loadingText(), resources.getString(R.string.loading_details_text)))
 
             val dialogBuilder = AlertDialog.Builder(context, R.style.MyDialogTheme)

@@ -23,7 +23,7 @@ import analytics.ColorUtils2;
 /**
  * Row view for leaf nodes. toggle does nothing because child rows show no expand state.
  */
-public class TreeViewChildAdapter extends TreeNode.NodeViewHolder<TreeViewChildAdapter.ChildNodeData> {
+public class TreeViewChildAdapter extends TreeNode.BaseNodeViewHolder<TreeViewChildAdapter.ChildNodeData> {
     public TreeViewChildAdapter(Context context) {
         super(context);
     }

@@ -24,7 +24,7 @@ import analytics.ColorUtils2;
  * Row view for nodes that can expand. It keeps the last created icon and title in fields so toggle
  * can restyle them.
  */
-public class TreeViewParentAdapter extends TreeNode.NodeViewHolder<TreeViewParentAdapter.ParentNodeData> {
+public class TreeViewParentAdapter extends TreeNode.BaseNodeViewHolder<TreeViewParentAdapter.ParentNodeData> {
     private ImageView holder_img;
     private FontTextView childNodeTextView;
 

@@ -1,4 +1,5 @@
-// Stand-in for the AndroidTreeView library's TreeNode (not served here): the members the app calls.
+// Stand-in for the AndroidTreeView library's TreeNode (see its AndroidTreeView): the members the
+// app calls.
 package com.unnamed.b.atv.model;
 
 import android.content.Context;
@@ -21,7 +22,7 @@ public class TreeNode {
     private final List<TreeNode> children = new ArrayList<>();
     private TreeNode parent;
     private boolean expanded;
-    private NodeViewHolder<?> viewHolder;
+    private BaseNodeViewHolder<?> viewHolder;
     private TreeNodeClickListener clickListener;
 
     public TreeNode(Object value) {
@@ -67,12 +68,12 @@ public class TreeNode {
         return value;
     }
 
-    public TreeNode setViewHolder(NodeViewHolder<?> viewHolder) {
+    public TreeNode setViewHolder(BaseNodeViewHolder<?> viewHolder) {
         this.viewHolder = viewHolder;
         return this;
     }
 
-    public NodeViewHolder<?> getViewHolder() {
+    public BaseNodeViewHolder<?> getViewHolder() {
         return viewHolder;
     }
 
@@ -86,10 +87,10 @@ public class TreeNode {
     }
 
     /** Draws one node's row; toggle is told when the node opens or closes. */
-    public abstract static class NodeViewHolder<E> {
+    public abstract static class BaseNodeViewHolder<E> {
         protected Context context;
 
-        public NodeViewHolder(Context context) {
+        public BaseNodeViewHolder(Context context) {
             this.context = context;
         }
 

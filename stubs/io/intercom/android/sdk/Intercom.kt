@@ -1,5 +1,6 @@
-// Stand-in for the Intercom SDK (not served): the members the app calls. It keeps the registered
-// user, the logged events and the launcher's visibility in memory; no messenger is shown.
+// Stand-in for the Intercom SDK (the tests read what the app tells it): the members the app calls.
+// It keeps the registered user, the logged events and the launcher's visibility in memory; no
+// messenger is shown.
 package io.intercom.android.sdk
 
 import io.intercom.android.sdk.identity.Registration

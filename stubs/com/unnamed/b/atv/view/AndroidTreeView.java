@@ -1,5 +1,5 @@
-// Stand-in for the AndroidTreeView library's AndroidTreeView (not served here): the members the app
-// calls.
+// Stand-in for the AndroidTreeView library's AndroidTreeView (the served 1.2.9 listens for a node's
+// taps on its whole view, and the tests tap its row): the members the app calls.
 package com.unnamed.b.atv.view;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Intercom SDK's user registration (not served): the members the app calls.
+// Stand-in for the Intercom SDK's user registration (see Intercom): the members the app calls.
 package io.intercom.android.sdk.identity
 
 class Registration private constructor() {

@@ -28,7 +28,7 @@ import app.databinding.CollectionImageWidgetBindingImpl;
 import app.databinding.TemplateCountdownWidgetBindingImpl;
 import app.databinding.NoProductFoundBinding;
 import app.databinding.GiftWrapBinding;
-import app.databinding.TemplateHeaderWidgetBinding2;
+import app.databinding.TemplateHeaderWidgetBindingImpl;
 import app.databinding.NotifyMeBindingImpl;
 import app.databinding.TemplateOrderStatusKtBinding;
 import app.databinding.TemplateProductGridWidgetBinding;
@@ -311,7 +311,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TEMPLATEHEADERWIDGET: {
           if("layout/template_header_widget_0".equals(tag)) {
-            return new TemplateHeaderWidgetBinding2(bindingComponent, view);
+            return new TemplateHeaderWidgetBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for template_header_widget is invalid. Received: " + tag);
         }

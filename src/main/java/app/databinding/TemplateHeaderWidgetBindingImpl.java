@@ -12,7 +12,7 @@ import com.locdbyjemm.R;
  * Concrete header widget binding. It declares no variables, so binding only clears the
  * pending flag.
  */
-public class TemplateHeaderWidgetBinding2 extends TemplateHeaderWidgetBinding  {
+public class TemplateHeaderWidgetBindingImpl extends TemplateHeaderWidgetBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -30,10 +30,10 @@ public class TemplateHeaderWidgetBinding2 extends TemplateHeaderWidgetBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public TemplateHeaderWidgetBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public TemplateHeaderWidgetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private TemplateHeaderWidgetBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TemplateHeaderWidgetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.qualaro.widget.header.HeaderViewLayout) bindings[1]
                 );

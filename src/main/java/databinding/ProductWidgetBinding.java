@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.databinding.ProductWidgetBinding2;
+import app.databinding.TemplateProductWidgetBinding;
 import com.qualaro.image.QualaroImageView;
 import com.qualaro.model.Product;
 import com.qualaro.robin.kotlin.customWidget.contactforprice.ContactForPriceWidget;
@@ -26,12 +26,12 @@ import com.qualaro.widget.other.FontTextView;
 
 /**
  * The product card of template_product_widget under the names the product grid adapter uses. The
- * views and the bound product belong to the card's data binding, ProductWidgetBinding2, which this
- * class wraps; several names differ from it, for example mainLayout is its productCard.
+ * views and the bound product belong to the card's data binding, TemplateProductWidgetBinding,
+ * which this class wraps; several names differ from it, for example mainLayout is its productCard.
  */
 public final class ProductWidgetBinding implements ViewBinding {
   @NonNull
-  private final ProductWidgetBinding2 binding;
+  private final TemplateProductWidgetBinding binding;
 
   @NonNull
   public final RelativeLayout SecondaryWishlistLayout;
@@ -171,7 +171,7 @@ public final class ProductWidgetBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout wishlistLayoutCenter;
 
-  private ProductWidgetBinding(@NonNull ProductWidgetBinding2 binding) {
+  private ProductWidgetBinding(@NonNull TemplateProductWidgetBinding binding) {
     this.binding = binding;
     this.SecondaryWishlistLayout = binding.SecondaryWishlistLayout;
     this.addBtnCardView = binding.addBtnCardView;
@@ -237,6 +237,6 @@ public final class ProductWidgetBinding implements ViewBinding {
   @NonNull
   public static ProductWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return new ProductWidgetBinding(ProductWidgetBinding2.inflate(inflater, parent, attachToParent));
+    return new ProductWidgetBinding(TemplateProductWidgetBinding.inflate(inflater, parent, attachToParent));
   }
 }

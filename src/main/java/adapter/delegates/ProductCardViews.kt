@@ -1,29 +1,29 @@
 package adapter.delegates
 
-import app.databinding.ProductWidgetBinding2
+import app.databinding.TemplateProductWidgetBinding
 
 // The search-results card's names for the views of template_product_widget
 
-val ProductWidgetBinding2.mainLayout get() = productCard
-val ProductWidgetBinding2.productImagePager get() = productImage
-val ProductWidgetBinding2.productDetailsLayout get() = llProductDetails
-val ProductWidgetBinding2.addToCartImage get() = ivAddToCart
-val ProductWidgetBinding2.productNameText get() = tvProductName
-val ProductWidgetBinding2.subtitleText get() = tvSubtitle
-val ProductWidgetBinding2.selectedOptionText get() = tvSelectedOptionTitle
-val ProductWidgetBinding2.metaText get() = tvMetaField
-val ProductWidgetBinding2.secondaryRetailPriceText get() = tvSecondaryRetailPrice
-val ProductWidgetBinding2.overlayImage get() = ivOverlayImage
-val ProductWidgetBinding2.ratingLayout get() = lLRatingView
-val ProductWidgetBinding2.contactForPriceWidget get() = contactForPriceWidgetId
-val ProductWidgetBinding2.outOfStockLayout get() = clOutofstock
-val ProductWidgetBinding2.outOfStockText get() = tvOutOfStock
-val ProductWidgetBinding2.quantityTriggerFrame get() = flQuantityTriggerLayout
-val ProductWidgetBinding2.plusMinusTriggerLayout get() = flPlusMinusTrigger
-val ProductWidgetBinding2.addButtonCard get() = cvQuantityTrigger
-val ProductWidgetBinding2.addBtnParentLayout get() = rlAddBtnParent
-val ProductWidgetBinding2.quantityText get() = tvQuantityText
-val ProductWidgetBinding2.quantityTriggerPlusImage get() = ivQuantityTriggerPlusButton
-val ProductWidgetBinding2.quantityManipulatorLayout get() = lLQuantityManipulator
-val ProductWidgetBinding2.plusImage get() = ivPlusBtn
-val ProductWidgetBinding2.minusImage get() = ivMinusBtn
+val TemplateProductWidgetBinding.mainLayout get() = productCard
+val TemplateProductWidgetBinding.productImagePager get() = productImage
+val TemplateProductWidgetBinding.productDetailsLayout get() = llProductDetails
+val TemplateProductWidgetBinding.addToCartImage get() = ivAddToCart
+val TemplateProductWidgetBinding.productNameText get() = tvProductName
+val TemplateProductWidgetBinding.subtitleText get() = tvSubtitle
+val TemplateProductWidgetBinding.selectedOptionText get() = tvSelectedOptionTitle
+val TemplateProductWidgetBinding.metaText get() = tvMetaField
+val TemplateProductWidgetBinding.secondaryRetailPriceText get() = tvSecondaryRetailPrice
+val TemplateProductWidgetBinding.overlayImage get() = ivOverlayImage
+val TemplateProductWidgetBinding.ratingLayout get() = lLRatingView
+val TemplateProductWidgetBinding.contactForPriceWidget get() = contactForPriceWidgetId
+val TemplateProductWidgetBinding.outOfStockLayout get() = clOutofstock
+val TemplateProductWidgetBinding.outOfStockText get() = tvOutOfStock
+val TemplateProductWidgetBinding.quantityTriggerFrame get() = flQuantityTriggerLayout
+val TemplateProductWidgetBinding.plusMinusTriggerLayout get() = flPlusMinusTrigger
+val TemplateProductWidgetBinding.addButtonCard get() = cvQuantityTrigger
+val TemplateProductWidgetBinding.addBtnParentLayout get() = rlAddBtnParent
+val TemplateProductWidgetBinding.quantityText get() = tvQuantityText
+val TemplateProductWidgetBinding.quantityTriggerPlusImage get() = ivQuantityTriggerPlusButton
+val TemplateProductWidgetBinding.quantityManipulatorLayout get() = lLQuantityManipulator
+val TemplateProductWidgetBinding.plusImage get() = ivPlusBtn
+val TemplateProductWidgetBinding.minusImage get() = ivMinusBtn

@@ -48,7 +48,7 @@ import com.qualaro.model.User
 import com.qualaro.robin.kotlin.appController
 import com.qualaro.widget.other.FontButton
 import com.qualaro.widget.other.FontTextView
-import app.databinding.ProductWidgetBinding2
+import app.databinding.TemplateProductWidgetBinding
 import drawables.RoundedDrawable
 import items.ProductItem
 import java.util.Locale
@@ -138,7 +138,7 @@ class ProductGridAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding =
-            ProductWidgetBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+            TemplateProductWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         wishlistHelper = LocalDatabase(parent.context)
         context = parent.context
         placeholder = AppUtils.getPlaceholderDrawable(parent.context, hidePlaceholderColor)
@@ -289,7 +289,7 @@ class ProductGridAdapter(
      * Reads adapter fields such as context, selectedProductId and the config flags at bind and
      * click time, not when the holder is created.
      */
-    inner class ProductViewHolder(val binding: ProductWidgetBinding2) :
+    inner class ProductViewHolder(val binding: TemplateProductWidgetBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         /**
@@ -1678,7 +1678,7 @@ class ProductGridAdapter(
             }
         }
 
-        fun hideBuyButtonForTag(selectedProduct: Product, cardBinding: ProductWidgetBinding2) {
+        fun hideBuyButtonForTag(selectedProduct: Product, cardBinding: TemplateProductWidgetBinding) {
             try {
                 // An empty tag constant skips the check entirely.
                 if (AppConstants.HIDE_BUY_BUTTON_TAG.isNotEmpty()) {

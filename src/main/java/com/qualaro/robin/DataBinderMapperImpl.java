@@ -33,7 +33,7 @@ import app.databinding.NotifyMeBindingImpl;
 import app.databinding.TemplateOrderStatusKtBinding;
 import app.databinding.TemplateProductGridWidgetBinding;
 import app.databinding.TemplateProductSliderWidgetBinding;
-import app.databinding.ProductWidgetBindingImpl;
+import app.databinding.TemplateProductWidgetBindingImpl;
 import app.databinding.VariantProductDetailsBindingImpl;
 import app.databinding.TemplateTitleListBindingImpl;
 import app.databinding.ImageSliderBinding;
@@ -341,7 +341,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TEMPLATEPRODUCTWIDGET: {
           if("layout/template_product_widget_0".equals(tag)) {
-            return new ProductWidgetBindingImpl(bindingComponent, view);
+            return new TemplateProductWidgetBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for template_product_widget is invalid. Received: " + tag);
         }

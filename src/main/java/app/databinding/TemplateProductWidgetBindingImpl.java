@@ -15,7 +15,7 @@ import com.qualaro.model.Product;
  * The only bound value is product.quantity, shown in tvQuantityText and tvSecondaryQuantityText.
  * Every other view is looked up once and left to caller code.
  */
-public class ProductWidgetBindingImpl extends ProductWidgetBinding2  {
+public class TemplateProductWidgetBindingImpl extends TemplateProductWidgetBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -82,15 +82,15 @@ public class ProductWidgetBindingImpl extends ProductWidgetBinding2  {
     private long dirtyFlags = -1L;
 
 
-    public ProductWidgetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TemplateProductWidgetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
 
     }
 
-    private ProductWidgetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TemplateProductWidgetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must equal the slot assigned in the static block and follow
-        // ProductWidgetBinding2's parameter order. For example, tvQuantityText is bindings[1] and
-        // tvSecondaryQuantityText is bindings[2].
+        // TemplateProductWidgetBinding's parameter order. For example, tvQuantityText is
+        // bindings[1] and tvSecondaryQuantityText is bindings[2].
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[4]
             , (androidx.cardview.widget.CardView) bindings[46]

@@ -31,7 +31,7 @@ import com.qualaro.widget.other.FontTextView;
  * implements setProduct and the binding logic. Every view field is final and assigned once in the
  * constructor, so a binding keeps the same view objects for its whole life.
  */
-public abstract class ProductWidgetBinding2 extends ViewDataBinding {
+public abstract class TemplateProductWidgetBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout SecondaryWishlistLayout;
 
@@ -200,7 +200,7 @@ public abstract class ProductWidgetBinding2 extends ViewDataBinding {
    * FontTextView). A subclass that passes two same-typed views in swapped order still compiles but
    * wires the wrong views, so its argument order must follow this list exactly.
    */
-  protected ProductWidgetBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected TemplateProductWidgetBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout SecondaryWishlistLayout, CardView addBtnCardView, ImageView addBtnMinusImage,
       ImageView addBtnPlusImage, FontTextView addBtnQuantityText, FontButton addToCartButton,
       ConstraintLayout clMembership, ConstraintLayout clOutofstock,
@@ -291,7 +291,7 @@ public abstract class ProductWidgetBinding2 extends ViewDataBinding {
    * Convenience overload that binds with the app-wide default component from DataBindingUtil.
    */
   @NonNull
-  public static ProductWidgetBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static TemplateProductWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
@@ -302,9 +302,10 @@ public abstract class ProductWidgetBinding2 extends ViewDataBinding {
    */
   @NonNull
   @Deprecated
-  public static ProductWidgetBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static TemplateProductWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The result is cast to ProductWidgetBinding2, so the class registered for
+    // The result is cast to TemplateProductWidgetBinding, so the class registered for
     // template_product_widget must extend it.
-    return ViewDataBinding.<ProductWidgetBinding2>inflateInternal(inflater, R.layout.template_product_widget, root, attachToRoot, component);  }
+    return ViewDataBinding.<TemplateProductWidgetBinding>inflateInternal(inflater, R.layout.template_product_widget, root, attachToRoot, component);
+  }
 }

@@ -223,8 +223,7 @@ public class TemplateProductWidgetBindingImpl extends TemplateProductWidgetBindi
 
         // Either a product change (1) or a full rebind (2) recomputes the text. Both set together
         // give 3, which is handled the same way.
-        long dirtyFlagsOr = dirtyFlags & 0x3L;
-        if (dirtyFlagsOr != 0) {
+        if ((dirtyFlags & 0x3L) != 0) {
 
 
 

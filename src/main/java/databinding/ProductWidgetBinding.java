@@ -100,7 +100,7 @@ public final class ProductWidgetBinding implements ViewBinding {
    * The quantity shown on the trigger card while the product is in the cart.
    */
   @NonNull
-  public final FontTextView quantitySelectorLayout;
+  public final FontTextView quantityTriggerText;
 
   /**
    * The quantity between the minus and plus buttons of the add-to-cart row.
@@ -112,7 +112,7 @@ public final class ProductWidgetBinding implements ViewBinding {
    * The plus icon shown on the trigger card while the product is not in the cart.
    */
   @NonNull
-  public final ImageView quantityTriggerCard;
+  public final ImageView quantityTriggerPlusImage;
 
   /**
    * The add-to-cart row below the details.
@@ -194,9 +194,9 @@ public final class ProductWidgetBinding implements ViewBinding {
     this.productDetailsLayout = binding.llProductDetails;
     this.productImagePager = binding.productImage;
     this.quantityManipulatorLayout = binding.lLQuantityManipulator;
-    this.quantitySelectorLayout = binding.tvQuantityText;
+    this.quantityTriggerText = binding.tvQuantityText;
     this.quantityText = binding.addBtnQuantityText;
-    this.quantityTriggerCard = binding.ivQuantityTriggerPlusButton;
+    this.quantityTriggerPlusImage = binding.ivQuantityTriggerPlusButton;
     this.quantityTriggerFrame = binding.rlAddBtnParent;
     this.ratingLayout = binding.lLRatingView;
     this.rlPlusMinusLayout = binding.rlPlusMinusLayout;

@@ -854,8 +854,8 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
          * trigger.
          */
         private fun updateQuantityVisibility(quantity: Int) {
-            binding.quantitySelectorLayout.visibility = if (quantity > 0) View.VISIBLE else View.GONE
-            binding.quantityTriggerCard.visibility = if (quantity > 0) View.GONE else View.VISIBLE
+            binding.quantityTriggerText.visibility = if (quantity > 0) View.VISIBLE else View.GONE
+            binding.quantityTriggerPlusImage.visibility = if (quantity > 0) View.GONE else View.VISIBLE
         }
 
         /**

@@ -15,22 +15,22 @@ import com.qualaro.widget.other.FontTextView;
  */
 public abstract class ContentLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout sortFilterSeparator;
 
   @NonNull
-  public final LinearLayout layoutOne;
+  public final LinearLayout filterLayout;
 
   @NonNull
-  public final LinearLayout layoutTwo;
+  public final LinearLayout rootLayout;
 
   @NonNull
-  public final LinearLayout layoutThree;
+  public final LinearLayout sortLayout;
 
   @NonNull
-  public final FontTextView textOne;
+  public final FontTextView filterText;
 
   @NonNull
-  public final FontTextView textTwo;
+  public final FontTextView sortText;
 
   @NonNull
   public final View divider;
@@ -40,15 +40,15 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
    * sequence.
    */
   protected ContentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout frameContainer, LinearLayout layoutOne, LinearLayout layoutTwo,
-      LinearLayout layoutThree, FontTextView textOne, FontTextView textTwo, View divider) {
+      FrameLayout sortFilterSeparator, LinearLayout filterLayout, LinearLayout rootLayout,
+      LinearLayout sortLayout, FontTextView filterText, FontTextView sortText, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.frameContainer = frameContainer;
-    this.layoutOne = layoutOne;
-    this.layoutTwo = layoutTwo;
-    this.layoutThree = layoutThree;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
+    this.sortFilterSeparator = sortFilterSeparator;
+    this.filterLayout = filterLayout;
+    this.rootLayout = rootLayout;
+    this.sortLayout = sortLayout;
+    this.filterText = filterText;
+    this.sortText = sortText;
     this.divider = divider;
   }
 }

@@ -54,9 +54,9 @@ public class SortFilterBinding extends ContentLayoutBinding {
       , (FontTextView) bindings[2]
       , (View) bindings[6]
       );
-    // The root is layoutTwo, declared in the superclass, so it can only be used after the super
+    // The root is rootLayout, declared in the superclass, so it can only be used after the super
     // call.
-    layoutTwo.setTag(null);
+    rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -119,12 +119,12 @@ class SortAndFilterWidget @JvmOverloads constructor(
         FilterActivity.appliedFilterValues = java.util.ArrayList()
     }
     private fun bindButtonTitles() {
-        binding.textTwo.text =
+        binding.sortText.text =
             Translations.translate(
                 EmptyStateStrings.sortButtonKey(),
                 resources.getString(R.string.sort_button_title)
             )
-        binding.textOne.text =
+        binding.filterText.text =
             Translations.translate(
                 EmptyStateStrings.filterButtonKey(),
                 resources.getString(R.string.filter_button_title)
@@ -161,14 +161,14 @@ class SortAndFilterWidget @JvmOverloads constructor(
         }
     }
     fun updateFilterVisibility() {
-        // The filter row and its container show only when appliedFilters is non-empty; null counts
+        // The filter row and its separator show only when appliedFilters is non-empty; null counts
         // as empty.
         if (FilterActivity.appliedFilters.isNullOrEmpty()) {
-            binding.layoutOne.visibility = GONE
-            binding.frameContainer.visibility = GONE
+            binding.filterLayout.visibility = GONE
+            binding.sortFilterSeparator.visibility = GONE
         } else {
-            binding.layoutOne.visibility = VISIBLE
-            binding.frameContainer.visibility = VISIBLE
+            binding.filterLayout.visibility = VISIBLE
+            binding.sortFilterSeparator.visibility = VISIBLE
         }
     }
 
@@ -187,7 +187,7 @@ class SortAndFilterWidget @JvmOverloads constructor(
     }
 
     private fun setupSortClick() {
-        binding.layoutThree.setOnClickListener { onSortClick(it) }
+        binding.sortLayout.setOnClickListener { onSortClick(it) }
     }
 
     private fun onSortClick(view: View) {
@@ -195,7 +195,7 @@ class SortAndFilterWidget @JvmOverloads constructor(
         showSortDialog()
     }
     fun setOnClickCallback(onClick: () -> Unit) {
-        binding.layoutOne.setOnClickListener {
+        binding.filterLayout.setOnClickListener {
             onClick.invoke()
         }
     }

@@ -46,9 +46,9 @@ class ReelsTest {
 
     private fun pager(reels: Activity) = reels.findViewById<ViewPager2>(R.id.viewPager)
 
-    private fun page(reels: Activity, position: Int): View {
-        waitFor { (reels as ReelsActivity).supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag("f$position")?.view != null }
-        return (reels as ReelsActivity).supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag("f$position")!!.requireView()
+    private fun page(reels: ReelsActivity, position: Int): View {
+        waitFor { reels.supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag("f$position")?.view != null }
+        return reels.supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag("f$position")!!.requireView()
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -67,7 +67,7 @@ public class ReplayLiveVideoBinding extends PlayerViewDataBinding
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @Nullable
-    private final android.view.View.OnClickListener mCallback1;
+    private final android.view.View.OnClickListener backClickListener;
 
     public ReplayLiveVideoBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 30 is the bindings array size, one slot for each index 0 to 29. It must grow if a mapped
@@ -114,7 +114,7 @@ public class ReplayLiveVideoBinding extends PlayerViewDataBinding
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ViewClickListener(this, 1);
+        backClickListener = new ViewClickListener(this, 1);
         invalidateAll();
     }
 
@@ -177,7 +177,7 @@ public class ReplayLiveVideoBinding extends PlayerViewDataBinding
         // Only a full rebind attaches the listener. Setting the fragment needs no rebind, because
         // onClick reads the field at tap time.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.imgBack.setOnClickListener(mCallback1);
+            this.imgBack.setOnClickListener(backClickListener);
         }
     }
 

@@ -47,9 +47,9 @@ public class ReplayProductCardBinding extends ReplayProductBaseBinding
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @Nullable
-    private final android.view.View.OnClickListener mCallback5;
+    private final android.view.View.OnClickListener playClickListener;
     @Nullable
-    private final android.view.View.OnClickListener mCallback6;
+    private final android.view.View.OnClickListener buyClickListener;
 
     public ReplayProductCardBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
@@ -76,8 +76,8 @@ public class ReplayProductCardBinding extends ReplayProductBaseBinding
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback6 = new ViewClickListener(this, 2);
-        mCallback5 = new ViewClickListener(this, 1);
+        buyClickListener = new ViewClickListener(this, 2);
+        playClickListener = new ViewClickListener(this, 1);
         invalidateAll();
     }
 
@@ -149,8 +149,8 @@ public class ReplayProductCardBinding extends ReplayProductBaseBinding
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.btnReplayBuy.setOnClickListener(mCallback6);
-            this.btnReplayPlay.setOnClickListener(mCallback5);
+            this.btnReplayBuy.setOnClickListener(buyClickListener);
+            this.btnReplayPlay.setOnClickListener(playClickListener);
         }
     }
 

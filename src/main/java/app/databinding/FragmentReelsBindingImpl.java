@@ -62,8 +62,7 @@ public class FragmentReelsBindingImpl extends FragmentReelsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Reports every variable as set without storing it. The layout declares no variables.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -65,8 +65,7 @@ public class ImageSliderBinding extends TemplateSliderWidgetBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Reports every variable as set without storing anything, since this layout declares none.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

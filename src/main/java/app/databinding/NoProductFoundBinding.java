@@ -79,8 +79,7 @@ public class NoProductFoundBinding extends TemplateEmptyStateBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Accepts every variable id and returns true, but nothing is stored.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

@@ -73,8 +73,7 @@ public class OptionLayoutBindingImpl extends AbstractOptionLayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables exist, so every id is reported as accepted.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -70,8 +70,7 @@ public class PlayerBindingImpl extends PlayerBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Returns true for any id. The value is not stored.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

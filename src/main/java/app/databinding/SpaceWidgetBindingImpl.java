@@ -70,8 +70,7 @@ public class SpaceWidgetBindingImpl extends SpaceWidgetBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Every variable id is accepted and ignored, and true is returned regardless.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

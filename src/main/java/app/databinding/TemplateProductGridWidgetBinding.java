@@ -64,8 +64,7 @@ public class TemplateProductGridWidgetBinding extends ProductGridWidgetBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override

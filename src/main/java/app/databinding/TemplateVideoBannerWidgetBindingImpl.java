@@ -77,8 +77,7 @@ public class TemplateVideoBannerWidgetBindingImpl extends TemplateVideoBannerWid
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables exist, so any id is accepted and ignored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

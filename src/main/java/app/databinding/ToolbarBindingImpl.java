@@ -68,8 +68,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Accepts any variable id as set without storing it.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

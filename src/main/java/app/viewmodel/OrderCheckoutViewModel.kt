@@ -26,41 +26,41 @@ class OrderCheckoutViewModel(private val repository: CartAndPdpRepository) : Vie
                 val orderItemsList = ArrayList<ShopFloOccItem>()
                 val checkoutID: String = order.checkoutID
 
-                order.orderedItems.forEach { i ->
+                order.orderedItems.forEach { product ->
                     val productItem = ShopFloOccItem()
-                    productItem.name = i.getName()
-                    productItem.id = i.getOptionString()
+                    productItem.name = product.name
+                    productItem.id = product.optionString
                     // Free units are left out of this item because each one is sent as its own
                     // item below. For example, quantity 3 with freeQuantity 1 gives 2 here plus
                     // one free item.
-                    productItem.quantity = i.quantity - i.freeQuantity.toInt()
+                    productItem.quantity = product.quantity - product.freeQuantity.toInt()
                     val imagesList = ArrayList<String>()
-                    imagesList.add(i.imageUrl)
+                    imagesList.add(product.imageUrl)
                     productItem.images = imagesList
                     val productItemPrice = ShopFloOccPrice()
-                    productItemPrice.total = i.original_unit_price.toString()
-                    productItemPrice.subTotal = i.original_unit_price.toString()
+                    productItemPrice.total = product.original_unit_price.toString()
+                    productItemPrice.subTotal = product.original_unit_price.toString()
                     val occTax = ShopFloOccTax(isIncluded = false, amount = "00.00")
                     productItemPrice.tax = occTax
 
-                    if (i.freeQuantity.toInt() > 0) {
+                    if (product.freeQuantity.toInt() > 0) {
                         // Each free unit is sent as its own item, discounted by its full price
-                        for (z in 0 until i.freeQuantity.toInt()) {
+                        for (freeUnit in 0 until product.freeQuantity.toInt()) {
                             val productItemFree = ShopFloOccItem(
-                                id = i.optionString,
+                                id = product.optionString,
                                 quantity = 1,
-                                name = i.name,
+                                name = product.name,
                                 images = imagesList,
                                 linePrice = ShopFloOccPrice(
-                                    total = i.original_unit_price.toString(),
-                                    subTotal = i.original_unit_price.toString(),
+                                    total = product.original_unit_price.toString(),
+                                    subTotal = product.original_unit_price.toString(),
                                     tax = ShopFloOccTax("00.00", false)
                                 )
                             )
-                            if (i.original_unit_price > 0) {
+                            if (product.original_unit_price > 0) {
                                 val occDiscount = ShopFloOccDiscount(
                                     code = "Cart_discount",
-                                    amount = i.original_unit_price.toString()
+                                    amount = product.original_unit_price.toString()
                                 )
                                 // The discount equals the full unit price, so each free unit nets
                                 // to zero. A free unit priced at 0 is sent with no discount.
@@ -70,10 +70,10 @@ class OrderCheckoutViewModel(private val repository: CartAndPdpRepository) : Vie
                             orderItemsList.add(productItemFree)
                         }
                     } else {
-                        if (i.original_unit_price > i.sellingPrice.toFloat()) {
+                        if (product.original_unit_price > product.sellingPrice.toFloat()) {
                             // For example, an original price of 500 and a selling price of 400
                             // give a discount of 100.0, sent in Float text form.
-                            val discountTotal = i.original_unit_price - i.sellingPrice.toFloat()
+                            val discountTotal = product.original_unit_price - product.sellingPrice.toFloat()
                             if (discountTotal > 0) {
                                 val occDiscount = ShopFloOccDiscount(
                                     code = "Cart_discount",
@@ -87,9 +87,9 @@ class OrderCheckoutViewModel(private val repository: CartAndPdpRepository) : Vie
                     }
                     // The paid item is added only if paid units remain. A line that is entirely
                     // free produces only the free items.
-                    if (i.quantity > i.freeQuantity.toInt()) {
-                        if (i.original_unit_price > i.sellingPrice.toFloat()) {
-                            val discountTotal = i.original_unit_price - i.sellingPrice.toFloat()
+                    if (product.quantity > product.freeQuantity.toInt()) {
+                        if (product.original_unit_price > product.sellingPrice.toFloat()) {
+                            val discountTotal = product.original_unit_price - product.sellingPrice.toFloat()
                             if (discountTotal > 0) {
                                 val occDiscount = ShopFloOccDiscount(
                                     code = "Cart_discount",

@@ -33,19 +33,18 @@ class OrderCheckoutViewModel(private val repository: CartAndPdpRepository) : Vie
                     // Free units are left out of this item because each one is sent as its own
                     // item below. For example, quantity 3 with freeQuantity 1 gives 2 here plus
                     // one free item.
-                    productItem.quantity = product.quantity - product.freeQuantity.toInt()
+                    productItem.quantity = product.quantity - product.freeQuantity
                     val imagesList = ArrayList<String>()
                     imagesList.add(product.imageUrl)
                     productItem.images = imagesList
                     val productItemPrice = ShopFloOccPrice()
                     productItemPrice.total = product.original_unit_price.toString()
                     productItemPrice.subTotal = product.original_unit_price.toString()
-                    val occTax = ShopFloOccTax(isIncluded = false, amount = "00.00")
-                    productItemPrice.tax = occTax
+                    productItemPrice.tax = ShopFloOccTax(isIncluded = false, amount = "00.00")
 
-                    if (product.freeQuantity.toInt() > 0) {
+                    if (product.freeQuantity > 0) {
                         // Each free unit is sent as its own item, discounted by its full price
-                        for (freeUnit in 0 until product.freeQuantity.toInt()) {
+                        for (freeUnit in 0 until product.freeQuantity) {
                             val productItemFree = ShopFloOccItem(
                                 id = product.optionString,
                                 quantity = 1,
@@ -70,10 +69,10 @@ class OrderCheckoutViewModel(private val repository: CartAndPdpRepository) : Vie
                             orderItemsList.add(productItemFree)
                         }
                     } else {
-                        if (product.original_unit_price > product.sellingPrice.toFloat()) {
+                        if (product.original_unit_price > product.sellingPrice) {
                             // For example, an original price of 500 and a selling price of 400
                             // give a discount of 100.0, sent in Float text form.
-                            val discountTotal = product.original_unit_price - product.sellingPrice.toFloat()
+                            val discountTotal = product.original_unit_price - product.sellingPrice
                             if (discountTotal > 0) {
                                 val occDiscount = ShopFloOccDiscount(
                                     code = "Cart_discount",
@@ -87,9 +86,9 @@ class OrderCheckoutViewModel(private val repository: CartAndPdpRepository) : Vie
                     }
                     // The paid item is added only if paid units remain. A line that is entirely
                     // free produces only the free items.
-                    if (product.quantity > product.freeQuantity.toInt()) {
-                        if (product.original_unit_price > product.sellingPrice.toFloat()) {
-                            val discountTotal = product.original_unit_price - product.sellingPrice.toFloat()
+                    if (product.quantity > product.freeQuantity) {
+                        if (product.original_unit_price > product.sellingPrice) {
+                            val discountTotal = product.original_unit_price - product.sellingPrice
                             if (discountTotal > 0) {
                                 val occDiscount = ShopFloOccDiscount(
                                     code = "Cart_discount",
@@ -121,8 +120,7 @@ class OrderCheckoutViewModel(private val repository: CartAndPdpRepository) : Vie
                 )
             } else {
                 // When offline, no request is sent and the listener gets this error.
-                val throwable = Throwable("NO INTERNET CONNECTION")
-                shopFloOCCInterface.onError(throwable)
+                shopFloOCCInterface.onError(Throwable("NO INTERNET CONNECTION"))
             }
         } catch (e: Exception) {
             // An exception thrown while building or sending the request is only printed, and the

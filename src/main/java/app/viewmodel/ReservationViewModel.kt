@@ -45,13 +45,12 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                     email = User.getCurrentUser().email
                 ).subscribe(
                     {
-                        val e: Throwable = it
                         // An HTTP error's body is JSON with a "message" field; any other failure
                         // is passed on as it is.
-                        val errorResponse = (e as? HttpException)?.response()?.errorBody()
-                            ?: return@subscribe onErrorReturn(e)
+                        val errorResponse = (it as? HttpException)?.response()?.errorBody()
+                            ?: return@subscribe onErrorReturn(it)
                         try {
-                            val jObjError = JSONObject(errorResponse!!.string())
+                            val jObjError = JSONObject(errorResponse.string())
                             val message = jObjError.getString("message")
                             onErrorReturn(Throwable(message))
                         } catch (e: JSONException) {
@@ -86,11 +85,10 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                     url = url
                 ).subscribe(
                     {
-                        val e: Throwable = it
-                        val errorResponse = (e as? HttpException)?.response()?.errorBody()
-                            ?: return@subscribe onErrorReturn(e)
+                        val errorResponse = (it as? HttpException)?.response()?.errorBody()
+                            ?: return@subscribe onErrorReturn(it)
                         try {
-                            val jObjError = JSONObject(errorResponse!!.string())
+                            val jObjError = JSONObject(errorResponse.string())
                             val message = jObjError.getString("message")
                             onErrorReturn(Throwable(message))
                         } catch (e: JSONException) {
@@ -141,12 +139,11 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                     reservationClaimRequest = reservationClaimRequest
                 ).subscribe(
                     {
-                        val e: Throwable = it
                         // An HTTP error's JSON message is passed on; any other failure is passed
                         // on as it is.
-                        if (e is HttpException) {
+                        if (it is HttpException) {
                             try {
-                                val errorResponse = (e as HttpException).response()
+                                val errorResponse = it.response()
                                 if (errorResponse != null) {
                                     val errorBody = errorResponse.errorBody()
                                     if (errorBody != null) {
@@ -159,7 +156,7 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                                 e.printStackTrace()
                             }
                         }
-                        onErrorReturn(e)
+                        onErrorReturn(it)
                     }, {
                         // The success callback runs only when the status string is exactly
                         // "success".

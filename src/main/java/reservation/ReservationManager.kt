@@ -43,14 +43,14 @@ class ReservationManager {
 
         /**
          * The outcome is reported only when productAdded is non-null: true gives ADDED and false
-         * gives REMOVED. A failed fetch always reports ERROR, shows an alert and sets flagData to
+         * gives REMOVED. A failed fetch always reports ERROR, shows an alert and sets fetchFailedData to
          * true.
          */
         fun submitCartUpdate(
             activity: Activity,
             reservationViewModel: ReservationViewModel,
             productAdded: Boolean? = null,
-            onProductAdded: ((UpdateStatus) -> Unit)? = null
+            onUpdateStatus: ((UpdateStatus) -> Unit)? = null
         ) {
             reservationViewModel.fetchReservation(
                 CART_URL,
@@ -58,9 +58,9 @@ class ReservationManager {
                     reservationViewModel.reservationData.value = response
                     updateReservationCount(response, reservationViewModel)
 
-                    productAdded?.let { updated ->
-                        onProductAdded?.invoke(
-                            if (updated)
+                    productAdded?.let { added ->
+                        onUpdateStatus?.invoke(
+                            if (added)
                                 UpdateStatus.ADDED
                             else
                                 UpdateStatus.REMOVED
@@ -69,13 +69,13 @@ class ReservationManager {
 
                 },
                 {
-                    onProductAdded?.invoke(UpdateStatus.ERROR)
+                    onUpdateStatus?.invoke(UpdateStatus.ERROR)
                     AppHelpers.utils.showSimpleAlert(
                         activity,
                         it.message.toString(),
                         "ok"
                     ) {}
-                    reservationViewModel.flagData.value = true
+                    reservationViewModel.fetchFailedData.value = true
                 }
             )
         }

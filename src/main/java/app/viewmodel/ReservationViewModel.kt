@@ -29,7 +29,7 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
 
     val reservationData = MutableLiveData<ZenbefenReservationResponse>()
     val quantityData = MutableLiveData<Int>()
-    val flagData = MutableLiveData<Boolean>()
+    val fetchFailedData = MutableLiveData<Boolean>()
 
     /**
      * Sends the app id and the current user's email. The success callback runs only when the
@@ -78,7 +78,7 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
     /**
      * Follows the same pattern as fetchReservation, without the app id or email.
      */
-    fun fetchReservationStatus(url: String, onSuccessReservationResponce: (ReservationStatusResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
+    fun fetchReservationStatus(url: String, onSuccessReservationResponse: (ReservationStatusResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
         try {
             if (connectivity.isNetworkAvailable()) {
                 repository.getReservationStatus(
@@ -97,7 +97,7 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                         }
                     }, {
                         if (it.status.equals("success")) {
-                            onSuccessReservationResponce(it)
+                            onSuccessReservationResponse(it)
                         } else {
                             onErrorReturn(Throwable(it.message.toString()))
                         }
@@ -131,7 +131,7 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
         }
     }
 
-    fun claimReservation(url: String, reservationClaimRequest: ReservationClaimRequest, onSuccessReservationResponce: (ReservationStatusResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
+    fun claimReservation(url: String, reservationClaimRequest: ReservationClaimRequest, onSuccessReservationResponse: (ReservationStatusResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
         try {
             if (connectivity.isNetworkAvailable()) {
                 repository.claimReservation(
@@ -161,7 +161,7 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                         // The success callback runs only when the status string is exactly
                         // "success".
                         if (it.status.equals("success")) {
-                            onSuccessReservationResponce(it)
+                            onSuccessReservationResponse(it)
                         } else {
                             onErrorReturn(Throwable(it.message.toString()))
                         }

@@ -14,7 +14,7 @@ import app.viewmodel.ReservationViewModel
 
 class ReservationTabAdapter(
     fragment: Fragment,
-    private val fragmentList: Array<String>,
+    private val titles: Array<String>,
     private val viewPager: ViewPager2,
     private var reservationResponse: ZenbefenReservationResponse,
     private var reservationViewModel: ReservationViewModel
@@ -24,18 +24,18 @@ class ReservationTabAdapter(
      * Page indexes for the three tab fragments. Pages 0, 1 and 2 map to reserved, waitlisted and
      * expired in that order.
      */
-    private var selectedTab: Int = 0
+    private var reservedTab: Int = 0
     private var waitlistedTab: Int = 1
     private var expiredTab: Int = 2
 
     /**
-     * The page count comes from fragmentList, not from the three fixed tabs. Any extra entries
+     * The page count comes from titles, not from the three fixed tabs. Any extra entries
      * become extra pages.
      */
-    override fun getItemCount(): Int = fragmentList.size
+    override fun getItemCount(): Int = titles.size
 
     override fun createFragment(position: Int): Fragment {
-        return if (position == selectedTab) {
+        return if (position == reservedTab) {
             ZenbefenCartHoldReservedTabFragment(reservationResponse, reservationViewModel)
         } else if (position == waitlistedTab) {
             ZenbefenCartHoldWaitlistedTabFragment(reservationResponse, reservationViewModel)

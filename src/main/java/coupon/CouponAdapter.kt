@@ -61,8 +61,8 @@ class CouponAdapter(couponList: MutableList<String>) : RecyclerView.Adapter<Coup
         listener?.onCouponRemoved(coupon)
     }
 
-    fun setStackCouponListener(stackCouponListeners: CouponStackListener) {
-        this.listener = stackCouponListeners
+    fun setStackCouponListener(listener: CouponStackListener) {
+        this.listener = listener
     }
     override fun getItemCount(): Int {
         return coupons.size

@@ -1,29 +1,20 @@
 package app.repository
 
 import com.qualaro.robin.kotlin.data.network.CartApi
-
 import factory.AbstractFactory as RepositoryFactory
-
 import analytics.CoroutineLauncher
-
 import app.delivery.ElleBexResponse
-
 import app.discount.StackDiscountResponse
-
 import com.qualaro.robin.kotlin.data.model.request.CustomDeliveryRequest
-
 import com.qualaro.robin.kotlin.data.model.request.CustomDeliveryCheckoutData
-
 import com.qualaro.robin.kotlin.data.model.request.RouteProductRequest
-
 import app.coupon.StackDiscountRequest
-
 import okhttp3.ResponseBody
 
 interface CartRepository {
     fun getElleBexSlots(appId: String, serviceOption: String): CoroutineLauncher<ElleBexResponse>
     fun getCustomDelivery(customDeliveryRequest: CustomDeliveryRequest): CoroutineLauncher<ResponseBody>
-    fun validateStackDiscount(appid: String, stackDiscountRequest: StackDiscountRequest): CoroutineLauncher<StackDiscountResponse>
+    fun validateStackDiscount(appId: String, stackDiscountRequest: StackDiscountRequest): CoroutineLauncher<StackDiscountResponse>
     fun getCustomDeliveryCheckout(customDeliveryCheckoutData: CustomDeliveryCheckoutData):
             CoroutineLauncher<ResponseBody>
     fun getRouteProduct(appId: String, routeProductRequest: RouteProductRequest): CoroutineLauncher<ResponseBody>
@@ -34,11 +25,11 @@ interface CartRepository {
         // present, so at least two arguments are required.
         override fun create(vararg args: Any): CartRepository {
             try {
-                    if (args[1] is CartApi) {
-                        return CartRepositoryImpl(args[1] as CartApi)
-                    } else {
-                        throw IllegalArgumentException("args[1] must be a CartRepository")
-                    }
+                if (args[1] is CartApi) {
+                    return CartRepositoryImpl(args[1] as CartApi)
+                } else {
+                    throw IllegalArgumentException("args[1] must be a CartRepository")
+                }
             } catch (exception: Exception) {
                 // Failures, the IllegalArgumentException above included, surface as
                 // RuntimeException with only the message; the original is not attached as the

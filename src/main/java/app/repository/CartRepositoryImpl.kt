@@ -1,31 +1,18 @@
 package app.repository
 
 import com.qualaro.robin.kotlin.data.network.CartApi
-
 import com.qualaro.model.AppConstants
-
 import com.qualaro.model.AppConfig
-
 import kotlinx.coroutines.Dispatchers
-
 import analytics.CoroutineLauncher
-
 import app.delivery.ElleBexResponse
-
 import app.discount.StackDiscountResponse
-
 import com.qualaro.robin.kotlin.data.model.request.CustomDeliveryRequest
-
 import com.qualaro.robin.kotlin.data.model.request.CustomDeliveryCheckoutData
-
 import com.qualaro.robin.kotlin.data.model.request.RouteProductRequest
-
 import app.coupon.StackDiscountRequest
-
 import utils.Translations
-
 import analytics.AppHelpers
-
 import okhttp3.ResponseBody
 
 /**
@@ -54,12 +41,12 @@ class CartRepositoryImpl(private val cartApi : CartApi) : CartRepository {
         }
     }
 
-    override fun validateStackDiscount(appid: String, stackDiscountRequest: StackDiscountRequest): CoroutineLauncher<StackDiscountResponse> {
+    override fun validateStackDiscount(appId: String, stackDiscountRequest: StackDiscountRequest): CoroutineLauncher<StackDiscountResponse> {
         return object : CoroutineLauncher<StackDiscountResponse>(Dispatchers.IO, Dispatchers.Main){
             override suspend fun executeOnBackground(): StackDiscountResponse {
-                // appid is passed as given, not replaced by AppConstants.APP_ID as in
+                // appId is passed as given, not replaced by AppConstants.APP_ID as in
                 // getCustomDelivery.
-                return cartApi.validateStackDiscountCoupon(appid, stackDiscountRequest).await()
+                return cartApi.validateStackDiscountCoupon(appId, stackDiscountRequest).await()
             }
         }
     }

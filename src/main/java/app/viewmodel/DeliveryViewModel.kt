@@ -72,14 +72,14 @@ class DeliveryViewModel(private val repository: CartRepository) : ViewModel() {
 
     fun requestCustomDeliveryCheckout(
         customDeliveryCheckoutData: CustomDeliveryCheckoutData,
-        onGetCustomDeliverySuccess: (ResponseBody) -> Unit,
+        onCheckoutSuccess: (ResponseBody) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
         if (appHelper.isOnline()) {
             repository.getCustomDeliveryCheckout(customDeliveryCheckoutData)
                 .subscribe({ error -> onErrorReturn.invoke(error) },
                     { result ->
-                        onGetCustomDeliverySuccess.invoke(result)
+                        onCheckoutSuccess.invoke(result)
                     })
         } else {
             onErrorReturn.invoke(Throwable("NO INTERNET CONNECTION"))
@@ -90,14 +90,14 @@ class DeliveryViewModel(private val repository: CartRepository) : ViewModel() {
     * Stack Discount call
     * */
     fun requestStackDiscount(
-        appid: String, stackDiscountRequest: StackDiscountRequest,
+        appId: String, stackDiscountRequest: StackDiscountRequest,
         onStackDiscountSuccess: (StackDiscountResponse) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
         if (appHelper.isOnline()) {
             // The error lambda comes first here too; the success lambda gets the parsed
             // StackDiscountResponse.
-            repository.validateStackDiscount(appid, stackDiscountRequest)
+            repository.validateStackDiscount(appId, stackDiscountRequest)
                 .subscribe({ error -> onErrorReturn.invoke(error) },
                     { result ->
                         onStackDiscountSuccess.invoke(result)

@@ -28,7 +28,7 @@ import delegates.BlogDelegates
 import delegates.CategoryTreeDelegates
 import delegates.CountdownDelegates
 import delegates.ReplayDelegates
-import app.adapter2.createAdapterDelegate
+import app.adapter2.createVideoBannerDelegate
 import app.adapter2.createListDelegate
 import app.adapter2.createProductDelegate
 import app.adapter2.createSliderDelegate
@@ -207,7 +207,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
                 .addDelegate(createProductGridDelegate(activity) { product, adapter ->
                     onProductClick(product, adapter)
                 })
-                .addDelegate(createAdapterDelegate(ctx, playerList as ArrayList<VideoBanner?>, activity))
+                .addDelegate(createVideoBannerDelegate(ctx, playerList as ArrayList<VideoBanner?>, activity))
                 .addDelegate(VideoDelegates.createDelegate(ctx, activity))
                 .addDelegate(HtmlDelegates.createDelegate(ctx, activity))
                 .addDelegate(ButtonDelegates.createDelegate(ctx))

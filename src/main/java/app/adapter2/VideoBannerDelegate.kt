@@ -144,9 +144,9 @@ fun loadOverlay(overlay: JSONObject, webView: WebView,overlayString: JSONArray?)
 }
 
 
-fun createAdapterDelegate(context: Context,
-                          videoBannerList: ArrayList<VideoBanner?>,
-                          activity: Activity?): AdapterDelegate<List<DelegateItem>> {
+fun createVideoBannerDelegate(context: Context,
+                              videoBannerList: ArrayList<VideoBanner?>,
+                              activity: Activity?): AdapterDelegate<List<DelegateItem>> {
     // This block runs once per view holder, while bind runs for each item. Each holder therefore
     // owns one player and one currentVolume, shared by all its callbacks.
     return adapterDelegateViewBinding<BannerItem, DelegateItem, TemplateVideoBannerWidgetBinding>(BannerBindingFactory) {

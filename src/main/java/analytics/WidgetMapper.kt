@@ -46,7 +46,7 @@ object WidgetMapper {
             widgetEndtime = json.optString("endTime").ifEmpty { null }
             // A widget with a schedule shows only inside it
             isShow = json.optBoolean("show", true) &&
-                (widgetStarttime == null && widgetEndtime == null || WidgetTimer().isOutsideWindow(widgetStarttime, widgetEndtime))
+                (widgetStarttime == null && widgetEndtime == null || WidgetTimer().isInsideWindow(widgetStarttime, widgetEndtime))
         }
         val items = (0 until (json.optJSONArray("items")?.length() ?: 0)).map { toItem(json.getJSONArray("items").getJSONObject(it)) }
         return when (config.widgetType) {

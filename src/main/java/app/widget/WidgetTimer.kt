@@ -63,7 +63,7 @@ class WidgetTimer {
 
     private fun runUpdate(
         isEditMode: Boolean,
-        widgetDate: List<WidgetItem>,
+        widgetItems: List<WidgetItem>,
         pageTitle: String,
         widgetTimerViewModel: WidgetTimerViewModel
     ) {
@@ -77,7 +77,7 @@ class WidgetTimer {
 
         // Only items whose pageTitle matches get an update. An item with neither startTime nor
         // endTime is skipped.
-        for (widgetData in widgetDate) {
+        for (widgetData in widgetItems) {
             if (widgetData.pageTitle.equals(pageTitle)) {
                 if (!widgetData.startTime.equals(null)) {
                     status = hasStarted(widgetData.startTime)
@@ -121,36 +121,36 @@ class WidgetTimer {
      * When startTime is non-null, returns false before the start. After the start it returns true
      * if there is no end, otherwise true only until the end passes.
      */
-    fun isOutsideWindow(startTime: String?, endTime: String?): Boolean {
-        var isOutSide = false
+    fun isInsideWindow(startTime: String?, endTime: String?): Boolean {
+        var inWindow = false
         try {
             if (!startTime.equals(null)) {
-                isOutSide = hasStarted(startTime)
-                if (!isOutSide || endTime.equals(null)) {
-                    return isOutSide
+                inWindow = hasStarted(startTime)
+                if (!inWindow || endTime.equals(null)) {
+                    return inWindow
                 }
-                isOutSide = hasStarted(endTime)
+                inWindow = hasStarted(endTime)
             } else {
                 if (endTime.equals(null)) {
                     return true
                 }
-                isOutSide = hasStarted(endTime)
+                inWindow = hasStarted(endTime)
             }
-            isOutSide = !isOutSide
+            inWindow = !inWindow
         } catch (e: Exception) {
             errorLogger.logException(e, false)
             e.printStackTrace()
         }
-        return isOutSide
+        return inWindow
 
     }
 
 
     @SuppressLint("SimpleDateFormat")
-    fun hasStarted(widgetData: String?): Boolean {
+    fun hasStarted(time: String?): Boolean {
         var dataHasStarted = false
         try {
-            val widgetDataTime = formatTimestamp(widgetData.toString())
+            val widgetDataTime = formatTimestamp(time.toString())
             val sdf = SimpleDateFormat("dd/M/yyyy HH:mm:ss")
             try {
                 dataHasStarted =

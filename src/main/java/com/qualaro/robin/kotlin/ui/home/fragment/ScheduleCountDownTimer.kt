@@ -22,7 +22,7 @@ class ScheduleCountDownTimer(
         val shown = fragment.widgetListAdapter.currentList?.snapshot() ?: return
         widgets?.forEach { item ->
             val widget = item.widgetData ?: return@forEach
-            val inWindow = WidgetTimer().isOutsideWindow(widget.widgetStarttime, widget.widgetEndtime)
+            val inWindow = WidgetTimer().isInsideWindow(widget.widgetStarttime, widget.widgetEndtime)
             if (widget.isShow != inWindow) {
                 widget.isShow = inWindow
                 shown.indexOf(item).takeIf { it >= 0 }?.let { fragment.widgetListAdapter.notifyItemChanged(it) }

@@ -36,10 +36,10 @@ class HomeRulesTest {
     @Test
     fun aScheduledWidgetShowsOnlyInsideItsWindow() {
         val timer = WidgetTimer()
-        assertTrue(timer.isOutsideWindow(null, "2000000000"))
-        assertFalse(timer.isOutsideWindow(null, "1000000000"))
-        assertFalse(timer.isOutsideWindow("2000000000", null))
-        assertTrue(timer.isOutsideWindow("1000000000", "2000000000"))
+        assertTrue(timer.isInsideWindow(null, "2000000000"))
+        assertFalse(timer.isInsideWindow(null, "1000000000"))
+        assertFalse(timer.isInsideWindow("2000000000", null))
+        assertTrue(timer.isInsideWindow("1000000000", "2000000000"))
     }
 
     @Test

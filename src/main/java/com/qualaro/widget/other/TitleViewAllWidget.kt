@@ -14,7 +14,7 @@ import app.databinding.TitleViewAllWidgetBinding
 import com.locdbyjemm.R
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
-import com.qualaro.model.BannerConfig as WidgetBean
+import com.qualaro.model.BannerConfig
 import com.qualaro.robin.activity.SearchResultsActivity
 import com.qualaro.robin.kotlin.appLogger
 import utils.Translations
@@ -37,7 +37,7 @@ class TitleViewAllWidget(
 
 
     //Binding viewAll
-    private fun bindViewAll(widget: WidgetBean) {
+    private fun bindViewAll(widget: BannerConfig) {
 
         try{
             // Hidden first so a missing "view_all" or show=false leaves it hidden when the view is
@@ -155,13 +155,13 @@ class TitleViewAllWidget(
     }
 
     //Binding title
-    fun bindTitle(widget: WidgetBean, position: Int) {
+    fun bindTitle(widget: BannerConfig, itemCount: Int) {
         // Outside the try, so a failure in translateTitle reaches the caller.
         val title: String = Translations.translateTitle(widget.title)
         try {
-            // The first widget and untitled widgets show no header at all; the view-all button is
+            // An untitled widget or one without items shows no header; the view-all button is
             // still bound below.
-            if (title.isEmpty() || position == 0) {
+            if (title.isEmpty() || itemCount == 0) {
                 binding.tvTitle.visibility = GONE
                 binding.centerTextView.visibility = GONE
                 binding.bgLine.visibility = GONE

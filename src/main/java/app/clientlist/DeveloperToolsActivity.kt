@@ -41,7 +41,7 @@ class DeveloperToolsActivity : AppCompatActivity() {
             adapter = clients
         }
         val search: (String) -> Unit = { query ->
-            viewModel.searchProducts(query, { result -> result.observe(this) { clients.setItems(it) } }, { status.text = it.message })
+            viewModel.searchClients(query, { result -> result.observe(this) { clients.setItems(it) } }, { status.text = it.message })
         }
         findViewById<TextView>(R.id.etClientSearch).doAfterTextChanged { search(it.toString()) }
         search("")

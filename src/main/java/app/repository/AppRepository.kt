@@ -13,6 +13,6 @@ interface AppRepository {
     fun getClientList(query: String): CoroutineLauncher<LiveData<List<ClientInfo>>>
     fun getStoreDetails(appId: String): CoroutineLauncher<ResponseBody>
     fun sendPushNotification(pushNotification: PushNotificationRequest): CoroutineLauncher<PushNotificationResponse>
-    fun getForceUpdateStatus2(): CoroutineLauncher<ForceUpdateResponse>
+    fun getForceUpdateStatus(): CoroutineLauncher<ForceUpdateResponse>
     fun getInAppPushNotifications(): CoroutineLauncher<NotificationResponse>
 }

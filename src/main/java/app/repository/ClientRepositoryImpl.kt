@@ -85,7 +85,7 @@ internal class ClientRepositoryImpl(private val context: Context, private val cl
         }
     }
 
-    override fun getForceUpdateStatus2(): CoroutineLauncher<ForceUpdateResponse> {
+    override fun getForceUpdateStatus(): CoroutineLauncher<ForceUpdateResponse> {
         return object : CoroutineLauncher<ForceUpdateResponse>() {
             override suspend fun executeOnBackground(): ForceUpdateResponse {
                 // Always sends the fixed string "2.4"; it is not read from AppConstants or
@@ -98,7 +98,7 @@ internal class ClientRepositoryImpl(private val context: Context, private val cl
     override fun getInAppPushNotifications(): CoroutineLauncher<NotificationResponse> {
         return object : CoroutineLauncher<NotificationResponse>() {
             override suspend fun executeOnBackground(): NotificationResponse {
-                // Always queries AppConstants.APP_ID and, like getForceUpdateStatus2, uses the
+                // Always queries AppConstants.APP_ID and, like getForceUpdateStatus, uses the
                 // launcher's default dispatchers.
                 return clientApi.getInAppPushNotificationsDetails(AppConstants.APP_ID).await()
             }

@@ -30,7 +30,7 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
     private var searchResults: LiveData<List<ClientInfo>>? = null
 
 
-    fun searchProducts(
+    fun searchClients(
         query: String,
         successBlock: (LiveData<List<ClientInfo>>) -> Unit,
         errorBlock: (Throwable) -> Unit
@@ -58,7 +58,7 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
         errorBlock: (Throwable) -> Unit
     ) {
         if (appHelper.isOnline()) {
-            repository.getForceUpdateStatus2().subscribe(
+            repository.getForceUpdateStatus().subscribe(
                 {
                     errorBlock.invoke(it)
                 },
@@ -91,12 +91,12 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
     }
 
     fun fetchStoreInfo(
-        query: String,
+        appId: String,
         successBlock: (ResponseBody) -> Unit,
         errorBlock: (Throwable) -> Unit
     ) {
         if (appHelper.isOnline()) {
-            repository.getStoreDetails(query)
+            repository.getStoreDetails(appId)
                 .subscribe(
                     {
                         errorBlock.invoke(it)
@@ -148,9 +148,9 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
                             "appid" to AppConstants.APP_ID
                         )
                         Intercom.client().logEvent("Preview Seen", map)
-                    } catch (npe: Exception) {
-                        appHelper.logException(npe, true)
-                        npe.printStackTrace()
+                    } catch (e: Exception) {
+                        appHelper.logException(e, true)
+                        e.printStackTrace()
                     }
                     Intercom.client().setLauncherVisibility(Intercom.Visibility.VISIBLE)
                     Intercom.client().handlePushMessage()

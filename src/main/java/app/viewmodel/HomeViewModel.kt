@@ -22,8 +22,6 @@ import com.qualaro.robin.kotlin.data.model.request.PushNotificationRequest
 
 class HomeViewModel(private val repository: AppRepository) : ViewModel() {
 
-    companion object
-
     /**
      * Replaced on each successful search; an error leaves the previous result in place.
      */

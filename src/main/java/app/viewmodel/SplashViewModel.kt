@@ -73,19 +73,19 @@ class SplashViewModel(private val repository: LoginRepository) : ViewModel() {
                     // the same day go through autoLoginRetry.
                     if (!DateUtils.isToday(lastTokenTime)) {
                         ShopifyAuthApi.loginWithAccessToken(token, {
-                            onAutoLoginSuccess?.invoke()
+                            onAutoLoginSuccess.invoke()
                         }, { errorMsg ->
                             onAutoLoginFailure.invoke(errorMsg.message.toString())
                         })
                     } else {
                         ShopifyAuthApi.autoLoginRetry(token, {
-                            onAutoLoginSuccess?.invoke()
+                            onAutoLoginSuccess.invoke()
                         }, { errorMsg ->
-                            onAutoLoginFailure?.invoke(errorMsg.message.toString())
+                            onAutoLoginFailure.invoke(errorMsg.message.toString())
                         })
                     }
                 } else {
-                    onAutoLoginFailure?.invoke("No access token")
+                    onAutoLoginFailure.invoke("No access token")
                 }
             } else {
 
@@ -285,6 +285,4 @@ class SplashViewModel(private val repository: LoginRepository) : ViewModel() {
                 }
             })
     }
-
-    companion object
 }

@@ -78,7 +78,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
     private var volume: Float = 0f
     var hasPreviewMode: Boolean = false
     var viewedWidgetCount = 0
-    private val viewModelLazy: TokenViewModel by lazy {
+    private val tokenViewModel: TokenViewModel by lazy {
         ViewModelProvider(this, TokenViewModelFactory(requireContext())).get(TokenViewModel::class.java)
     }
 
@@ -133,9 +133,9 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
                     val maxEndWidget = scheduledWidgets?.maxByOrNull { it.widgetData?.widgetEndtime?.toLong() ?: 0L }?.widgetData
                     val timeCalculator = TimeCalculator()
                     // This may be null; startScheduleCountDown then uses 0.
-                    val biggestNumber: Long? = timeCalculator.calculateDuration(maxStartWidget?.widgetStarttime, maxEndWidget?.widgetEndtime)
+                    val duration: Long? = timeCalculator.calculateDuration(maxStartWidget?.widgetStarttime, maxEndWidget?.widgetEndtime)
 
-                    startScheduleCountDown(scheduledWidgets, biggestNumber)
+                    startScheduleCountDown(scheduledWidgets, duration)
                 }
             }
         }
@@ -175,14 +175,14 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
         }
     }
 
-    private fun setPlayersPlayWhenReady(playWhen: Boolean) {
+    private fun setPlayersPlayWhenReady(playWhenReady: Boolean) {
         try {
             if (playerList.isNotEmpty()) {
                 for (player in playerList) {
                     // Null and inactive players are skipped. volume is private and never
                     // reassigned in this class, so active players are always set to 0f.
                     if (player != null && player.isActive) {
-                        player.player.playWhenReady = playWhen
+                        player.player.playWhenReady = playWhenReady
                         player.player.volume = volume
                     }
                 }
@@ -230,9 +230,9 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
             binding.recyclerView.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
             binding.recyclerView.adapter = widgetListAdapter
 
-            val mLayoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+            val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
             binding.recyclerView.clearOnScrollListeners()
-            binding.recyclerView.addOnScrollListener(PaginationScrollListener(mLayoutManager, this))
+            binding.recyclerView.addOnScrollListener(PaginationScrollListener(layoutManager, this))
         }
     }
 
@@ -280,8 +280,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
         try {
             if (AppUtils.isNetworkAvailable(context)) {
                 isRefreshing = true
-                val currentAppId = AppConstants.APP_ID
-                viewModel.fetchConfig(currentAppId, {
+                viewModel.fetchConfig(AppConstants.APP_ID, {
                     // Both callbacks clear the refresh spinner first, so it stops on success and
                     // on error.
                     binding.swipeRefreshLayout.isRefreshing = false
@@ -387,8 +386,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
         try {
             if (AppUtils.isNetworkAvailable(context)) {
                 Translations.clearCache()
-                val currentAppId = AppConstants.APP_ID
-                viewModel.fetchConfig(currentAppId, {
+                viewModel.fetchConfig(AppConstants.APP_ID, {
                     val response = JSONObject(it.string())
                     if (response.optString("status", AppConstants.EMPTY_STRING) == "failure" && response.has("translationKey")) {
                         AppUtils.showErrorDialog(context, Translations.getTranslation(response.optString("translationKey"), requireActivity().getString(R.string.network_blocked_by_vpn)))
@@ -489,7 +487,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
             activity?.runOnUiThread { LoadingHelper.dismiss(context) }
         }, { error ->
             if (AppHelpers.utils.isUnauthorizedError(Throwable(error))) {
-                viewModelLazy.refreshToken(ReloadAppListener(this))
+                tokenViewModel.refreshToken(ReloadAppListener(this))
             }
         })
     }
@@ -499,7 +497,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
             activity?.runOnUiThread { LoadingHelper.dismiss(context) }
         }, { error ->
             if (AppHelpers.utils.isUnauthorizedError(Throwable(error))) {
-                viewModelLazy.refreshToken(RetryReloadListener(this))
+                tokenViewModel.refreshToken(RetryReloadListener(this))
             }
         })
     }

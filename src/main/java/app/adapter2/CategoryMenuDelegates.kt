@@ -30,11 +30,11 @@ fun createCategoryMenuDelegate(context: Context): AdapterDelegate<List<DelegateI
     ) {
         bind {
             // Without a config, nothing is bound and visibility is left as an earlier bind set it.
-            val w = item.config ?: return@bind
-            if (w.isShow) {
+            val widget = item.config ?: return@bind
+            if (widget.isShow) {
                 // New params on every bind, so margins from a previously bound item are never
                 // carried over.
-                val lp = LinearLayout.LayoutParams(
+                val layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
@@ -42,38 +42,38 @@ fun createCategoryMenuDelegate(context: Context): AdapterDelegate<List<DelegateI
                     // optInt gives 0 when "padding" is missing or not numeric. The value is
                     // applied as raw pixels on all four sides, e.g. 8 gives an 8px margin each
                     // way.
-                    val padding = w.addOnConfig.optInt("padding", 0)
+                    val padding = widget.addOnConfig.optInt("padding", 0)
                     binding.simpleListView.background =
                         ContextCompat.getDrawable(context, R.color.white)
-                    lp.setMargins(padding, padding, padding, padding)
+                    layoutParams.setMargins(padding, padding, padding, padding)
                 } catch (e: JSONException) {
                     // A failure is logged, not rethrown, so the layout params and data below are
                     // still applied, with zero margins.
                     MyApplicationKt.logException(e, false)
                     e.printStackTrace()
                 }
-                binding.simpleListView.layoutParams = lp
-                binding.simpleListView.setData(item.menuItems, w)
+                binding.simpleListView.layoutParams = layoutParams
+                binding.simpleListView.setData(item.menuItems, widget)
                 // A null divider removes the list's default separator lines.
                 binding.simpleListView.setDivider(null)
                 // Replaced on each bind, so clicks read the categories of the item bound now.
                 binding.simpleListView.onItemClickListener =
-                    AdapterView.OnItemClickListener { parent, view, position, id ->
-                        val p = DynamicObject()
+                    AdapterView.OnItemClickListener { _, _, position, _ ->
+                        val target = DynamicObject()
                         // position indexes item.categories, so it must line up with the menuItems
                         // passed to setData.
                         val category = item.categories[position]
                         if (category.childArray.size > 0) {
 
                         } else {
-                            p.name = category.name
-                            p.type = category.type
-                            p.value = category.value
+                            target.name = category.name
+                            target.type = category.type
+                            target.value = category.value
 
                             Navigator.openCategory(
                                 context as Activity,
                                 context,
-                                p,
+                                target,
                                 "Category Menu"
                             )
                         }

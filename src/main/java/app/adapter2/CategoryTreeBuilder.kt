@@ -82,32 +82,32 @@ class CategoryTreeBuilder{
                 appUtils.logException(e, false)
             }
 
-            for (draw in list) {
+            for (category in list) {
                 // Any item with children becomes an expandable parent. An empty childArray makes a
                 // clickable leaf.
-                if (draw.childArray.size > 0) {
-                    val parentNodeDataArrow = TreeViewParentAdapter.ParentNodeData(draw.name, draw.imageUrl)
+                if (category.childArray.size > 0) {
+                    val parentNodeDataArrow = TreeViewParentAdapter.ParentNodeData(category.name, category.imageUrl)
                     parentNodeDataArrow.textSize = fontSize
                     parentNodeDataArrow.fontStyle = fontStyle
                     parentNodeDataArrow.textColor = textColor
                     parentNodeDataArrow.height = height
                     parentNodeDataArrow.paddingStart = paddingStart
                     val parentArrow = TreeNode(parentNodeDataArrow).setViewHolder(TreeViewParentAdapter(treeContext))
-                    addChildNodes(tView, context, parentArrow, draw.childArray,treeContext,config)
+                    addChildNodes(tView, context, parentArrow, category.childArray,treeContext,config)
                     // Expanding a top-level node collapses the other top-level ones; a deeper node
                     // collapses the last expanded branch unless that branch is its own parent.
-                    parentArrow.setClickListener { parent, value ->
-                        if (parent.isExpanded) {
+                    parentArrow.setClickListener { node, _ ->
+                        if (node.isExpanded) {
                             // Removed on collapse so the node is not collapsed again later.
-                            if (expandedNodes.contains(parent)) {
-                                expandedNodes.remove(parent)
+                            if (expandedNodes.contains(node)) {
+                                expandedNodes.remove(node)
                             }
                         } else {
                             if (expandedNodes.isNotEmpty()) {
-                                if (parent.level == 1) {
-                                    for (node1 in expandedNodes) {
-                                        if (node1.level == 1) {
-                                            tView.collapseNode(node1)
+                                if (node.level == 1) {
+                                    for (expandedNode in expandedNodes) {
+                                        if (expandedNode.level == 1) {
+                                            tView.collapseNode(expandedNode)
                                         }
                                     }
                                     expandedNodes.clear()
@@ -116,18 +116,18 @@ class CategoryTreeBuilder{
                                     // list is [A, C]. Expanding B, whose parent is C, keeps C open.
                                     // Expanding D, whose parent is A, collapses C and leaves [A, D].
                                     val nodeToCollapse = expandedNodes[expandedNodes.size - 1]
-                                    if (parent.parent != null && parent.parent != nodeToCollapse) {
+                                    if (node.parent != null && node.parent != nodeToCollapse) {
                                         tView.collapseNode(nodeToCollapse)
                                         expandedNodes.remove(nodeToCollapse)
                                     }
                                 }
                             }
-                            expandedNodes.add(parent)
+                            expandedNodes.add(node)
                         }
                     }
                     parent.addChild(parentArrow)
                 } else {
-                    val nodeDataNormal = TreeViewChildAdapter.ChildNodeData(draw.name, draw.imageUrl)
+                    val nodeDataNormal = TreeViewChildAdapter.ChildNodeData(category.name, category.imageUrl)
                     nodeDataNormal.textSize = fontSize
                     nodeDataNormal.fontStyle = fontStyle
                     nodeDataNormal.textColor = textColor
@@ -140,13 +140,13 @@ class CategoryTreeBuilder{
                     nodeDataNormal.paddingStart = paddingStart
                     val nodeNormal = TreeNode(nodeDataNormal).setViewHolder(TreeViewChildAdapter(treeContext))
                     parent.addChild(nodeNormal)
-                    nodeNormal.setClickListener { node, value ->
+                    nodeNormal.setClickListener { _, _ ->
                         tView.collapseAll()
                         val dynamicObj = DynamicObject()
-                        dynamicObj.name = draw.name
-                        dynamicObj.type = draw.type
-                        dynamicObj.value = draw.value
-                        dynamicObj.imageUrl = draw.imageUrl
+                        dynamicObj.name = category.name
+                        dynamicObj.type = category.type
+                        dynamicObj.value = category.value
+                        dynamicObj.imageUrl = category.imageUrl
                         // Leaf clicks require the context given to createTreeView to be an
                         // Activity, or the cast throws.
                         Navigator.navigate(treeContext as Activity, treeContext, dynamicObj, "Category Tree")

@@ -27,23 +27,23 @@ internal class HorizontalSliderBinder(
 ) :
     Function1<List<Any>, Unit> {
     @Suppress("DEPRECATION")
-    override fun invoke(p1: List<Any>) {
+    override fun invoke(payloads: List<Any>) {
         holder.run {
             // Any exception is only printed, so a bad config leaves the row partly bound instead
             // of crashing the list.
             try {
-                val w = item.config ?: return@run
-                if (w.isShow) {
-                    binding.titleWidget.configure(w.title, w.addOnConfig, w.isShowTitle)
+                val widget = item.config ?: return@run
+                if (widget.isShow) {
+                    binding.titleWidget.configure(widget.title, widget.addOnConfig, widget.isShowTitle)
 
-                    var bg = w.addOnConfig.optString("bgColor", AppConstants.EMPTY_STRING)
+                    var bg = widget.addOnConfig.optString("bgColor", AppConstants.EMPTY_STRING)
 
                     // The fourth setup argument gets isDarkColor(bg), or false when the flag is
                     // off or bg fails validation.
                     if (AppConfig.changeBackgroundColorOfWidgetsEnabled && ColorUtils2.helper.isValidColor(bg)) {
                         binding.dynamicList.setup(
                             this@HorizontalSliderBinder.context,
-                            w,
+                            widget,
                             item.products,
                             AppHelpers.utils.isDarkColor(bg),
                             activity
@@ -51,19 +51,19 @@ internal class HorizontalSliderBinder(
                         // parseColor runs only after isValidColor has accepted the string.
                         AppHelpers.utils.setViewBackground(binding.container, Color.parseColor(bg))
                     } else {
-                        binding.dynamicList.setup(this@HorizontalSliderBinder.context, w, item.products, false, activity)
+                        binding.dynamicList.setup(this@HorizontalSliderBinder.context, widget, item.products, false, activity)
                         binding.container.background = null
                     }
                     binding.dynamicList.setHasFixedSize(true)
                     // Rebuilt on each bind so clicks use the current config and holder.
                     binding.dynamicList.setOnItemClickedListener(
-                        SliderItemClickListener(w, activity, this@HorizontalSliderBinder.context, holder)
+                        SliderItemClickListener(widget, activity, this@HorizontalSliderBinder.context, holder)
                     )
 
                     if (AppConfig.showArrowsOnSliderWidgets) {
                         // Arrows show by default when the global flag is on; "disableArrows" hides
                         // both.
-                        val disable = w.addOnConfig.optBoolean("disableArrows", false)
+                        val disable = widget.addOnConfig.optBoolean("disableArrows", false)
                         val prevBtn = itemView.findViewById<AppCompatImageView>(ViewIds.imgLeftNavigation)
                         val nextBtn = itemView.findViewById<AppCompatImageView>(ViewIds.imgRightNavigation)
                         prevBtn.visibility = if (!disable) View.VISIBLE else View.GONE
@@ -84,21 +84,21 @@ internal class HorizontalSliderBinder(
                     // background set above. getString is used only after has(). A row bound
                     // earlier to another item starts again from no background.
                     binding.dynamicList.background = null
-                    if (w.addOnConfig.has("bgColor")) {
+                    if (widget.addOnConfig.has("bgColor")) {
                         if (AppConfig.changeBackgroundColorOfWidgetsEnabled) {
-                            if (ColorUtils2.helper.isValidColor(w.addOnConfig.getString("bgColor"))) {
+                            if (ColorUtils2.helper.isValidColor(widget.addOnConfig.getString("bgColor"))) {
                                 binding.dynamicList.setBackgroundColor(
                                     Color.parseColor(
-                                        w.addOnConfig.getString(
+                                        widget.addOnConfig.getString(
                                             "bgColor"
                                         )
                                     )
                                 )
                             }
-                            if (w.addOnConfig.has("bgAlpha")) {
+                            if (widget.addOnConfig.has("bgAlpha")) {
                                 // Drawable alpha runs from 0 to 255, e.g. 128 is half opacity. It
                                 // applies to whatever background the list has at this point.
-                                binding.dynamicList.background.alpha = w.addOnConfig.getInt("bgAlpha")
+                                binding.dynamicList.background.alpha = widget.addOnConfig.getInt("bgAlpha")
                             }
                         }
                     }
@@ -118,25 +118,25 @@ internal class HorizontalSliderBinder(
      */
     private fun scrollToPrevious(
         layoutManager: LinearLayoutManager,
-        thisApply: View,
+        itemView: View,
         view: View?
     ) {
         if (layoutManager.findFirstVisibleItemPosition() > 0) {
-            thisApply.findViewById<HorizontalRecyclerView>(ViewIds.horizontalRecyclerView)
+            itemView.findViewById<HorizontalRecyclerView>(ViewIds.horizontalRecyclerView)
                 .smoothScrollToPosition(layoutManager.findFirstVisibleItemPosition() - 1)
         } else {
-            thisApply.findViewById<HorizontalRecyclerView>(ViewIds.horizontalRecyclerView).smoothScrollToPosition(0)
+            itemView.findViewById<HorizontalRecyclerView>(ViewIds.horizontalRecyclerView).smoothScrollToPosition(0)
         }
     }
 
     private fun scrollToNext(
-        thisApply: View,
+        itemView: View,
         layoutManager: LinearLayoutManager,
         view: View?
     ) {
         // One past the last visible item, e.g. 3 scrolls to 4. With no visible item this gives -1
         // + 1 = 0.
-        thisApply.findViewById<HorizontalRecyclerView>(ViewIds.horizontalRecyclerView)
+        itemView.findViewById<HorizontalRecyclerView>(ViewIds.horizontalRecyclerView)
             .smoothScrollToPosition(layoutManager.findLastVisibleItemPosition() + 1)
     }
 }

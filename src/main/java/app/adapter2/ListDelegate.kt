@@ -66,9 +66,9 @@ fun createListDelegate(
                 }
                 binding.simpleListView.layoutParams = layoutParams
                 binding.simpleListView.bind(this.item.products, widget)
-                // i indexes the item's products, read at click time.
-                binding.simpleListView.setOnItemClickListener { adapterView, view, i, l ->
-                    listener(this.item.products[i])
+                // position indexes the item's products, read at click time.
+                binding.simpleListView.setOnItemClickListener { _, _, position, _ ->
+                    listener(this.item.products[position])
                 }
                 setVisible(this.itemView, true)
 

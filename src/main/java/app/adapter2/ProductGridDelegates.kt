@@ -66,15 +66,15 @@ fun createProductGridDelegate(
                     adapter.selectedProductId = AppConstants.EMPTY_STRING
                     adapter.notifyDataSetChanged()
                 } else {
-                    val w = item.config ?: return@bind
-                    if (w.isShow) {
+                    val widget = item.config ?: return@bind
+                    if (widget.isShow) {
                         // Without addOnConfig, padding, colors, title and border are skipped;
                         // products and clicks are still bound.
-                        if (w.addOnConfig != null) {
-                            if (w.addOnConfig.has("padding")) {
+                        if (widget.addOnConfig != null) {
+                            if (widget.addOnConfig.has("padding")) {
                                 // getInt throws if the value isn't numeric, and the outer catch
                                 // then abandons the rest of this bind. The value is raw pixels.
-                                val padding = w.addOnConfig.getInt("padding")
+                                val padding = widget.addOnConfig.getInt("padding")
                                 binding.lLProductWidget.setPadding(
                                     padding,
                                     padding,
@@ -82,7 +82,7 @@ fun createProductGridDelegate(
                                     padding
                                 )
                             }
-                            val bgColor = w.addOnConfig.optString(
+                            val bgColor = widget.addOnConfig.optString(
                                 "bgColor",
                                 AppConstants.EMPTY_STRING
                             )
@@ -96,54 +96,54 @@ fun createProductGridDelegate(
                                     binding.lLProductWidget,
                                     Color.parseColor(bgColor)
                                 )
-                                adapter.bindWidget(w, context, bgColor)
+                                adapter.bindWidget(widget, context, bgColor)
                             } else {
                                 adapter.bindWidget(
-                                    w,
+                                    widget,
                                     context,
                                     AppConstants.EMPTY_STRING
                                 )
                             }
-                            if (w.isShowTitle) {
-                                if (w.title.has("headerBottomPadding")) {
+                            if (widget.isShowTitle) {
+                                if (widget.title.has("headerBottomPadding")) {
                                     // Unlike "padding" above, this value goes through
                                     // AppUtils.toPixels.
                                     val headerPadding =
-                                        AppUtils.toPixels(w.title.getInt("headerBottomPadding"))
+                                        AppUtils.toPixels(widget.title.getInt("headerBottomPadding"))
                                     binding.titleWidget.setPadding(0, 0, 0, headerPadding)
                                 }
-                                binding.titleWidget.bindTitle(w, item.items.size)
+                                binding.titleWidget.bindTitle(widget, item.items.size)
                             } else {
                                 // This replaces the title on the shared config, so later reads of
-                                // w.title, such as text_bg_color, find it empty.
-                                w.title = JSONObject()
-                                binding.titleWidget.bindTitle(w, item.items.size)
+                                // widget.title, such as text_bg_color, find it empty.
+                                widget.title = JSONObject()
+                                binding.titleWidget.bindTitle(widget, item.items.size)
                             }
-                            if (w.addOnConfig.optBoolean("border_enabled", false)) {
+                            if (widget.addOnConfig.optBoolean("border_enabled", false)) {
                                 // The top inset is 0 when a title is shown, so the bordered title
                                 // sits directly above the grid.
                                 val padding = AppUtils.toPixels(1.0)
                                 binding.recyclerView.setPadding(
                                     padding,
-                                    if (w.isShowTitle) 0 else padding,
+                                    if (widget.isShowTitle) 0 else padding,
                                     padding,
                                     padding
                                 )
                                 // White is the fallback; a hidden title always uses it, since its
                                 // JSON was cleared above.
-                                var hcBgColor = "#FFFFFF"
-                                if (w.title.has("text_bg_color")) {
-                                    hcBgColor = w.title.getString("text_bg_color")
+                                var titleBgColor = "#FFFFFF"
+                                if (widget.title.has("text_bg_color")) {
+                                    titleBgColor = widget.title.getString("text_bg_color")
                                 }
 
-                                val gridLineColor = w.addOnConfig.optString(
+                                val gridLineColor = widget.addOnConfig.optString(
                                     "gridlines_color",
                                     AppConstants.EMPTY_STRING
                                 )
                                 // bgColor fills the title only when the flag is on and both
                                 // bgColor and gridLineColor are valid. Otherwise the border is
                                 // gridLineColor if valid, else BORDER_COLOR, and the fill is
-                                // hcBgColor.
+                                // titleBgColor.
                                 binding.titleWidget
                                     .background =
                                     if (AppConfig.changeBackgroundColorOfWidgetsEnabled) {
@@ -156,19 +156,19 @@ fun createProductGridDelegate(
                                             } else {
                                                 AppUtils.buildBorderDrawable(
                                                     AppConstants.BORDER_COLOR,
-                                                    hcBgColor
+                                                    titleBgColor
                                                 )
                                             }
                                         } else {
                                             if (ColorUtils2.helper.isValidColor(gridLineColor)) {
                                                 AppUtils.buildBorderDrawable(
                                                     gridLineColor,
-                                                    hcBgColor
+                                                    titleBgColor
                                                 )
                                             } else {
                                                 AppUtils.buildBorderDrawable(
                                                     AppConstants.BORDER_COLOR,
-                                                    hcBgColor
+                                                    titleBgColor
                                                 )
                                             }
                                         }
@@ -176,12 +176,12 @@ fun createProductGridDelegate(
                                         if (ColorUtils2.helper.isValidColor(gridLineColor)) {
                                             AppUtils.buildBorderDrawable(
                                                 gridLineColor,
-                                                hcBgColor
+                                                titleBgColor
                                             )
                                         } else {
                                             AppUtils.buildBorderDrawable(
                                                 AppConstants.BORDER_COLOR,
-                                                hcBgColor
+                                                titleBgColor
                                             )
                                         }
                                     }
@@ -199,7 +199,7 @@ fun createProductGridDelegate(
                                 val product = item.products[position]
                                 // One collection_id, empty by default, is shared by click tracking
                                 // and navigation.
-                                val collectionId = w.addOnConfig?.optString(
+                                val collectionId = widget.addOnConfig?.optString(
                                     "collection_id",
                                     AppConstants.EMPTY_STRING
                                 ) ?: AppConstants.EMPTY_STRING
@@ -207,21 +207,21 @@ fun createProductGridDelegate(
                                 Navigator.openProduct(
                                     context,
                                     product,
-                                    w.addonName,
+                                    widget.addonName,
                                     collectionId
                                 )
                                 run {
-                                    val p = DynamicObject()
-                                    p.name = product.getName()
-                                    p.value = product.getProductID()
-                                    Analytics.sendWidgetEvent(AnalyticsEventType.HOME, w.widgetType)
+                                    val dynamicObject = DynamicObject()
+                                    dynamicObject.name = product.getName()
+                                    dynamicObject.value = product.getProductID()
+                                    Analytics.sendWidgetEvent(AnalyticsEventType.HOME, widget.widgetType)
                                     // Without an activity, navigation and the event still run;
                                     // only trackWidgetClick is skipped.
                                     if (activity != null) {
                                         AppHelpers.utils.trackWidgetClick(
-                                            p,
+                                            dynamicObject,
                                             context,
-                                            w,
+                                            widget,
                                             activity,
                                             "Product",
                                             false

@@ -215,25 +215,25 @@ fun createVideoBannerDelegate(context: Context,
                         binding.playerView.useController = false
                         // Loops the video.
                         player.repeatMode = Player.REPEAT_MODE_ALL
-                        val metadataList: ArrayList<MediaItem> = ArrayList()
+                        val mediaItems: ArrayList<MediaItem> = ArrayList()
                         // With no video url the player gets an empty playlist.
                         if (dynamicObject.videoUrl != null) {
-                            metadataList.add(MediaItem.fromUri(dynamicObject.videoUrl))
+                            mediaItems.add(MediaItem.fromUri(dynamicObject.videoUrl))
                         }
-                        player.setMediaItems(metadataList)
+                        player.setMediaItems(mediaItems)
                         AppUtils.setAspectRatio(activity, binding.playerView, dynamicObject.aspectRatio.toFloat())
                         binding.playerView.setPadding(0,0,0,padding)
                         // Replaces the 2f marker with the real volume.
                         currentVolume=player.volume
                         // Without a campaign id the entry is null; the helpers above skip nulls.
-                        val myBanner:VideoBanner?
+                        val banner:VideoBanner?
                         if (campId != null){
-                            myBanner=VideoBanner(player,context,campId,dynamicObject.videoUrl,player.playWhenReady,mute=false,0f,binding.muteImage)}
+                            banner=VideoBanner(player,context,campId,dynamicObject.videoUrl,player.playWhenReady,mute=false,0f,binding.muteImage)}
                         else{
-                            myBanner=null
+                            banner=null
 
                         }
-                        videoBannerList[bannerIndex] = myBanner
+                        videoBannerList[bannerIndex] = banner
 
                         playerListener?.let { player.removeListener(it) }
                         playerListener = object : Player.Listener {
@@ -291,11 +291,11 @@ fun createVideoBannerDelegate(context: Context,
                             exoPlayer.playWhenReady= false
                             deactivateBanner(videoBannerList, exoPlayer)
                             if (activity != null) {
-                                item.bannerConfig?.let { it1 ->
+                                item.bannerConfig?.let { config ->
                                     AppHelpers.utils.trackWidgetClick(
                                         dynamicObject,
                                         context,
-                                        it1,
+                                        config,
                                         activity,
                                         "Banner",
                                         true
@@ -340,8 +340,7 @@ fun createVideoBannerDelegate(context: Context,
                         // The overlay loads only when overlay strings are present; otherwise it is
                         // hidden.
                         if (dynamicObject.overlayString != null) {
-                            val jsonObject = dynamicObject.jsonObject
-                            loadOverlay(jsonObject, binding.webViewBanner, dynamicObject.overlayString)
+                            loadOverlay(dynamicObject.jsonObject, binding.webViewBanner, dynamicObject.overlayString)
                         } else binding.webViewBanner.visibility = View.GONE
 
                         setVisible(itemView, true)

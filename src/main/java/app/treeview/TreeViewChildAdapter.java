@@ -36,11 +36,11 @@ public class TreeViewChildAdapter extends TreeNode.BaseNodeViewHolder<TreeViewCh
     @Override
     public View createNodeView(TreeNode treeNode, ChildNodeData value) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.template_treeview_child, null, false);
-        FontTextView childNodeTextView = (FontTextView) view
+        FontTextView childNodeTextView = view
                 .findViewById(R.id.text_title);
-        LinearLayout linearLayout = (LinearLayout) view
+        LinearLayout linearLayout = view
                 .findViewById(R.id.child_list_layout);
-        ImageView imageView = (ImageView) view.findViewById(R.id.cateogry_image);
+        ImageView imageView = view.findViewById(R.id.cateogry_image);
         childNodeTextView.setText(value.title);
 
         try {

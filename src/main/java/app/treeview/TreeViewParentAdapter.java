@@ -25,8 +25,8 @@ import analytics.ColorUtils2;
  * can restyle them.
  */
 public class TreeViewParentAdapter extends TreeNode.BaseNodeViewHolder<TreeViewParentAdapter.ParentNodeData> {
-    private ImageView holder_img;
-    private FontTextView childNodeTextView;
+    private ImageView expandIcon;
+    private FontTextView titleView;
 
     public TreeViewParentAdapter(Context context) {
         super(context);
@@ -35,31 +35,31 @@ public class TreeViewParentAdapter extends TreeNode.BaseNodeViewHolder<TreeViewP
     @Override
     public void toggle(boolean expanded) {
         // Acts on the views from the latest createNodeView, so that call must come first.
-        holder_img.setImageDrawable(context.getResources().getDrawable(
+        expandIcon.setImageDrawable(context.getResources().getDrawable(
                 expanded ? R.mipmap.ic_action_minus : R.mipmap.ic_action_plus));
         // Collapsing sets the default typeface, which replaces a bold fontStyle taken from the
         // data.
-        childNodeTextView.setTypeface(expanded ?
+        titleView.setTypeface(expanded ?
                 AppConstants.TYPEFACE_BOLD : AppConstants.TYPEFACE_DEFAULT);
     }
 
     @Override
     public View createNodeView(TreeNode treeNode, ParentNodeData value) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.template_treeview_parent, null, false);
-        childNodeTextView = (FontTextView) view
+        titleView = view
                 .findViewById(R.id.text_title);
-        LinearLayout linearLayout = (LinearLayout) view
+        LinearLayout linearLayout = view
                 .findViewById(R.id.parent_list_layout);
-        holder_img = (ImageView) view
+        expandIcon = view
                 .findViewById(R.id.drawer_item_img);
 
-        ImageView imageView = (ImageView) view
+        ImageView imageView = view
                 .findViewById(R.id.cateogry_image);
 
-        childNodeTextView.setText(value.title);
+        titleView.setText(value.title);
         // Nodes without children hide the plus/minus icon.
         if (treeNode.getChildren().size() == 0)
-            holder_img.setVisibility(View.GONE);
+            expandIcon.setVisibility(View.GONE);
 
         try {
             if (value.imageUrl.length()>0) {
@@ -75,19 +75,19 @@ public class TreeViewParentAdapter extends TreeNode.BaseNodeViewHolder<TreeViewP
                     e.printStackTrace();
                 }
             } else {
-               LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) childNodeTextView.getLayoutParams();
+               LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) titleView.getLayoutParams();
                param.setMarginStart(0);
-               childNodeTextView.setLayoutParams(param);
+               titleView.setLayoutParams(param);
             }
 
             if (value.textSize>0)
-                childNodeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, value.textSize);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, value.textSize);
 
             if (value.fontStyle.equals("bold"))
-                childNodeTextView.setTypeface(AppConstants.TYPEFACE_BOLD);
+                titleView.setTypeface(AppConstants.TYPEFACE_BOLD);
 
             if (ColorUtils2.Companion.isValidColor(value.textColor))
-                childNodeTextView.setTextColor(Color.parseColor(value.textColor));
+                titleView.setTextColor(Color.parseColor(value.textColor));
 
             if (value.imageUrl.equalsIgnoreCase(""))
                 imageView.setVisibility(View.GONE);
@@ -97,9 +97,9 @@ public class TreeViewParentAdapter extends TreeNode.BaseNodeViewHolder<TreeViewP
             // Uses the full configured height, unlike child rows, which lose 10dp when the title
             // fits on one line.
             if (value.height>0) {
-                LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) childNodeTextView.getLayoutParams();
+                LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) titleView.getLayoutParams();
                 param.height = AppUtils.dpToPx(value.height);
-                childNodeTextView.setLayoutParams(param);
+                titleView.setLayoutParams(param);
             }
             // Nested inside the outer try, so an exception earlier in styling skips the padding
             // too.

@@ -109,8 +109,8 @@ public class ShapeIndicatorAdapter extends RecyclerView.Adapter<ShapeIndicatorAd
     /**
      * This is the only setter here that refreshes the list.
      */
-    public void setIndicatorColor(String shapeColor) {
-        this.indicatorColor = shapeColor;
+    public void setIndicatorColor(String indicatorColor) {
+        this.indicatorColor = indicatorColor;
         notifyDataSetChanged();
     }
 

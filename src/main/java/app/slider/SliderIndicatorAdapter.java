@@ -136,9 +136,9 @@ public class SliderIndicatorAdapter extends RecyclerView.Adapter<SliderIndicator
      * Does not notify the list. The caller must refresh it for a new count or new settings to
      * show.
      */
-    public void setIndicatorData(int itemCount,JSONObject mobileSettingObj) {
+    public void setIndicatorData(int itemCount,JSONObject indicatorData) {
         this.itemCount = itemCount;
-        this.indicatorData = mobileSettingObj;
+        this.indicatorData = indicatorData;
     }
 
     /**

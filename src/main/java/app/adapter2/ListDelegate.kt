@@ -33,7 +33,7 @@ fun createListDelegate(
             val widget = this.item.widget ?: return@bind
             if (widget.isShow) {
                 binding.titleWidget.configure(
-                    title = widget.title,
+                    titleConfig = widget.title,
                     addOnConfig = widget.addOnConfig,
                     isShowTitle = widget.isShowTitle
                 )

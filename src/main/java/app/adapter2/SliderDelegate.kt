@@ -25,7 +25,7 @@ fun createSliderDelegate(activity: Activity?): AdapterDelegate<List<DelegateItem
             val widget = this.item.widget ?: return@bind
             if (widget.isShow) {
                 binding.titleWidget.configure(
-                    title = widget.title,
+                    titleConfig = widget.title,
                     addOnConfig = widget.addOnConfig,
                     isShowTitle = widget.isShowTitle
                 )

@@ -168,17 +168,16 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
      */
     fun logAppDetails(client: ClientInfo) {
         // Values are written under fixed keys; the platform field is stored under "APCP_ID".
-        val logger = AppInfoLogger
-        logger.put("APP ID", client.appid)
-        logger.put("APP NAME", client.name)
-        logger.put("CODE", client.code)
-        logger.put("CUSTOMER NAME", client.customer_name)
-        logger.put("DESC", client.desc)
-        logger.put("EMAIL", client.email)
-        logger.put("LOGO", client.logo)
-        logger.put("APCP_ID", client.platform)
-        logger.put("WEBSITE", client.website)
-        logger.put("PLAY STORE LINK", client.links.android)
+        AppInfoLogger.put("APP ID", client.appid)
+        AppInfoLogger.put("APP NAME", client.name)
+        AppInfoLogger.put("CODE", client.code)
+        AppInfoLogger.put("CUSTOMER NAME", client.customer_name)
+        AppInfoLogger.put("DESC", client.desc)
+        AppInfoLogger.put("EMAIL", client.email)
+        AppInfoLogger.put("LOGO", client.logo)
+        AppInfoLogger.put("APCP_ID", client.platform)
+        AppInfoLogger.put("WEBSITE", client.website)
+        AppInfoLogger.put("PLAY STORE LINK", client.links.android)
     }
 
     fun validatePushInputs(

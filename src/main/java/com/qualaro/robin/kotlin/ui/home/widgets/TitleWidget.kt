@@ -39,13 +39,12 @@ class TitleWidget @JvmOverloads constructor(
     }
 
     fun configure(
-        title: JSONObject?,
+        titleConfig: JSONObject?,
         addOnConfig: JSONObject,
         isShowTitle: Boolean
     ) {
         // The title shows only when title has a non-empty "name" and isShowTitle is true.
         // A null title always hides the widget.
-        val titleConfig = title
         val shouldShow = titleConfig?.optString("name", "")?.isNotEmpty() == true && isShowTitle
         visibility = if (shouldShow) View.VISIBLE else View.GONE
 

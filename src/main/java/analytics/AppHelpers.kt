@@ -61,7 +61,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.locdbyjemm.R
 import com.shopify.buy3.Storefront
 import com.qualaro.image.QualaroImageView
-import com.qualaro.model.Address2
+import com.qualaro.model.Address
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.BannerConfig
@@ -808,7 +808,7 @@ class AppHelpers {
          * @param selectedAddress
          * @return
          */
-        fun toShopifyAddress(selectedAddress: Address2?): ShopifyAddress? {
+        fun toShopifyAddress(selectedAddress: Address?): ShopifyAddress? {
             if (selectedAddress != null) {
                 return ShopifyAddress(
                     selectedAddress.addressID,
@@ -832,9 +832,9 @@ class AppHelpers {
          * @param selectedAddress
          * @return
          */
-        fun toAddress(selectedAddress: ShopifyAddress?): Address2? {
+        fun toAddress(selectedAddress: ShopifyAddress?): Address? {
             if (selectedAddress != null) {
-                val finaldata = Address2()
+                val finaldata = Address()
                 finaldata.setAddressID(selectedAddress.addressId)
                 finaldata.setFirstName(selectedAddress.firstName)
                 finaldata.setLastName(selectedAddress.lastName)

@@ -4,7 +4,7 @@ import analytics.AppHelpers
 import callback.Callback
 import com.shopify.buy3.Storefront
 import com.shopify.graphql.support.ID
-import com.qualaro.model.Address2
+import com.qualaro.model.Address
 import com.qualaro.model.User
 import com.qualaro.robin.kotlin.logger
 import events.AnalyticsAction
@@ -13,7 +13,7 @@ import analytics.Analytics
 import analytics.AnalyticsKey
 
 /**
- * Companion helpers that convert Storefront addresses to Address2 and send the create, update and
+ * Companion helpers that convert Storefront addresses to Address and send the create, update and
  * delete mutations. Each mutation needs the current user's access token.
  */
 class AddressService {
@@ -78,10 +78,10 @@ class AddressService {
          * Returns null for a null input or when any step throws. The exception is logged, not
          * rethrown.
          */
-        fun toAddress(shopifyAddress: Storefront.MailingAddress?, email: String): Address2? {
+        fun toAddress(shopifyAddress: Storefront.MailingAddress?, email: String): Address? {
             if (shopifyAddress == null) return null
             try {
-                val localAddress = Address2()
+                val localAddress = Address()
                 localAddress.addressID =
                     AppHelpers.encodeAddressId(shopifyAddress.id.toString())
                 localAddress.firstName = shopifyAddress.firstName
@@ -91,7 +91,7 @@ class AddressService {
                 localAddress.city = shopifyAddress.city
                 localAddress.state = shopifyAddress.province
                 localAddress.company = shopifyAddress.company
-                // Without a country code, the countryCode of the new Address2 is left as it is.
+                // Without a country code, the countryCode of the new Address is left as it is.
                 if (shopifyAddress.countryCodeV2 != null) localAddress.countryCode =
                     shopifyAddress.countryCodeV2.toString()
                 localAddress.zipcode = shopifyAddress.zip
@@ -137,8 +137,8 @@ class AddressService {
          * addresses gathered so far are returned, so a failure on the third of five edges yields
          * two.
          */
-        fun toAddressList(shopifyAddresses: Storefront.MailingAddressConnection, email: String): List<Address2> {
-            val localAddresses = arrayListOf<Address2>()
+        fun toAddressList(shopifyAddresses: Storefront.MailingAddressConnection, email: String): List<Address> {
+            val localAddresses = arrayListOf<Address>()
             try {
                 for (edge in shopifyAddresses.edges) {
                     localAddresses.add(toAddress(edge.node, email)!!)
@@ -150,7 +150,7 @@ class AddressService {
             return localAddresses
         }
 
-        fun createAddress(address: Address2, callback: Callback<Address2>) {
+        fun createAddress(address: Address, callback: Callback<Address>) {
             // The event is tracked before the token check, so it is recorded even when no request
             // is sent.
             Analytics.trackEvent(
@@ -163,7 +163,7 @@ class AddressService {
                 return
             }
 
-            // Only these fields are sent. company and email on Address2 are not part of the input.
+            // Only these fields are sent. company and email on Address are not part of the input.
             val input = Storefront.MailingAddressInput()
                 .setAddress1(address.address1)
                 .setAddress2(address.address2)
@@ -200,7 +200,7 @@ class AddressService {
             logger.getGraphClient().mutateGraph(mutationQuery).enqueue(DeleteAddressCallback(callback))
         }
 
-        fun updateAddress(address: Address2, callback: Callback<Address2>) {
+        fun updateAddress(address: Address, callback: Callback<Address>) {
             Analytics.trackEvent(
                 AnalyticsEventType.ADDRESS, AnalyticsAction.ADDRESS_UPDATE.value() + AnalyticsKey.RESPONSE_TIME.value()
             )
@@ -257,7 +257,7 @@ class AddressService {
         }
 
         private fun buildUpdateMutation(
-            accessToken: String, address: Address2,
+            accessToken: String, address: Address,
             input: Storefront.MailingAddressInput, query: Storefront.MutationQuery
         ) {
             // address.addressID selects which saved address is replaced, and the new values come

@@ -1,7 +1,7 @@
 package app.address
 
 import callback.Callback
-import com.qualaro.model.Address2
+import com.qualaro.model.Address
 import com.qualaro.model.User
 import com.shopify.buy3.GraphCallResult
 import com.shopify.buy3.Storefront
@@ -10,7 +10,7 @@ import com.shopify.buy3.Storefront
  * Hands the result of customerAddressCreate to the callback: the new address, the shop's first
  * user error, "generic" when the payload has neither, or the transport error's message.
  */
-class CreateAddressCallback(callback: Callback<Address2>) : AddressResultCallback(callback, { data ->
+class CreateAddressCallback(callback: Callback<Address>) : AddressResultCallback(callback, { data ->
     data?.customerAddressCreate.let { it?.customerUserErrors?.firstOrNull()?.message to it?.customerAddress }
 })
 
@@ -18,7 +18,7 @@ class CreateAddressCallback(callback: Callback<Address2>) : AddressResultCallbac
  * Reads the user error and the address that payloadOf picks from a mutation's response.
  */
 open class AddressResultCallback(
-    private val callback: Callback<Address2>,
+    private val callback: Callback<Address>,
     private val payloadOf: (Storefront.Mutation?) -> Pair<String?, Storefront.MailingAddress?>
 ) : (GraphCallResult<Storefront.Mutation>) -> Unit {
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.AppHelpers
 import callback.Callback
 import com.locdbyjemm.R
-import com.qualaro.model.Address2
+import com.qualaro.model.Address
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.User
@@ -59,7 +59,7 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
     // Set once more than one country is offered; the fixed zipcode length check only applies while false
     var pincodeCheck:Boolean? = false
     val errorState = MutableLiveData<Boolean>(false)
-    val savedAddress = MutableLiveData<Address2?>()
+    val savedAddress = MutableLiveData<Address?>()
     val successState = MutableLiveData<Boolean>(false)
     val enabled = MutableLiveData<Boolean>(true)
 
@@ -173,7 +173,7 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
             else -> {
                 viewModelScope.launch {
                     loading.value = true
-                    val address:Address2? = AppHelpers.utils.toAddress(addressForm?.value)
+                    val address:Address? = AppHelpers.utils.toAddress(addressForm?.value)
                     if (address != null) {
                         // successState turns true only after a save's dialog is confirmed, so
                         // later submits on this screen update instead of creating a second
@@ -204,14 +204,14 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
 
     }
 
-    fun updateShopifyAddress(context: Context, address: Address2) {
+    fun updateShopifyAddress(context: Context, address: Address) {
         // Soft restriction blocks the Shopify SDK call
         if (AppConfig.newAddonObject.restrictShopifySdkCall.android.softRestriction) {
             AppHelpers.utils.showAppUpdateDialog(context)
             return
         }
-        AddressService.updateAddress(address, object : Callback<Address2> {
-            override fun onSuccess(address: Address2){
+        AddressService.updateAddress(address, object : Callback<Address> {
+            override fun onSuccess(address: Address){
                 if (User.getCurrentUser().defaultAddress != null) {
                     // Ids are compared after decodeAddressId, so two encodings of the same id
                     // still match.
@@ -266,7 +266,7 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
         })
     }
 
-    fun navigateToOrderSummary(context: Context, address: Address2, source: String?) {
+    fun navigateToOrderSummary(context: Context, address: Address, source: String?) {
         val intent = Intent(context, OrderSummaryActivity::class.java)
         // String?.equals accepts a null source and returns false, so a null or unknown source
         // opens the summary with the order unchanged.
@@ -290,14 +290,14 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
         context.startActivity(intent)
     }
 
-    fun createShopifyAddress(context: Context, address: Address2) {
+    fun createShopifyAddress(context: Context, address: Address) {
         // Soft restriction blocks the Shopify SDK call
         if (AppConfig.newAddonObject.restrictShopifySdkCall.android.softRestriction) {
             AppHelpers.utils.showAppUpdateDialog(context)
             return
         }
-        AddressService.createAddress(address, object : Callback<Address2> {
-            override fun onSuccess(address: Address2) {
+        AddressService.createAddress(address, object : Callback<Address> {
+            override fun onSuccess(address: Address) {
                 viewModelScope.launch {
                     loading.value = false
                     showDialog(context, context.resources.getString(R.string.title_message_text), context.resources.getString(R.string.address_update_success_message)) {

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class Order {
 
-    private Address2 shippingAddress;
+    private Address shippingAddress;
     private boolean storePickup;
     private String orderID;
     private String orderDate;
@@ -49,11 +49,11 @@ public class Order {
         this.orderedItems = orderedItems;
     }
 
-    public Address2 getShippingAddress() {
+    public Address getShippingAddress() {
         return shippingAddress;
     }
 
-    public void setShippingAddress(Address2 shippingAddress) {
+    public void setShippingAddress(Address shippingAddress) {
         this.shippingAddress = shippingAddress;
     }
 

@@ -17,8 +17,8 @@ public class User {
     private String name;
     private String accessToken;
     private float currentRewardPoints;
-    private Address2 defaultAddress;
-    private List<Address2> addressList = new ArrayList<>();
+    private Address defaultAddress;
+    private List<Address> addressList = new ArrayList<>();
 
     public User() {
     }
@@ -94,19 +94,19 @@ public class User {
         this.currentRewardPoints = currentRewardPoints;
     }
 
-    public Address2 getDefaultAddress() {
+    public Address getDefaultAddress() {
         return defaultAddress;
     }
 
-    public void setDefaultAddress(Address2 defaultAddress) {
+    public void setDefaultAddress(Address defaultAddress) {
         this.defaultAddress = defaultAddress;
     }
 
-    public List<Address2> getAddressList() {
+    public List<Address> getAddressList() {
         return addressList;
     }
 
-    public void setAddressList(List<Address2> addressList) {
+    public void setAddressList(List<Address> addressList) {
         this.addressList = addressList;
     }
 }

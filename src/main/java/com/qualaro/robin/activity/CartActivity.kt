@@ -26,7 +26,7 @@ import app.viewmodel.PushNotificationListener
 import app.viewmodel.ReservationViewModel
 import app.viewmodel.RouteResponseListener
 import com.locdbyjemm.R
-import com.qualaro.model.Address2
+import com.qualaro.model.Address
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.Order
@@ -290,7 +290,7 @@ class CartActivity : AppCompatActivity() {
         }
         val store = adapter.getItem(position) as Store
         AppConfig.getCurrentOrder().storePickup = true
-        AppConfig.getCurrentOrder().shippingAddress = Address2().apply {
+        AppConfig.getCurrentOrder().shippingAddress = Address().apply {
             company = store.companyName
             address1 = store.address1
             address2 = store.address2

@@ -9,7 +9,7 @@ import com.qualaro.robin.kotlin.ui.address.fragment.AddAddressFragmentKt
 
 /**
  * The signed-in customer's address form under the screen's toolbar. Extras: "address", an
- * Address2 to edit (none adds a new one), and "source", "order_summary" or "cart", which says how
+ * Address to edit (none adds a new one), and "source", "order_summary" or "cart", which says how
  * the saved address goes on to the order summary.
  */
 class AddAddressActivityKt : AppCompatActivity() {

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentAddAddressKtBinding
 import app.viewmodel.AddAddressViewModel
 import com.locdbyjemm.R
-import com.qualaro.model.Address2
+import com.qualaro.model.Address
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import factory.ViewModelFactory
 
@@ -28,7 +28,7 @@ class AddAddressFragmentKt : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewModel = ViewModelProvider(requireActivity(), ViewModelFactory(requireContext())).get(AddAddressViewModel::class.java)
         val binding = DataBindingUtil.inflate<FragmentAddAddressKtBinding>(inflater, R.layout.fragment_add_address_kt, container, false)
-        val address = arguments?.getSerializable("address") as Address2?
+        val address = arguments?.getSerializable("address") as Address?
         if (address != null && savedInstanceState == null) {
             viewModel.addressForm?.value = AppHelpers.toShopifyAddress(address)
             // An address the customer has: saving updates it

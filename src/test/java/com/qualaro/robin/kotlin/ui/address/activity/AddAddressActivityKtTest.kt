@@ -10,7 +10,7 @@ import app.address.AddressService
 import callback.Callback
 import com.google.gson.JsonObject
 import com.locdbyjemm.R
-import com.qualaro.model.Address2
+import com.qualaro.model.Address
 import com.qualaro.model.AppConfig
 import com.qualaro.robin.activity.OrderSummaryActivity
 import com.shopify.buy3.InMemoryShop
@@ -49,7 +49,7 @@ class AddAddressActivityKtTest {
     }
 
     /** The form as the order summary opens it, once the store's countries are in its picker. */
-    private fun openForm(from: Activity, address: Address2? = null): AddAddressActivityKt {
+    private fun openForm(from: Activity, address: Address? = null): AddAddressActivityKt {
         val form = Robolectric.buildActivity(AddAddressActivityKt::class.java, Intent(from, AddAddressActivityKt::class.java)
             .putExtra("source", "order_summary").putExtra("address", address)).setup().get()
         AppRun.waitFor { form.findViewById<Spinner>(R.id.spCountry).adapter != null }
@@ -136,13 +136,13 @@ class AddAddressActivityKtTest {
     fun deleteAddressRemovesItFromTheShop() {
         signIn()
         val results = ArrayList<Any>()
-        val added = object : Callback<Address2> {
-            override fun onSuccess(result: Address2) { results += result }
+        val added = object : Callback<Address> {
+            override fun onSuccess(result: Address) { results += result }
             override fun onFailure(errorMessage: String) { results += errorMessage }
         }
-        AddressService.createAddress(Address2().apply { firstName = "Ann"; city = "Springfield"; country = "US" }, added)
+        AddressService.createAddress(Address().apply { firstName = "Ann"; city = "Springfield"; country = "US" }, added)
         AppRun.waitFor { results.isNotEmpty() }
-        AddressService.deleteAddress((results[0] as Address2).addressID, object : Callback<String> {
+        AddressService.deleteAddress((results[0] as Address).addressID, object : Callback<String> {
             override fun onSuccess(result: String) { results += result }
             override fun onFailure(errorMessage: String) { results += errorMessage }
         })

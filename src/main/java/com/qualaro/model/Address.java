@@ -3,7 +3,7 @@ package com.qualaro.model;
 /**
  * A customer's postal address.
  */
-public class Address2 implements java.io.Serializable {
+public class Address implements java.io.Serializable {
 
     private String addressID;
     private String firstName;

@@ -6,8 +6,6 @@ class ColorUtils2 {
 
     companion object {
 
-        val helper get() = this
-
         /**
          * @return whether the value is a valid colour that reads as dark
          */

@@ -38,7 +38,7 @@ internal object AddOnDelegate : (AdapterHolder<AddOnItem, SpaceWidgetBinding>) -
 						// reaching parseColor.
 						holder.binding().spaceLayout.setBackgroundColor(
 							when {
-								config.addOnConfig?.has("bgColor") == true && ColorUtils2.helper.isValidColor(
+								config.addOnConfig?.has("bgColor") == true && ColorUtils2.isValidColor(
 									config.addOnConfig?.getString("bgColor").toString()
 								) -> Color.parseColor(config.addOnConfig?.getString("bgColor"))
 

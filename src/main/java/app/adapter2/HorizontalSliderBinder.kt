@@ -40,7 +40,7 @@ internal class HorizontalSliderBinder(
 
                     // The fourth setup argument gets isDarkColor(bg), or false when the flag is
                     // off or bg fails validation.
-                    if (AppConfig.changeBackgroundColorOfWidgetsEnabled && ColorUtils2.helper.isValidColor(bg)) {
+                    if (AppConfig.changeBackgroundColorOfWidgetsEnabled && ColorUtils2.isValidColor(bg)) {
                         binding.dynamicList.setup(
                             this@HorizontalSliderBinder.context,
                             widget,
@@ -86,7 +86,7 @@ internal class HorizontalSliderBinder(
                     binding.dynamicList.background = null
                     if (widget.addOnConfig.has("bgColor")) {
                         if (AppConfig.changeBackgroundColorOfWidgetsEnabled) {
-                            if (ColorUtils2.helper.isValidColor(widget.addOnConfig.getString("bgColor"))) {
+                            if (ColorUtils2.isValidColor(widget.addOnConfig.getString("bgColor"))) {
                                 binding.dynamicList.setBackgroundColor(
                                     Color.parseColor(
                                         widget.addOnConfig.getString(

@@ -88,7 +88,7 @@ fun createProductGridDelegate(
                             )
                             // The adapter gets bgColor only when the container uses it, so card
                             // styling matches the background.
-                            if (AppConfig.changeBackgroundColorOfWidgetsEnabled && ColorUtils2.helper.isValidColor(
+                            if (AppConfig.changeBackgroundColorOfWidgetsEnabled && ColorUtils2.isValidColor(
                                     bgColor
                                 )
                             ) {
@@ -147,8 +147,8 @@ fun createProductGridDelegate(
                                 binding.titleWidget
                                     .background =
                                     if (AppConfig.changeBackgroundColorOfWidgetsEnabled) {
-                                        if (ColorUtils2.helper.isValidColor(bgColor)) {
-                                            if (ColorUtils2.helper.isValidColor(gridLineColor)) {
+                                        if (ColorUtils2.isValidColor(bgColor)) {
+                                            if (ColorUtils2.isValidColor(gridLineColor)) {
                                                 AppUtils.buildBorderDrawable(
                                                     gridLineColor,
                                                     bgColor
@@ -160,7 +160,7 @@ fun createProductGridDelegate(
                                                 )
                                             }
                                         } else {
-                                            if (ColorUtils2.helper.isValidColor(gridLineColor)) {
+                                            if (ColorUtils2.isValidColor(gridLineColor)) {
                                                 AppUtils.buildBorderDrawable(
                                                     gridLineColor,
                                                     titleBgColor
@@ -173,7 +173,7 @@ fun createProductGridDelegate(
                                             }
                                         }
                                     } else {
-                                        if (ColorUtils2.helper.isValidColor(gridLineColor)) {
+                                        if (ColorUtils2.isValidColor(gridLineColor)) {
                                             AppUtils.buildBorderDrawable(
                                                 gridLineColor,
                                                 titleBgColor

@@ -15,7 +15,7 @@ import utils.Translations
 
 import prefs.Analytics
 
-import constants.OrderCallback
+import constants.AppRatingStrings
 
 class RateAppDialog {
     private var message = ""
@@ -33,26 +33,26 @@ class RateAppDialog {
             if (canShow) {
                 // A stored value that is not numeric throws here; the outer catch swallows it and
                 // no dialog is shown.
-                var launch_count: Long =
+                var launchCount: Long =
                     Analytics.getPreference("launch_count", 0)
                     .toString().toLong()
                 // Counts only calls with canShow true. The first such call stores 1, so the dialog
                 // appears from the second one on.
-                launch_count++
-                Analytics.savePreference("launch_count", launch_count)
+                launchCount++
+                Analytics.savePreference("launch_count", launchCount)
 
                 // Get date of first launch
-                val date_firstLaunch: Long =
+                val firstLaunchDate: Long =
                     Analytics.getPreference("date_firstlaunch", 0)
                     .toString().toLong()
                 // Written once, on the first counted launch; later launches keep the original
                 // timestamp.
-                if (date_firstLaunch == 0L) {
+                if (firstLaunchDate == 0L) {
                     Analytics.savePreference("date_firstlaunch", System.currentTimeMillis())
                 }
 
                 // Wait at least 2 launches
-                if (launch_count >= 2) {
+                if (launchCount >= 2) {
                     showRatingDialog(context)
                 }
             } else {
@@ -74,8 +74,7 @@ class RateAppDialog {
     private fun showRatingDialog(context: Context) {
         try {
             val builder = AlertDialog.Builder(context)
-            val callBack = OrderCallback
-            message = Translations.fetchTranslation(callBack.APP_RATING_MSG)
+            message = Translations.fetchTranslation(AppRatingStrings.APP_RATING_MSG)
             if (message.isEmpty()) {
                 message = ("${context.getString(R.string.label_rate_msg_1)} $appName ${
                     context.getString(
@@ -88,26 +87,26 @@ class RateAppDialog {
                 message = message.replace("{{APP_NAME}}", appName)
             }
             val title = ("${context.getString(R.string.label_rate)} $appName")
-            builder.setTitle(Translations.fetchTranslationOrDefault(callBack.APP_RATING_TITLE, title))
+            builder.setTitle(Translations.fetchTranslationOrDefault(AppRatingStrings.APP_RATING_TITLE, title))
             builder.setMessage(message)
             builder.setIcon(R.mipmap.ic_launcher)
             builder.setPositiveButton(
                 Translations.fetchTranslationOrDefault(
-                    callBack.APP_RATING_YES,
+                    AppRatingStrings.APP_RATING_YES,
                     context.getString(R.string.alert_positive_yes)
                 )
             )
             { dialog, which -> openStore(context, dialog, which) }
             builder.setNegativeButton(
                 Translations.fetchTranslationOrDefault(
-                    callBack.APP_RATING_NO_THANKS,
+                    AppRatingStrings.APP_RATING_NO_THANKS,
                     context.getString(R.string.alert_no_thanks)
                 )
             )
             { dialog, which -> onNoThanksClicked(dialog, which) }
             builder.setNeutralButton(
                 Translations.fetchTranslationOrDefault(
-                    callBack.APP_RATING_REMIND_LATER,
+                    AppRatingStrings.APP_RATING_REMIND_LATER,
                     context.getString(R.string.alert_remind_later)
                 )
             )
@@ -132,11 +131,11 @@ class RateAppDialog {
             Analytics.savePreference("rating_completed", true)
             Analytics.savePreference("APP VERSION", "15")
             try {
-                val notificationIntent = Intent(
+                val storeIntent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=${AppConstants.PACKAGE_NAME}")
                 )
-                context.startActivity(notificationIntent)
+                context.startActivity(storeIntent)
             } catch (e: ActivityNotFoundException) {
                 context.startActivity(
                     Intent(

@@ -3,7 +3,7 @@ package constants
 /**
  * Translation keys of the rate-app prompt.
  */
-object OrderCallback {
+object AppRatingStrings {
     const val APP_RATING_MSG = "app_rating_message"
     const val APP_RATING_TITLE = "app_rating_title"
     const val APP_RATING_YES = "app_rating_yes"

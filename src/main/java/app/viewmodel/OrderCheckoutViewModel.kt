@@ -20,7 +20,7 @@ import shopflo.ShopFloOccTax
  */
 class OrderCheckoutViewModel(private val repository: CartAndPdpRepository) : ViewModel() {
 
-    fun placeOrder(order: Order, shopFloOCCInterface: PushNotificationListener) {
+    fun placeOrder(order: Order, shopFloOCCInterface: ShopFloOccListener) {
         try {
             if (connectivity.isNetworkAvailable()) {
                 val orderItemsList = ArrayList<ShopFloOccItem>()

@@ -22,7 +22,7 @@ import app.reservation.tabs.ReservationTabsFragment
 import app.store.StoreListAdapter
 import app.viewmodel.DeliveryViewModel
 import app.viewmodel.OrderCheckoutViewModel
-import app.viewmodel.PushNotificationListener
+import app.viewmodel.ShopFloOccListener
 import app.viewmodel.ReservationViewModel
 import app.viewmodel.RouteResponseListener
 import com.locdbyjemm.R
@@ -361,7 +361,7 @@ class CartActivity : AppCompatActivity() {
             checkoutID = Analytics.getValue("CHECKOUT_ID", "").toString()
             orderedItems = lines
         }
-        ViewModelProvider(this, ViewModelFactory(this))[OrderCheckoutViewModel::class.java].placeOrder(order, object : PushNotificationListener {
+        ViewModelProvider(this, ViewModelFactory(this))[OrderCheckoutViewModel::class.java].placeOrder(order, object : ShopFloOccListener {
             override fun onSuccess(response: ShopFlowResponse) {
                 Analytics.PrefsEditor.save("CHECKOUT_ID", response.checkoutId ?: "")
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(response.checkoutUrl)))

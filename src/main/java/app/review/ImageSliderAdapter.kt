@@ -14,14 +14,14 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.locdbyjemm.R
 import com.qualaro.robin.activity.HTMLActivity
-import com.qualaro.robin.kotlin.data.model.response.MediaItem2
+import com.qualaro.robin.kotlin.data.model.response.ReviewMediaItem
 
 /**
  * Pager adapter for the review media gallery: one page per item, showing a video thumbnail with a
  * play icon for items that have a video source and a plain image otherwise.
  */
 class ImageSliderAdapter(
-    private val context: Context, private val imageAndVideos: ArrayList<MediaItem2>
+    private val context: Context, private val imageAndVideos: ArrayList<ReviewMediaItem>
 ) : PagerAdapter() {
 
     private var inflater: LayoutInflater? = null

@@ -58,7 +58,7 @@ data class ReviewComment(
 /**
  * One page of the review media gallery: an image, or a video with its thumbnail.
  */
-data class MediaItem2(
+data class ReviewMediaItem(
     val imageSrc: String? = null,
     val videoSrc: String? = null,
     val videoThumbnail: String? = null

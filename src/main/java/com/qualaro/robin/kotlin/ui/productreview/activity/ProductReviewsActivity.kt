@@ -14,7 +14,7 @@ import app.review.ImageSliderAdapter
 import app.review.ReviewAdapter
 import app.viewmodel.ReviewViewModel
 import com.locdbyjemm.R
-import com.qualaro.robin.kotlin.data.model.response.MediaItem2
+import com.qualaro.robin.kotlin.data.model.response.ReviewMediaItem
 import com.qualaro.robin.kotlin.data.model.response.Review
 import com.qualaro.robin.kotlin.data.model.response.ReviewVideo
 import factory.ViewModelFactory
@@ -104,9 +104,9 @@ open class ProductReviewsActivity : AppCompatActivity() {
 
     /** The gallery of a review's images, then its videos. */
     private fun showMedia(images: List<String>?, videos: List<ReviewVideo>?) {
-        val media = ArrayList<MediaItem2>()
-        images?.forEach { media.add(MediaItem2(imageSrc = it)) }
-        videos?.forEach { media.add(MediaItem2(videoSrc = it.url, videoThumbnail = it.thumbnail)) }
+        val media = ArrayList<ReviewMediaItem>()
+        images?.forEach { media.add(ReviewMediaItem(imageSrc = it)) }
+        videos?.forEach { media.add(ReviewMediaItem(videoSrc = it.url, videoThumbnail = it.thumbnail)) }
         Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply {
             setContentView(ViewPager(context).apply { adapter = ImageSliderAdapter(this@ProductReviewsActivity, media) })
             show()

@@ -24,5 +24,3 @@ data class ReservationStatusResponse(
     val status: String? = null,
     val message: String? = null
 )
-
-typealias StatusMessageResponse = ReservationStatusResponse

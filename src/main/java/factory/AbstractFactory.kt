@@ -6,5 +6,3 @@ package factory
 abstract class AbstractFactory<T> {
     abstract fun create(vararg args: Any): T
 }
-
-typealias BaseFactory<T> = AbstractFactory<T>

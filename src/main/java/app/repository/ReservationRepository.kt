@@ -3,7 +3,6 @@ package app.repository
 import analytics.CoroutineLauncher
 import com.qualaro.robin.kotlin.data.network.ReservationApi
 import db.ReservationStatusResponse
-import db.StatusMessageResponse
 import db.ZenbefenReservationResponse
 import request.ReservationCheckoutRequest
 import request.ReservationClaimRequest
@@ -22,7 +21,7 @@ class ReservationRepository(private val api: ReservationApi) {
     }
 
     fun checkoutReservation(url: String, zenbefenReservationProductCheckoutRequest: ReservationCheckoutRequest) =
-        object : CoroutineLauncher<StatusMessageResponse>() {
+        object : CoroutineLauncher<ReservationStatusResponse>() {
             override suspend fun executeOnBackground() =
                 api.checkoutReservationAsync(url, zenbefenReservationProductCheckoutRequest).await()
         }

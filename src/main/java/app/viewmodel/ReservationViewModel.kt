@@ -11,7 +11,6 @@ import com.qualaro.robin.kotlin.connectivity
 
 import db.ZenbefenReservationResponse
 import db.ReservationStatusResponse
-import db.StatusMessageResponse
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -111,7 +110,7 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
         }
     }
 
-    fun checkoutReservation(url: String, zenbefenReservationProductCheckoutRequest: ReservationCheckoutRequest, onSuccessStatusMessage: (StatusMessageResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
+    fun checkoutReservation(url: String, zenbefenReservationProductCheckoutRequest: ReservationCheckoutRequest, onSuccessStatusMessage: (ReservationStatusResponse) -> Unit, onErrorReturn: (Throwable) -> Unit) {
         try {
             if (connectivity.isNetworkAvailable()) {
                 repository.checkoutReservation(

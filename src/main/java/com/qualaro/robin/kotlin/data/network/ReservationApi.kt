@@ -1,7 +1,6 @@
 package com.qualaro.robin.kotlin.data.network
 
 import db.ReservationStatusResponse
-import db.StatusMessageResponse
 import db.ZenbefenReservationResponse
 import kotlinx.coroutines.Deferred
 import request.ReservationCheckoutRequest
@@ -28,7 +27,7 @@ interface ReservationApi {
   fun getReservationStatusAsync(@Url url: String): Deferred<ReservationStatusResponse>
 
   @POST
-  fun checkoutReservationAsync(@Url url: String, @Body request: ReservationCheckoutRequest): Deferred<StatusMessageResponse>
+  fun checkoutReservationAsync(@Url url: String, @Body request: ReservationCheckoutRequest): Deferred<ReservationStatusResponse>
 
   @POST
   fun claimReservationAsync(@Url url: String, @Body request: ReservationClaimRequest): Deferred<ReservationStatusResponse>

@@ -16,5 +16,3 @@ data class StoreCreditsResponse(
 
 /** One change of the credits: what it was for, the credits it added (less than 0: took) and when. */
 data class CreditHistory(val comment: String? = null, val credit: Float = 0f, val date: String? = null)
-
-typealias CustomerResponse = StoreCreditsResponse

@@ -180,7 +180,7 @@ class AppHelpers {
         /**
          * @param context
          */
-        private fun createNotificationChannel2(context: Context) {
+        private fun createNotificationChannel(context: Context) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val channelDescription: CharSequence = AppConstants.APP_NAME
@@ -222,7 +222,7 @@ class AppHelpers {
                     )
                 }
 
-                createNotificationChannel2(context)
+                createNotificationChannel(context)
                 val notification = NotificationCompat.Builder(context, AppConstants.EMPTY_STRING)
                     .setContentTitle(data.title ?: "")
                     .setContentText(data.message ?: "")
@@ -270,15 +270,15 @@ class AppHelpers {
                 if (oldtime != null) {
                     oldcal.time = oldtime
                 }
-                val diffYear = oldcal[Calendar.YEAR] == newcal[Calendar.YEAR]
+                val sameYear = oldcal[Calendar.YEAR] == newcal[Calendar.YEAR]
                 val diffDay = oldcal[Calendar.DAY_OF_YEAR] - newcal[Calendar.DAY_OF_YEAR]
-                if (diffYear) {
+                if (sameYear) {
                     when (diffDay) {
                         -1 -> return Translations.fetchTranslation(DiscountLabels.YESTERDAY, mContext.getString(R.string.str_yesterday))
                         0 -> return Translations.fetchTranslation(DiscountLabels.TODAY, mContext.getString(R.string.str_today))
                     }
                 }
-            } catch (igndoe: java.lang.Exception) {
+            } catch (ignored: java.lang.Exception) {
             }
             return date
         }
@@ -909,11 +909,11 @@ class AppHelpers {
         /**
          * @param context
          * @param product
-         * @param direcetBuyClicked
+         * @param directBuyClicked
          */
         fun placeOneClickCheckout(
             context: Context, product: Product?,
-            direcetBuyClicked: kotlin.Boolean
+            directBuyClicked: kotlin.Boolean
         ) {
             val db = LocalDatabase(context)
             db.open()
@@ -921,11 +921,11 @@ class AppHelpers {
             try {
                 payload.put(RuleTypes.CartKeys.APPID.type, AppConstants.APP_ID)
                 val productArray = JSONArray()
-                if (direcetBuyClicked) {
+                if (directBuyClicked) {
                     if (product != null) {
                         val productData = JSONObject()
-                        val define_product_variant_object = AppUtils.getVariantId(product.optionString)
-                        productData.put(RuleTypes.CartKeys.VARIANTID.type, define_product_variant_object)
+                        val variantId = AppUtils.getVariantId(product.optionString)
+                        productData.put(RuleTypes.CartKeys.VARIANTID.type, variantId)
                         if (CacheCleaner.isInCart(product)) {
                             productData.put(RuleTypes.CartKeys.QUANTITY.type, product.quantity.toInt())
                         } else {
@@ -940,8 +940,8 @@ class AppHelpers {
                     if (cartItems.isNotEmpty()) {
                         for (data: Product in cartItems) {
                             val productData = JSONObject()
-                            val define_product_variant_object = AppUtils.getVariantId(data.optionString)
-                            productData.put(RuleTypes.CartKeys.VARIANTID.type, define_product_variant_object)
+                            val variantId = AppUtils.getVariantId(data.optionString)
+                            productData.put(RuleTypes.CartKeys.VARIANTID.type, variantId)
                             productData.put(RuleTypes.CartKeys.QUANTITY.type, data.quantity.toInt())
                             productData.put(RuleTypes.CartKeys.PRODUCTID.type, data.productID)
                             productArray.put(productData)
@@ -961,12 +961,12 @@ class AppHelpers {
                         }
                     }
                 }
-                val m_discountCode = if (OrderSummaryActivity.autofillDiscountCode.isEmpty()) {
+                val appliedDiscountCode = if (OrderSummaryActivity.autofillDiscountCode.isEmpty()) {
                     discountCode
                 } else {
                     OrderSummaryActivity.autofillDiscountCode
                 }
-                payload.put(RuleTypes.CartKeys.DISCOUNTCODE.type, m_discountCode)
+                payload.put(RuleTypes.CartKeys.DISCOUNTCODE.type, appliedDiscountCode)
 
                 val postUrl = AppConstants.BASE_API_URL + "v1/one-click-checkout"
                 val headers = JSONObject()
@@ -1102,15 +1102,15 @@ class AppHelpers {
                     android.R.id.message
                 )
                 val yesBtnView = alert.findViewById<TextView>(android.R.id.button1)
-                val buttondNiew = alert.findViewById<TextView>(android.R.id.button2)
+                val noBtnView = alert.findViewById<TextView>(android.R.id.button2)
                 yesBtnView?.setTextColor(Color.BLACK)
-                buttondNiew?.setTextColor(Color.BLACK)
+                noBtnView?.setTextColor(Color.BLACK)
                 val typeface =
                     Typeface.createFromAsset(activity.assets, RuleTypes.getFontPath())
                 if (typeface != null) {
                     contentTextView?.setTypeface(typeface)
                     yesBtnView?.setTypeface(typeface)
-                    buttondNiew?.setTypeface(typeface)
+                    noBtnView?.setTypeface(typeface)
                 }
             } catch (exe: java.lang.Exception) {
                 exe.printStackTrace()
@@ -1386,27 +1386,27 @@ class AppHelpers {
 
         /**
          * @param activity
-         * @param titile
+         * @param title
          * @param message
          * @param positiveBtnText
          * @param flgCancellable
          * @param onPositiveButton
          */
         fun showTitledAlert(
-            activity: Activity, titile: String, message: String,
+            activity: Activity, title: String, message: String,
             positiveBtnText: String, flgCancellable: kotlin.Boolean,
             onPositiveButton: () -> Unit
         ) {
             try {
                 val alert = MaterialAlertDialogBuilder(activity)
-                    .setTitle(titile)
+                    .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(positiveBtnText) { dialog: DialogInterface?, which: Int ->
                         onPositiveButton.invoke()
                     }
                     .setCancelable(flgCancellable)
                     .show()
-                val androidXTitleId = alert.findViewById<TextView>(
+                val titleView = alert.findViewById<TextView>(
                     R.id.alertTitle)
                 val contentTextView = alert.findViewById<TextView>(
                     android.R.id.message
@@ -1416,7 +1416,7 @@ class AppHelpers {
                 val typeface =
                     Typeface.createFromAsset(activity.assets, RuleTypes.getFontPath())
                 if (typeface != null) {
-                    androidXTitleId?.setTypeface(typeface)
+                    titleView?.setTypeface(typeface)
                     contentTextView?.setTypeface(typeface)
                     yesBtnView?.setTypeface(typeface)
                 }
@@ -1618,13 +1618,13 @@ class AppHelpers {
                         activity.getString(R.string.retry)
                     )
                 )
-                val alertDtaNoInternet = dialog.show()
-                alertDtaNoInternet.setCancelable(false)
+                val noInternetDialog = dialog.show()
+                noInternetDialog.setCancelable(false)
                 val llRetryInternet =
                     inflate.findViewById<LinearLayout>(ViewIds.retryLayout)
                 llRetryInternet.setOnClickListener { view: View? ->
                     onRetryInternetConnection.invoke()
-                    alertDtaNoInternet.dismiss()
+                    noInternetDialog.dismiss()
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -1811,14 +1811,14 @@ class AppHelpers {
          * @param tvMembershipPrice
          * @param ivMembership
          * @param clMembership
-         * @param isThrispages
+         * @param decimalDisabled
          * @param metaField
          * @param tvRetailPrice
          * @param txtDiscount
          */
         fun updateMembershipPrice(
             retailPrice: Float, tvMembershipPrice: FontTextView,
-            ivMembership: QualaroImageView, clMembership: ConstraintLayout, isThrispages: kotlin.Boolean,
+            ivMembership: QualaroImageView, clMembership: ConstraintLayout, decimalDisabled: kotlin.Boolean,
             metaField: String, tvRetailPrice: FontTextView,
             txtDiscount: FontTextView?
         ) {
@@ -1835,7 +1835,7 @@ class AppHelpers {
                 tvMembershipPrice.setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
 
                 val sellingPriceFormatted =
-                    CurrencyFormatter.getFormattedPrice(retailPrice - membershipPrice, isThrispages)
+                    CurrencyFormatter.getFormattedPrice(retailPrice - membershipPrice, decimalDisabled)
                 tvMembershipPrice.setText(sellingPriceFormatted)
 
                 tvMembershipPrice.setVisibility(if (membershipPrice > 0) View.VISIBLE else View.GONE)
@@ -1863,9 +1863,9 @@ class AppHelpers {
                 try {
                     val mView = listAdapter.getView(i, null, cartListView)
                     val wm = mView.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                    val d: Display? = wm?.defaultDisplay
+                    val display: Display? = wm.defaultDisplay
                     val point = Point()
-                    d?.getSize(point)
+                    display?.getSize(point)
                     mView.measure(
                         MeasureSpec.makeMeasureSpec(point.x, MeasureSpec.AT_MOST),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
@@ -1988,12 +1988,12 @@ class AppHelpers {
            try {
                if (AppConfig.discountDetails.size > 0) {
                    for (data in cartProduct) {
-                       for ((key, jsonObject1) in AppConfig.discountDetails) {
+                       for ((key, discount) in AppConfig.discountDetails) {
                            if (key == data.lineItemHandle) {
-                               val discountJSON = jsonObject1 as Map<*, *>
-                               for ((key1, value1) in discountJSON) {
-                                   data.discountType = key1 as String?
-                                   data.discountDescription = value1 as String?
+                               val discountJSON = discount as Map<*, *>
+                               for ((type, description) in discountJSON) {
+                                   data.discountType = type as String?
+                                   data.discountDescription = description as String?
                                }
                            }
 

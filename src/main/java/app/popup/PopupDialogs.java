@@ -372,9 +372,9 @@ public class PopupDialogs {
 
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.template_webview_popup, null, false);
-            WebView webView =  (WebView) popupView.findViewById(R.id.wvMoreInformation);
-            final ProgressBar progressBar =  (ProgressBar) popupView.findViewById(R.id.progressBar);
-            ImageView ivClose = (ImageView) popupView.findViewById(R.id.ivClose);
+            WebView webView = popupView.findViewById(R.id.wvMoreInformation);
+            final ProgressBar progressBar = popupView.findViewById(R.id.progressBar);
+            ImageView ivClose = popupView.findViewById(R.id.ivClose);
 
             // A null base URL and a null history URL are passed, so the content is loaded as
             // inline data.

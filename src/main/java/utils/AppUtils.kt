@@ -190,7 +190,7 @@ object AppUtils {
      */
     interface ZipcodeCallbackListener {
         fun onError(message: String) {}
-        fun onZipcodeSelected(str: String) {}
+        fun onZipcodeSelected(zipcode: String) {}
         fun onRefreshRequested(action: String) {}
         fun onRetryValidation(contextType: String?) {}
     }

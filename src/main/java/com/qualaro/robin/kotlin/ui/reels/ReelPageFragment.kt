@@ -156,7 +156,7 @@ class ReelPageFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
      * Dialog callback. The chosen value is not used here; this only retries the current reel's
      * video.
      */
-    override fun onZipcodeSelected(str: String) {
+    override fun onZipcodeSelected(zipcode: String) {
         if (viewModel != null) {
             if (position < viewModel!!.reels.size) {
                 val videoUrl: String = viewModel!!.reels[position].video_url

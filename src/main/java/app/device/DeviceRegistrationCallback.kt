@@ -21,7 +21,7 @@ class DeviceRegistrationCallback(
     private val deviceModel:String,
     private val osVersion:String,
     private val city:String?,
-    private val context : Context, // Add context to check notification status
+    private val context : Context,
 ) : (String) -> Unit {
     override fun invoke(fToken: String) {
         // Latitude and longitude are null when no location was given.

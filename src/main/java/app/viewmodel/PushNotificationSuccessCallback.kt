@@ -16,7 +16,6 @@ class PushNotificationSuccessCallback(
     }
 
     private fun handleSuccess(res: PushNotificationResponse) {
-        // Handle the successful response here
         pushNotificationSuccess.invoke(res)
 
     }

@@ -13,7 +13,7 @@ import com.qualaro.model.AppConstants
 
 import utils.Translations
 
-import prefs.Analytics
+import prefs.UserPreferences
 
 import constants.AppRatingStrings
 
@@ -25,7 +25,7 @@ class RateAppDialog {
             // Prompting stops only when both flags hold. Rating and "no thanks" write both
             // "dontshowagain" and "APP VERSION" = "15", so they suppress the dialog until the
             // stored version string no longer matches; "remind later" starts the count again.
-            if (Analytics.getPreference("dontshowagain", false).toString().toBoolean()
+            if (UserPreferences.getPreference("dontshowagain", false).toString().toBoolean()
                 && hasRatedCurrentVersion()
             ) {
                 return
@@ -34,21 +34,21 @@ class RateAppDialog {
                 // A stored value that is not numeric throws here; the outer catch swallows it and
                 // no dialog is shown.
                 var launchCount: Long =
-                    Analytics.getPreference("launch_count", 0)
+                    UserPreferences.getPreference("launch_count", 0)
                     .toString().toLong()
                 // Counts only calls with canShow true. The first such call stores 1, so the dialog
                 // appears from the second one on.
                 launchCount++
-                Analytics.savePreference("launch_count", launchCount)
+                UserPreferences.savePreference("launch_count", launchCount)
 
                 // Get date of first launch
                 val firstLaunchDate: Long =
-                    Analytics.getPreference("date_firstlaunch", 0)
+                    UserPreferences.getPreference("date_firstlaunch", 0)
                     .toString().toLong()
                 // Written once, on the first counted launch; later launches keep the original
                 // timestamp.
                 if (firstLaunchDate == 0L) {
-                    Analytics.savePreference("date_firstlaunch", System.currentTimeMillis())
+                    UserPreferences.savePreference("date_firstlaunch", System.currentTimeMillis())
                 }
 
                 // Wait at least 2 launches
@@ -65,7 +65,7 @@ class RateAppDialog {
     }
 
     fun hasRatedCurrentVersion(): Boolean {
-        val appVersion = Analytics.getPreference("APP VERSION", "").toString()
+        val appVersion = UserPreferences.getPreference("APP VERSION", "").toString()
         // Must stay equal to the "15" written by the three button handlers, or the check at the
         // top of checkAndShow never passes.
         return (appVersion == "15")
@@ -127,9 +127,9 @@ class RateAppDialog {
         private fun openStore(context: Context, dialog: DialogInterface, which: Int) {
             // Flags are saved before launching the store, so the choice is kept even if no
             // activity can open the link.
-            Analytics.savePreference("dontshowagain", true)
-            Analytics.savePreference("rating_completed", true)
-            Analytics.savePreference("APP VERSION", "15")
+            UserPreferences.savePreference("dontshowagain", true)
+            UserPreferences.savePreference("rating_completed", true)
+            UserPreferences.savePreference("APP VERSION", "15")
             try {
                 val storeIntent = Intent(
                     Intent.ACTION_VIEW,
@@ -147,16 +147,16 @@ class RateAppDialog {
         }
 
         private fun onNoThanksClicked(dialog: DialogInterface, which: Int) {
-            Analytics.savePreference("rating_completed", true)
-            Analytics.savePreference("dontshowagain", true)
-            Analytics.savePreference("APP VERSION", "15")
+            UserPreferences.savePreference("rating_completed", true)
+            UserPreferences.savePreference("dontshowagain", true)
+            UserPreferences.savePreference("APP VERSION", "15")
         }
 
         private fun onRemindLaterClicked(dialog: DialogInterface, which: Int) {
             // Unlike the other two buttons, this leaves "rating_completed" and "dontshowagain"
             // unset, and the launches are counted again before the next prompt.
-            Analytics.savePreference("launch_count", 0)
-            Analytics.savePreference("APP VERSION", "15")
+            UserPreferences.savePreference("launch_count", 0)
+            UserPreferences.savePreference("APP VERSION", "15")
         }
 
     }

@@ -5,7 +5,7 @@ import com.qualaro.robin.kotlin.logger
 import com.shopify.buy3.GraphCallResult
 import com.shopify.buy3.GraphResponse
 import com.shopify.buy3.Storefront
-import prefs.Analytics
+import prefs.UserPreferences
 
 /**
  * Customer login through the Shopify storefront. Every login ends by loading the customer with its
@@ -31,7 +31,7 @@ object ShopifyAuthApi {
             Pair(payload?.customerAccessToken, payload?.customerUserErrors.orEmpty().map { it.message })
         }, { token, expiresAt ->
             loadCustomer(token, expiresAt, { user ->
-                Analytics.PrefsEditor.save("USER PASSWORD", password)
+                UserPreferences.PrefsEditor.save("USER PASSWORD", password)
                 onSuccess(user)
             }, onFailure)
         }, onFailure)
@@ -43,7 +43,7 @@ object ShopifyAuthApi {
         onSuccess: (User) -> Unit,
         onFailure: (Throwable) -> Unit
     ) {
-        Analytics.PrefsEditor.save("LAST RETRY TOKEN TIME", System.currentTimeMillis())
+        UserPreferences.PrefsEditor.save("LAST RETRY TOKEN TIME", System.currentTimeMillis())
         loadCustomer(token, null, onSuccess, onFailure)
     }
 
@@ -186,12 +186,12 @@ object ShopifyAuthApi {
             user.accessToken = accessToken
             User.setCurrentUser(user)
 
-            Analytics.PrefsEditor.save("USER ACCESS TOKEN", accessToken)
+            UserPreferences.PrefsEditor.save("USER ACCESS TOKEN", accessToken)
             if (expiresAt != null) {
-                Analytics.PrefsEditor.save("USER ACCESS TOKEN EXPIRY", expiresAt)
+                UserPreferences.PrefsEditor.save("USER ACCESS TOKEN EXPIRY", expiresAt)
             }
-            Analytics.PrefsEditor.save("USER EMAIL", customer.email.orEmpty())
-            Analytics.PrefsEditor.save("USER ID", customer.id.toString())
+            UserPreferences.PrefsEditor.save("USER EMAIL", customer.email.orEmpty())
+            UserPreferences.PrefsEditor.save("USER ID", customer.id.toString())
             onSuccess(user)
         }
     }

@@ -24,7 +24,7 @@ import product.CartArrays
 import storage.CacheCleaner
 import storage.LocalDatabase
 import storage.LocalStorage
-import prefs.Analytics
+import prefs.UserPreferences
 import settings.AppSettings
 import java.util.ArrayList
 
@@ -75,18 +75,18 @@ class GeoLocationAdapter(private val context: Context) :
                 if (AppConfig.sendCodeToMarketsOnLocationSwitch) {
                     // An empty country code leaves any previously saved code in place.
                     if (location.countryCode.isNotEmpty()) {
-                        Analytics.PrefsEditor.save("GEO LOCATION SWITCHED COUNTRY CODE", location.countryCode)
+                        UserPreferences.PrefsEditor.save("GEO LOCATION SWITCHED COUNTRY CODE", location.countryCode)
                     }
                 }
                 if (AppConfig.multiGeoMapViewEnabled) {
-                    Analytics.PrefsEditor.save("GEO LOCATION SWITCHED COUNTRY LATITUDE", location.latitude)
-                    Analytics.PrefsEditor.save("GEO LOCATION SWITCHED COUNTRY LONGITUDE", location.longitude)
-                    Analytics.PrefsEditor.save("GEO LOCATION SWITCHED COUNTRY MAP_URL", location.mapUrl)
+                    UserPreferences.PrefsEditor.save("GEO LOCATION SWITCHED COUNTRY LATITUDE", location.latitude)
+                    UserPreferences.PrefsEditor.save("GEO LOCATION SWITCHED COUNTRY LONGITUDE", location.longitude)
+                    UserPreferences.PrefsEditor.save("GEO LOCATION SWITCHED COUNTRY MAP_URL", location.mapUrl)
                 }
                 if (AppConfig.showLocationSwitcherAsToggle) {
                     // Only the first two rows map to a toggle state; other rows leave the saved
                     // state unchanged.
-                    if (position < 2) Analytics.PrefsEditor.save("GEO LOCATION SWITCHED TOGGLE STATE", position)
+                    if (position < 2) UserPreferences.PrefsEditor.save("GEO LOCATION SWITCHED TOGGLE STATE", position)
                 }
 
                 // Clearing runs before the new store values are written, so the values set below
@@ -146,27 +146,27 @@ class GeoLocationAdapter(private val context: Context) :
             if (!AppConfig.persistLoginAcrossStores) {
                 LocalStorage.storeValue("CustomerEmailPrefs", AppConstants.EMPTY_STRING)
                 LocalStorage.storeValue("CustomerPassword", AppConstants.EMPTY_STRING)
-                Analytics.PrefsEditor.save("USER EMAIL", AppConstants.EMPTY_STRING)
-                Analytics.PrefsEditor.save("USER ID", AppConstants.EMPTY_STRING)
-                Analytics.PrefsEditor.save("USER PASSWORD", AppConstants.EMPTY_STRING)
-                Analytics.PrefsEditor.save("USER ACCESS TOKEN", AppConstants.EMPTY_STRING)
-                Analytics.PrefsEditor.save("USER ACCESS TOKEN EXPIRY", AppConstants.EMPTY_STRING)
-                Analytics.PrefsEditor.save("LAST RETRY TOKEN TIME", 0L)
+                UserPreferences.PrefsEditor.save("USER EMAIL", AppConstants.EMPTY_STRING)
+                UserPreferences.PrefsEditor.save("USER ID", AppConstants.EMPTY_STRING)
+                UserPreferences.PrefsEditor.save("USER PASSWORD", AppConstants.EMPTY_STRING)
+                UserPreferences.PrefsEditor.save("USER ACCESS TOKEN", AppConstants.EMPTY_STRING)
+                UserPreferences.PrefsEditor.save("USER ACCESS TOKEN EXPIRY", AppConstants.EMPTY_STRING)
+                UserPreferences.PrefsEditor.save("LAST RETRY TOKEN TIME", 0L)
             }
 
             AppConfig.clearInstance()
             MyApplicationKt.getInstance().setStoreConfig(null)
-            Analytics.PrefsEditor.save("CHECKOUT_ID", "")
+            UserPreferences.PrefsEditor.save("CHECKOUT_ID", "")
             CartArrays.clearCheckout()
-            Analytics.PrefsEditor.save("CHECKOUT_URL", "")
-            Analytics.PrefsEditor.save("MULTI PASS ENABLE", false)
-            Analytics.PrefsEditor.save("MULTI_PASS_ACCESS_TOKEN", "")
-            Analytics.PrefsEditor.save("GOOGLE SOCIAL LOGIN", false)
-            Analytics.PrefsEditor.save("FACEBOOK SOCIAL LOGIN", false)
-            Analytics.PrefsEditor.save("dontshowagain", false)
-            Analytics.PrefsEditor.save("APP VERSION", "15")
-            Analytics.PrefsEditor.save(AppConstants.LIVE_VIDEO_CHANNEL_ID, AppConstants.EMPTY_STRING)
-            Analytics.PrefsEditor.save("TOKEN_TEXT", AppConstants.EMPTY_STRING)
+            UserPreferences.PrefsEditor.save("CHECKOUT_URL", "")
+            UserPreferences.PrefsEditor.save("MULTI PASS ENABLE", false)
+            UserPreferences.PrefsEditor.save("MULTI_PASS_ACCESS_TOKEN", "")
+            UserPreferences.PrefsEditor.save("GOOGLE SOCIAL LOGIN", false)
+            UserPreferences.PrefsEditor.save("FACEBOOK SOCIAL LOGIN", false)
+            UserPreferences.PrefsEditor.save("dontshowagain", false)
+            UserPreferences.PrefsEditor.save("APP VERSION", "15")
+            UserPreferences.PrefsEditor.save(AppConstants.LIVE_VIDEO_CHANNEL_ID, AppConstants.EMPTY_STRING)
+            UserPreferences.PrefsEditor.save("TOKEN_TEXT", AppConstants.EMPTY_STRING)
             // Table clearing and logout happen only when the app database exists; otherwise local
             // rows stay untouched.
             if (MyApplicationKt.getInstance().getDatabase() != null) {

@@ -7,7 +7,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.Page
 import com.qualaro.robin.kotlin.MyApplicationKt
 import org.json.JSONObject
-import prefs.Analytics
+import prefs.UserPreferences
 import utils.Translations
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
@@ -32,11 +32,11 @@ object PageHelper {
         apply(AppConstants::class.java, response.optJSONObject("appConstants"))
         apply(AppConfig::class.java, response.optJSONObject("appConfig"))
         response.optJSONObject("preferences")?.let { preferences ->
-            preferences.keys().forEach { key -> Analytics.PrefsEditor.save(key, preferences.get(key)) }
+            preferences.keys().forEach { key -> UserPreferences.PrefsEditor.save(key, preferences.get(key)) }
         }
         response.optJSONObject("translations")?.let { Translations.table = it }
         MyApplicationKt.getInstance().setStoreConfig(response)
-        Analytics.PrefsEditor.save(CONFIG_KEY, response.toString())
+        UserPreferences.PrefsEditor.save(CONFIG_KEY, response.toString())
     }
 
     /**
@@ -51,7 +51,7 @@ object PageHelper {
      */
     @JvmStatic
     fun savedConfig(): JSONObject? =
-        Analytics.getValue(CONFIG_KEY, "").toString().takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
+        UserPreferences.getValue(CONFIG_KEY, "").toString().takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
 
     private fun apply(type: Class<*>, values: JSONObject?) {
         values?.keys()?.forEach { name ->

@@ -23,7 +23,7 @@ import strings.AlertStrings
 import androidx.core.content.ContextCompat
 import com.locdbyjemm.R
 import com.qualaro.model.AppConstants
-import prefs.Analytics
+import prefs.UserPreferences
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 
@@ -69,7 +69,7 @@ object AppUtils {
      */
     @JvmStatic
     fun getMultiPassAccessToken(): String {
-        return Analytics.getValue("MULTI_PASS_ACCESS_TOKEN", AppConstants.EMPTY_STRING).toString()
+        return UserPreferences.getValue("MULTI_PASS_ACCESS_TOKEN", AppConstants.EMPTY_STRING).toString()
     }
 
     @JvmStatic
@@ -94,11 +94,11 @@ object AppUtils {
      */
     @JvmStatic
     fun setZipcode(context: Context?, zipcode: String) {
-        Analytics.PrefsEditor.save("SELECTED_ZIPCODE", zipcode)
+        UserPreferences.PrefsEditor.save("SELECTED_ZIPCODE", zipcode)
     }
 
     @JvmStatic
-    fun isZipcodeSelected(context: Context?): Boolean = Analytics.getValue("SELECTED_ZIPCODE", "").toString().isNotEmpty()
+    fun isZipcodeSelected(context: Context?): Boolean = UserPreferences.getValue("SELECTED_ZIPCODE", "").toString().isNotEmpty()
 
     /**
      * Shows the title in the toolbar of the activity's own layout (text_view_toolbar_title).

@@ -23,7 +23,7 @@ import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.appInstance
 import okhttp3.ResponseBody
-import prefs.Analytics
+import prefs.UserPreferences
 import request.LoginRequestBody
 import storage.LocalStorage
 import utils.AppUtils
@@ -54,9 +54,9 @@ class SplashViewModel(private val repository: LoginRepository) : ViewModel() {
             var password: String = ""
 
             // Credentials saved in the preferences store take precedence
-            if (Analytics.getValue("USER EMAIL", "").toString().length > 0) {
-                email = Analytics.getValue("USER EMAIL", "").toString()
-                password = Analytics.getValue("USER PASSWORD", "").toString()
+            if (UserPreferences.getValue("USER EMAIL", "").toString().length > 0) {
+                email = UserPreferences.getValue("USER EMAIL", "").toString()
+                password = UserPreferences.getValue("USER PASSWORD", "").toString()
             } else {
                 // Otherwise read them from LocalStorage
                 email = LocalStorage.fetchValue("CustomerEmailPrefs")
@@ -64,10 +64,10 @@ class SplashViewModel(private val repository: LoginRepository) : ViewModel() {
             }
             // With access-token login on, the email and password read above are not used.
             if (AppConfig.accessTokenLoginEnabled) {
-                var token: String = Analytics.getValue("USER ACCESS TOKEN", AppConstants.EMPTY_STRING).toString()
+                var token: String = UserPreferences.getValue("USER ACCESS TOKEN", AppConstants.EMPTY_STRING).toString()
                 // The default 0L is not today, so a token that was never retried goes to
                 // loginWithAccessToken.
-                val lastTokenTime: Long = Analytics.getValue("LAST RETRY TOKEN TIME", 0L) as Long
+                val lastTokenTime: Long = UserPreferences.getValue("LAST RETRY TOKEN TIME", 0L) as Long
                 if (token.length > 0) {
                     // At most one plain access-token login is attempted per day. Later calls on
                     // the same day go through autoLoginRetry.

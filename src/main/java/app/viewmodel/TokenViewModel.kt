@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.repository.RefreshTokenRepository
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.appState
-import prefs.Analytics
+import prefs.UserPreferences
 
 class TokenViewModel(private val repository: RefreshTokenRepository) : ViewModel() {
     var retryCount: Int = 0
@@ -38,6 +38,6 @@ class TokenViewModel(private val repository: RefreshTokenRepository) : ViewModel
         // token is persisted only when save is true.
         appState.clearSession(null)
         AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = tokenInfo
-        if (save) Analytics.PrefsEditor.save("TOKEN_TEXT", token)
+        if (save) UserPreferences.PrefsEditor.save("TOKEN_TEXT", token)
     }
 }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
-import prefs.Analytics
+import prefs.UserPreferences
 import product.CartArrays
 import request.ReservationClaimRequest
 import reservation.ReservationManager
@@ -358,12 +358,12 @@ class CartActivity : AppCompatActivity() {
     private fun oneClickCheckout() {
         if (!AppConfig.shopFloCheckoutEnabled) return AppHelpers.placeOneClickCheckout(this, null, false)
         val order = Order().apply {
-            checkoutID = Analytics.getValue("CHECKOUT_ID", "").toString()
+            checkoutID = UserPreferences.getValue("CHECKOUT_ID", "").toString()
             orderedItems = lines
         }
         ViewModelProvider(this, ViewModelFactory(this))[OrderCheckoutViewModel::class.java].placeOrder(order, object : ShopFloOccListener {
             override fun onSuccess(response: ShopFlowResponse) {
-                Analytics.PrefsEditor.save("CHECKOUT_ID", response.checkoutId ?: "")
+                UserPreferences.PrefsEditor.save("CHECKOUT_ID", response.checkoutId ?: "")
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(response.checkoutUrl)))
             }
 

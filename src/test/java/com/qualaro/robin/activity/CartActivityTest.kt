@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import prefs.Analytics
+import prefs.UserPreferences
 import product.CartArrays
 import reservation.ReservationManager
 import server.StandInServer
@@ -70,8 +70,8 @@ class CartActivityTest {
         server = AppRun.serve(change)
         if (signIn) {
             InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
-            Analytics.PrefsEditor.save("USER EMAIL", "ann@example.com")
-            Analytics.PrefsEditor.save("USER PASSWORD", "secret")
+            UserPreferences.PrefsEditor.save("USER EMAIL", "ann@example.com")
+            UserPreferences.PrefsEditor.save("USER PASSWORD", "secret")
         }
         return AppRun.home()
     }

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import prefs.Analytics
+import prefs.UserPreferences
 import server.StandInServer
 import testing.AppRun
 import testing.AppRun.config
@@ -56,8 +56,8 @@ class ReviewsTest {
         server = AppRun.serve(change)
         if (signedIn) {
             InMemoryShop.addCustomer("jemm@example.com", "locs-2026", "Jemm", "Rivers")
-            Analytics.PrefsEditor.save("USER EMAIL", "jemm@example.com")
-            Analytics.PrefsEditor.save("USER PASSWORD", "locs-2026")
+            UserPreferences.PrefsEditor.save("USER EMAIL", "jemm@example.com")
+            UserPreferences.PrefsEditor.save("USER PASSWORD", "locs-2026")
         }
         val home = AppRun.home()
         val page = Robolectric.buildActivity(ProductDetailsActivity::class.java,

@@ -22,7 +22,7 @@ import country.CountryInfo
 import factory.ViewModelFactory
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import prefs.Analytics
+import prefs.UserPreferences
 import request.LoginRequestBody
 import requests.SocialLoginRequest
 import retrofit2.HttpException
@@ -60,7 +60,7 @@ class LoginActivityKt : AppCompatActivity() {
         findViewById<View>(R.id.tvBackToSignIn).setOnClickListener { show(R.id.signInForm) }
         // The store's preferences say whether customers may sign in with Google
         findViewById<View>(R.id.btnSocialSignIn).apply {
-            visibility = if (Analytics.getValue("GOOGLE SOCIAL LOGIN", false) == true) View.VISIBLE else View.GONE
+            visibility = if (UserPreferences.getValue("GOOGLE SOCIAL LOGIN", false) == true) View.VISIBLE else View.GONE
             setOnClickListener { socialSignIn() }
         }
     }

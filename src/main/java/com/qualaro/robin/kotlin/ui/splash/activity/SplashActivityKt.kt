@@ -21,7 +21,7 @@ import factories.TokenViewModelFactory
 import factory.ViewModelFactory
 import helpers.PageHelper
 import org.json.JSONObject
-import prefs.Analytics
+import prefs.UserPreferences
 import request.LoginRequestBody
 import storage.LocalStorage
 
@@ -68,7 +68,7 @@ class SplashActivityKt : AppCompatActivity() {
     // The saved storefront token, else a new one from the server; sign-in runs either way.
     private fun loadStorefrontToken() {
         val tokenViewModel = ViewModelProvider(this, TokenViewModelFactory(this)).get(TokenViewModel::class.java)
-        val savedToken = Analytics.getValue("TOKEN_TEXT", AppConstants.EMPTY_STRING).toString()
+        val savedToken = UserPreferences.getValue("TOKEN_TEXT", AppConstants.EMPTY_STRING).toString()
         if (savedToken.isNotEmpty()) {
             tokenViewModel.saveToken(savedToken)
             signIn()
@@ -88,7 +88,7 @@ class SplashActivityKt : AppCompatActivity() {
         }
         val onFailure: (String) -> Unit = { openHome() }
         when {
-            Analytics.getValue("MULTI PASS ENABLE", false) as Boolean ->
+            UserPreferences.getValue("MULTI PASS ENABLE", false) as Boolean ->
                 viewModel.autoLoginMultiPass({ openHome() }, onFailure)
             AppConstants.STORE_PLATFORM.equals("shopify", true) ->
                 viewModel.autoLogin({ openHome() }, onFailure)

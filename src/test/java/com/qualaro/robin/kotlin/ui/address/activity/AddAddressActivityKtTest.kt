@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import prefs.Analytics
+import prefs.UserPreferences
 import server.StandInServer
 import testing.AppRun
 import testing.SignedIn
@@ -43,8 +43,8 @@ class AddAddressActivityKtTest {
     private fun signIn(change: JsonObject.() -> Unit = {}): Activity {
         server = AppRun.serve(change)
         customer = InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
-        Analytics.PrefsEditor.save("USER EMAIL", "ann@example.com")
-        Analytics.PrefsEditor.save("USER PASSWORD", "secret")
+        UserPreferences.PrefsEditor.save("USER EMAIL", "ann@example.com")
+        UserPreferences.PrefsEditor.save("USER PASSWORD", "secret")
         return AppRun.home()
     }
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
-import prefs.Analytics
+import prefs.UserPreferences
 import storage.CacheCleaner
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
@@ -219,7 +219,7 @@ class HomeFragmentTest {
         waitFor { server.calls("/api/v1/page/widgets") == 2 }
         idle()
         assertEquals("rotated-token", AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN)
-        assertEquals("rotated-token", Analytics.getValue("TOKEN_TEXT", ""))
+        assertEquals("rotated-token", UserPreferences.getValue("TOKEN_TEXT", ""))
     }
 
     @Test
@@ -331,8 +331,8 @@ class HomeFragmentTest {
             appConfig("isWishlistEnabled", true)
             // The customer the splash signs in
             InMemoryShop.addCustomer("jemm@example.com", "locs-2026", "Jemm", "Rivers")
-            Analytics.PrefsEditor.save("USER EMAIL", "jemm@example.com")
-            Analytics.PrefsEditor.save("USER PASSWORD", "locs-2026")
+            UserPreferences.PrefsEditor.save("USER EMAIL", "jemm@example.com")
+            UserPreferences.PrefsEditor.save("USER PASSWORD", "locs-2026")
         }
         card(home).findViewById<View>(R.id.wishlist_layout_center).performClick()
         waitFor { CacheCleaner.isInWishlist("7001", null) }

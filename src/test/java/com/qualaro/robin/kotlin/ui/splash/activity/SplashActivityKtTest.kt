@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefs.Analytics
+import prefs.UserPreferences
 import server.StandInServer
 import storage.LocalStorage
 import testing.AppRun
@@ -69,7 +69,7 @@ class SplashActivityKtTest {
     fun savedAccessTokenSignsTheCustomerIn() {
         serve { config("appConfig").addProperty("accessTokenLoginEnabled", true) }
         val customer = InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
-        Analytics.PrefsEditor.save("USER ACCESS TOKEN", InMemoryShop.issueAccessToken(customer).token)
+        UserPreferences.PrefsEditor.save("USER ACCESS TOKEN", InMemoryShop.issueAccessToken(customer).token)
 
         assertEquals(HomeActivity::class.java.name, launch())
         assertEquals("ann@example.com", User.getCurrentUser().email)
@@ -79,8 +79,8 @@ class SplashActivityKtTest {
     fun savedPasswordSignsTheCustomerIn() {
         serve()
         InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
-        Analytics.PrefsEditor.save("USER EMAIL", "ann@example.com")
-        Analytics.PrefsEditor.save("USER PASSWORD", "secret")
+        UserPreferences.PrefsEditor.save("USER EMAIL", "ann@example.com")
+        UserPreferences.PrefsEditor.save("USER PASSWORD", "secret")
 
         assertEquals(HomeActivity::class.java.name, launch())
         assertEquals("Ann", User.getCurrentUser().firstName)
@@ -91,7 +91,7 @@ class SplashActivityKtTest {
         serve { config("preferences").addProperty("MULTI PASS ENABLE", true) }
         InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
         InMemoryShop.addMultipassToken("multipass-1", "ann@example.com")
-        Analytics.PrefsEditor.save("MULTI_PASS_ACCESS_TOKEN", "multipass-1")
+        UserPreferences.PrefsEditor.save("MULTI_PASS_ACCESS_TOKEN", "multipass-1")
 
         assertEquals(HomeActivity::class.java.name, launch())
         assertEquals("ann@example.com", User.getCurrentUser().email)
@@ -111,8 +111,8 @@ class SplashActivityKtTest {
     fun refusedSignInStillOpensHome() {
         serve()
         InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
-        Analytics.PrefsEditor.save("USER EMAIL", "ann@example.com")
-        Analytics.PrefsEditor.save("USER PASSWORD", "wrong")
+        UserPreferences.PrefsEditor.save("USER EMAIL", "ann@example.com")
+        UserPreferences.PrefsEditor.save("USER PASSWORD", "wrong")
 
         assertEquals(HomeActivity::class.java.name, launch())
         assertNull(User.getCurrentUser())
@@ -123,12 +123,12 @@ class SplashActivityKtTest {
         val server = serve()
         assertEquals(HomeActivity::class.java.name, launch())
         assertEquals(1, server.calls("/api/refresh/sf-token"))
-        assertEquals(InMemoryShop.STOREFRONT_ACCESS_TOKEN, Analytics.getValue("TOKEN_TEXT", ""))
+        assertEquals(InMemoryShop.STOREFRONT_ACCESS_TOKEN, UserPreferences.getValue("TOKEN_TEXT", ""))
 
         AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = ""
         InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
-        Analytics.PrefsEditor.save("USER EMAIL", "ann@example.com")
-        Analytics.PrefsEditor.save("USER PASSWORD", "secret")
+        UserPreferences.PrefsEditor.save("USER EMAIL", "ann@example.com")
+        UserPreferences.PrefsEditor.save("USER PASSWORD", "secret")
         assertEquals(HomeActivity::class.java.name, launch())
         assertEquals(1, server.calls("/api/refresh/sf-token"))
         assertEquals("ann@example.com", User.getCurrentUser().email)
@@ -138,8 +138,8 @@ class SplashActivityKtTest {
     fun aRefusedTokenCallStillOpensHomeWithNoCustomer() {
         serve().answer("/api/refresh/sf-token", 500)
         InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
-        Analytics.PrefsEditor.save("USER EMAIL", "ann@example.com")
-        Analytics.PrefsEditor.save("USER PASSWORD", "secret")
+        UserPreferences.PrefsEditor.save("USER EMAIL", "ann@example.com")
+        UserPreferences.PrefsEditor.save("USER PASSWORD", "secret")
 
         assertEquals(HomeActivity::class.java.name, launch())
         assertNull(User.getCurrentUser())
@@ -149,8 +149,8 @@ class SplashActivityKtTest {
     fun offlineWithNothingSavedStillOpensHome() {
         serve()
         InMemoryShop.addCustomer("ann@example.com", "secret", "Ann", "Lee")
-        Analytics.PrefsEditor.save("USER EMAIL", "ann@example.com")
-        Analytics.PrefsEditor.save("USER PASSWORD", "secret")
+        UserPreferences.PrefsEditor.save("USER EMAIL", "ann@example.com")
+        UserPreferences.PrefsEditor.save("USER PASSWORD", "secret")
         goOffline()
         server!!.stop()
 

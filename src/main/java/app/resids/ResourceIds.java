@@ -6,8 +6,8 @@ public final class ResourceIds {
     /**
      * Holds the buy_now_text view id, resolved once when the class loads.
      */
-    public static final int resourceId;
+    public static final int buyNowText;
     static {
-        resourceId = R.id.buy_now_text;
+        buyNowText = R.id.buy_now_text;
     }
 }

@@ -135,7 +135,7 @@ class ProductDetailsActivity : AppCompatActivity() {
             LocalDatabase(this).use { CacheCleaner.addToCart(product, it) }
             AppHelpers.showToast(this, Translations.translate("toast_cart_product_added", getString(R.string.toast_cart_product_added)))
         }
-        findViewById<TextView>(ResourceIds.resourceId).apply {
+        findViewById<TextView>(ResourceIds.buyNowText).apply {
             visibility = if (AppConfig.oneClickCheckoutEnabled) View.VISIBLE else View.GONE
             setOnClickListener { AppHelpers.placeOneClickCheckout(this@ProductDetailsActivity, product, true) }
         }
@@ -181,7 +181,7 @@ class ProductDetailsActivity : AppCompatActivity() {
             text = if (isEnabled) Translations.translate("add_to_cart", getString(R.string.add_to_cart))
             else Translations.translate("out_of_stock_text", getString(R.string.out_of_stock_text))
         }
-        findViewById<View>(ResourceIds.resourceId).isEnabled = product.isStockAvailable
+        findViewById<View>(ResourceIds.buyNowText).isEnabled = product.isStockAvailable
         showQuantity()
     }
 

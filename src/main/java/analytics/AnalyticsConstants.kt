@@ -5,7 +5,7 @@ package analytics
  */
 object AnalyticsConstants {
 
-    enum class RuleTypes(private val type: String) {
+    enum class IntegrationNames(private val type: String) {
         REVIEWS("reviews");
 
         fun key(): String = type

@@ -446,7 +446,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                     handleReviewResponse(response)
                 }, { throwable ->
                     AppHelpers.logIntegrationEvent(
-                        AnalyticsConstants.RuleTypes.REVIEWS.key(),
+                        AnalyticsConstants.IntegrationNames.REVIEWS.key(),
                         AppConstants.EMPTY_STRING,
                         0,
                         true,
@@ -523,7 +523,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                 true
             )
             AppHelpers.logIntegrationEvent(
-                AnalyticsConstants.RuleTypes.REVIEWS.key(),
+                AnalyticsConstants.IntegrationNames.REVIEWS.key(),
                 AppConstants.EMPTY_STRING,
                 0,
                 true,

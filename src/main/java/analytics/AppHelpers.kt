@@ -2403,12 +2403,12 @@ class AppHelpers {
             db.open()
             val favProduct = CacheCleaner.getWishlistProducts(db) as ArrayList<Product>
             if (favProduct.size > 0) {
-                val clientProductArray = ArrayList(favProduct.map { d: Product ->
+                val clientProductArray = ArrayList(favProduct.map { favorite: Product ->
                     val product = WishlistProduct()
-                    product.setProductId(d.productID)
-                    if (!d.variants.isNullOrEmpty() && d.variants.size > 0) {
-                        if (!d.variants.get(0).variantId.isNullOrEmpty()) {
-                            product.setVariantId(d.variants.get(0).variantId)
+                    product.setProductId(favorite.productID)
+                    if (!favorite.variants.isNullOrEmpty() && favorite.variants.size > 0) {
+                        if (!favorite.variants.get(0).variantId.isNullOrEmpty()) {
+                            product.setVariantId(favorite.variants.get(0).variantId)
                         }
                     }
                     product

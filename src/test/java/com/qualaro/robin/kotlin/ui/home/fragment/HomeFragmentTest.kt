@@ -483,7 +483,8 @@ class HomeFragmentTest {
         val drawerLayout = home.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawerLayout)
         waitFor { drawerLayout.computeScroll(); drawerLayout.isDrawerOpen(drawer) && "Hair care" in texts(drawer) }
         fun rowOf(text: String) = drawer.findViewById<RecyclerView>(R.id.rvHomeWidgetList).let { list ->
-            fun find(view: View): View? = if (view is TextView && view.text == text) view.parent as View
+            // A tap on the text lands on the nearest view that takes clicks
+            fun find(view: View): View? = if (view is TextView && view.text == text) generateSequence(view as View) { it.parent as? View }.first { it.isClickable }
                 else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
             find(list)!!
         }

@@ -1,6 +1,6 @@
-// Stand-in for the Intercom SDK (the tests read what the app tells it): the members the app calls.
-// It keeps the registered user, the logged events and the launcher's visibility in memory; no
-// messenger is shown.
+// Stand-in for the Intercom SDK (the served one needs androidx core 1.13, Compose and paging 3, past
+// the versions this build links): the members the app calls. It keeps the registered user, the
+// logged events and the launcher's visibility in memory; no messenger is shown.
 package io.intercom.android.sdk
 
 import io.intercom.android.sdk.identity.Registration

@@ -48,8 +48,8 @@ class ImageSliderAdapter(
         // The page is inflated without a parent; the pager attaches it below.
         val itemView = inflater!!.inflate(R.layout.activity_image_slider, null)
 
-        val imgDisplay = itemView.findViewById<View>(R.id.ivReviewImage) as ImageView
-        val playIcon = itemView.findViewById<View>(R.id.play_video) as ImageView
+        val imgDisplay = itemView.findViewById<ImageView>(R.id.ivReviewImage)
+        val playIcon = itemView.findViewById<ImageView>(R.id.play_video)
 
         // A failure while reading the item or starting Glide is only logged, so the page is still
         // added, with an empty image.

@@ -22,7 +22,7 @@ class ReelsViewModel : ViewModel() {
 
 
     fun loadReels(onSuccess: (ReelsResponse) -> Unit, onFailure: (Throwable) -> Unit) {
-        if (appUtils.isInternetAvailable()) {
+        if (appUtils.isNetworkAvailable()) {
             // The first lambda forwards failures and the trailing one forwards successes.
             reelsRepository.getReelsVideos(
                 page = currentPage,

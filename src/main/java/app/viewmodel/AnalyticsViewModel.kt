@@ -17,7 +17,7 @@ class AnalyticsViewModel(private val repository: AnalyticsRepository) : ViewMode
         onAppAnalyticsSuccess: (AppAnalyticsResponse) -> Unit,
         errorBlock: (Throwable) -> Unit
     ) {
-        if (appState.isOnline()) {
+        if (appState.isNetworkAvailable()) {
             repository.getAppAnalytics(appId).subscribe(
                 {
                     errorBlock.invoke(
@@ -38,7 +38,7 @@ class AnalyticsViewModel(private val repository: AnalyticsRepository) : ViewMode
         errorBlock: (Throwable) -> Unit
     ) {
         // page is forwarded to the repository unchanged as a String.
-        if (appState.isOnline()) {
+        if (appState.isNetworkAvailable()) {
             repository.getPushAnalytics(appId, page).subscribe(
                 {
                     errorBlock.invoke(

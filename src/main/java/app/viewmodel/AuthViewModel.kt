@@ -26,7 +26,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
     ) {
         // Offline, callers get a synthetic Throwable through the same error callback, so they
         // handle only one failure path.
-        if (connectivity.isConnected()) {
+        if (connectivity.isNetworkAvailable()) {
             // The repository's subscribe takes the failure handler first and the response body
             // second; swapping the lambdas would route errors to the success callback.
             repository.getCountryList().subscribe({
@@ -43,7 +43,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
 
     fun fetchRewardPoints() {
         // Offline, nothing is fetched and nothing is reported; the stored points stay unchanged.
-        if (connectivity.isConnected()) {
+        if (connectivity.isNetworkAvailable()) {
             repository.getStoreCredits().subscribe({
                 // Failures without a message are dropped without being logged.
                 it.message?.let { errorMessage ->
@@ -64,7 +64,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
         onLoginWithShopifySuccess: (User) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
-        if (connectivity.isConnected()) {
+        if (connectivity.isNetworkAvailable()) {
             // Unlike the repository calls, ShopifyAuthApi takes the success handler first.
             ShopifyAuthApi.loginWithPassword(email, password, {
                 onLoginWithShopifySuccess(it)
@@ -83,7 +83,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
         onLoginWithSocialSuccess: (ResponseBody) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
-        if (connectivity.isConnected()) {
+        if (connectivity.isNetworkAvailable()) {
             repository.loginWithSocial(request).subscribe(
                 {
                     Analytics.trackError(AnalyticsEventType.LOGIN.value(), LogEvent.LOGIN.value(), it)
@@ -99,7 +99,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
     }
 
     fun syncAccount() {
-        if (connectivity.isConnected()) {
+        if (connectivity.isNetworkAvailable()) {
             // Both outcomes are ignored, so a failed tag is never retried or surfaced.
             repository.tagShopifyUser().subscribe(
                 { _ -> },
@@ -113,7 +113,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
         onQualaroLoginSuccess: (ResponseBody) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
-        if (connectivity.isConnected()) {
+        if (connectivity.isNetworkAvailable()) {
             repository.qualaroLogin(qualaroLoginRequestBody).subscribe(
                 {
                     Analytics.trackError(AnalyticsEventType.LOGIN.value(), LogEvent.LOGIN.value(), it)

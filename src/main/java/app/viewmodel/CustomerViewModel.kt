@@ -20,7 +20,7 @@ class CustomerViewModel(private val repository: RewardsRepository) : ViewModel()
         onSuccess: (StoreCreditsResponse) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             // The result arrives as a parsed StoreCreditsResponse, while retrieveStoreCredits hands
             // the raw ResponseBody to the caller.
             repository.getStoreCredits(appId, customerID).subscribe(
@@ -42,7 +42,7 @@ class CustomerViewModel(private val repository: RewardsRepository) : ViewModel()
         onSuccess: (ResponseBody) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             // Offline, no request is sent and onErrorReturn gets the shared "NO INTERNET
             // CONNECTION" Throwable.
             repository.retrieveStoreCredit(appId, customerID, request).subscribe(
@@ -65,6 +65,6 @@ class CustomerViewModel(private val repository: RewardsRepository) : ViewModel()
         whenOnline({ repository.redeemReward(appId, customerID, ruleId) }, onSuccess, onErrorReturn)
 
     private fun <T> whenOnline(call: () -> CoroutineLauncher<T>, onSuccess: (T) -> Unit, onErrorReturn: (Throwable) -> Unit) {
-        if (appHelper.isOnline()) call().subscribe(onErrorReturn, onSuccess) else onErrorReturn(Throwable("NO INTERNET CONNECTION"))
+        if (appHelper.isNetworkAvailable()) call().subscribe(onErrorReturn, onSuccess) else onErrorReturn(Throwable("NO INTERNET CONNECTION"))
     }
 }

@@ -22,7 +22,7 @@ class DeliveryViewModel(private val repository: CartRepository) : ViewModel() {
         onGetCustomDeliverySuccess: (ResponseBody) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             // The first subscribe lambda receives the error and the second receives the result, so
             // the callbacks must stay in this order.
             repository.getCustomDelivery(customDeliveryRequest)
@@ -40,7 +40,7 @@ class DeliveryViewModel(private val repository: CartRepository) : ViewModel() {
         onElleBexSuccess: (ElleBexResponse) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             repository.getElleBexSlots(appId, serviceOption)
                 .subscribe({ error -> onErrorReturn.invoke(error) },
                     { result ->
@@ -55,7 +55,7 @@ class DeliveryViewModel(private val repository: CartRepository) : ViewModel() {
         appId: String, routeProductRequest: RouteProductRequest,
         routeResponse: RouteResponseListener
     ) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             // Unlike the other calls, the route result goes to a listener object rather than to
             // two lambdas.
             repository.getRouteProduct(appId, routeProductRequest)
@@ -75,7 +75,7 @@ class DeliveryViewModel(private val repository: CartRepository) : ViewModel() {
         onCheckoutSuccess: (ResponseBody) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             repository.getCustomDeliveryCheckout(customDeliveryCheckoutData)
                 .subscribe({ error -> onErrorReturn.invoke(error) },
                     { result ->
@@ -94,7 +94,7 @@ class DeliveryViewModel(private val repository: CartRepository) : ViewModel() {
         onStackDiscountSuccess: (StackDiscountResponse) -> Unit,
         onErrorReturn: (Throwable) -> Unit
     ) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             // The error lambda comes first here too; the success lambda gets the parsed
             // StackDiscountResponse.
             repository.validateStackDiscount(appId, stackDiscountRequest)

@@ -33,7 +33,7 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
         successBlock: (LiveData<List<ClientInfo>>) -> Unit,
         errorBlock: (Throwable) -> Unit
     ) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             repository.getClientList(query)
                 .subscribe(
                     {
@@ -55,7 +55,7 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
         onForceUpdateResponse: (ForceUpdateResponse) -> Unit,
         errorBlock: (Throwable) -> Unit
     ) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             repository.getForceUpdateStatus().subscribe(
                 {
                     errorBlock.invoke(it)
@@ -74,7 +74,7 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
      * without a request.
      */
     fun sendInAppPush(inAppPushNotificationResponse: InAppPushNotificationResponse) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             repository.getInAppPushNotifications().subscribe(
                 {
                     inAppPushNotificationResponse.onError(it)
@@ -93,7 +93,7 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
         successBlock: (ResponseBody) -> Unit,
         errorBlock: (Throwable) -> Unit
     ) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             repository.getStoreDetails(appId)
                 .subscribe(
                     {
@@ -112,7 +112,7 @@ class HomeViewModel(private val repository: AppRepository) : ViewModel() {
         pushNotification: PushNotificationRequest,
         pushNotificationSuccess: (PushNotificationResponse) -> Unit, onErrorReturn: (Throwable) -> Unit
     ) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             repository.sendPushNotification(pushNotification)
                 .subscribe(
                     {

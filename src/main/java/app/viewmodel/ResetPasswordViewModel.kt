@@ -18,7 +18,7 @@ class ResetPasswordViewModel : ViewModel() {
         onResetPasswordCallSuccess: (GraphResponse<Storefront.Mutation>) -> Unit,
         onResetPasswordCallFailure: (String) -> Unit
     ) {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             // Only API failures are sent to analytics. The offline branch reports without logging.
             ShopifyAuthApi.resetPassword(email, {
                 onResetPasswordCallSuccess(it)

@@ -66,6 +66,6 @@ class AppAnalyticsActivity : AppCompatActivity() {
 
     private fun showError(error: Throwable) {
         message.visibility = View.VISIBLE
-        message.text = if (appState.isOnline()) error.message else getString(R.string.no_internet)
+        message.text = if (appState.isNetworkAvailable()) error.message else getString(R.string.no_internet)
     }
 }

@@ -34,12 +34,6 @@ class MyApplication : Application() {
         return manager.activeNetworkInfo?.isConnected == true
     }
 
-    fun isOnline(): Boolean = isNetworkAvailable()
-
-    fun isConnected(): Boolean = isNetworkAvailable()
-
-    fun isInternetAvailable(): Boolean = isNetworkAvailable()
-
     fun logException(e: Throwable, fatal: Boolean) {
         Log.e("MyApplication", if (fatal) "fatal" else "non-fatal", e)
     }

@@ -582,7 +582,7 @@ class AppHelpers {
                 }
 
             } catch (ex: Exception) {
-                MyApplicationKt.recordException(ex, true)
+                MyApplicationKt.logException(ex, true)
                 ex.printStackTrace()
             }
         }
@@ -900,7 +900,7 @@ class AppHelpers {
                         .toTypedArray().get(0)
                 }
             } catch (exoe: java.lang.Exception) {
-                MyApplicationKt.reportException(exoe, true)
+                MyApplicationKt.logException(exoe, true)
                 exoe.printStackTrace()
             }
             return addressId
@@ -1444,7 +1444,7 @@ class AppHelpers {
                 }
                 progressDialog?.show()
             } catch (e: Exception) {
-                MyApplicationKt.reportException(e, false)
+                MyApplicationKt.logException(e, false)
                 e.printStackTrace()
             }
         }
@@ -1472,7 +1472,7 @@ class AppHelpers {
 
                 progressDialog?.show()
             } catch (exo: java.lang.Exception) {
-                MyApplicationKt.reportException(exo, true)
+                MyApplicationKt.logException(exo, true)
                 exo.printStackTrace()
             }
         }
@@ -1485,7 +1485,7 @@ class AppHelpers {
                     dialog.dismiss()
                 }
             } catch (exo: Exception) {
-                MyApplicationKt.reportException(exo, true)
+                MyApplicationKt.logException(exo, true)
                 exo.printStackTrace()
             }
         }
@@ -1498,7 +1498,7 @@ class AppHelpers {
             try {
                 AppUtils.showToast(mContext, message)
             } catch (e: Exception) {
-                MyApplicationKt.reportException(e, false)
+                MyApplicationKt.logException(e, false)
                 e.printStackTrace()
             }
         }
@@ -1872,7 +1872,7 @@ class AppHelpers {
                     )
                     totalHeight += mView.getMeasuredHeight()
                 } catch (exe: Exception) {
-                    MyApplicationKt.reportException(exe, true)
+                    MyApplicationKt.logException(exe, true)
                     exe.printStackTrace()
                 }
             }
@@ -2132,7 +2132,7 @@ class AppHelpers {
                 shape.setColor(Color.parseColor(colorCode))
                 view.background = shape
             } catch (exe: java.lang.Exception) {
-                MyApplicationKt.recordException(exe, true)
+                MyApplicationKt.logException(exe, true)
             }
         }
 

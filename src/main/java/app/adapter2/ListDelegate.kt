@@ -61,7 +61,7 @@ fun createListDelegate(
                 } catch (e: Exception) {
                     // Errors are reported, and the list still gets whatever params were set up to
                     // this point.
-                    exceptionTracker.trackException(e, false)
+                    exceptionTracker.logException(e, false)
                     e.printStackTrace()
                 }
                 binding.simpleListView.layoutParams = layoutParams

@@ -113,7 +113,7 @@ class SplashViewModel(private val repository: LoginRepository) : ViewModel() {
         } catch (e: Exception) {
             // Any exception is logged and then reported through the failure callback as "login
             // error".
-            appInstance.logError(e, true)
+            appInstance.logException(e, true)
             e.printStackTrace()
             onAutoLoginFailure.invoke("login error")
         }
@@ -164,7 +164,7 @@ class SplashViewModel(private val repository: LoginRepository) : ViewModel() {
                 }
             )
         } catch (e: Exception) {
-            appInstance.logError(e, true)
+            appInstance.logException(e, true)
             e.printStackTrace()
             onAutoLoginFailure.invoke("login error")
         }
@@ -251,7 +251,7 @@ class SplashViewModel(private val repository: LoginRepository) : ViewModel() {
                 })
 
         } catch (e: Exception) {
-            appInstance.logError(e, true)
+            appInstance.logException(e, true)
             e.printStackTrace()
         }
 

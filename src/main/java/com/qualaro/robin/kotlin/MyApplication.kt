@@ -38,8 +38,6 @@ class MyApplication : Application() {
         Log.e("MyApplication", if (fatal) "fatal" else "non-fatal", e)
     }
 
-    fun logError(e: Throwable, fatal: Boolean) = logException(e, fatal)
-
     // Built with the storefront token of its time; clearSession drops it when the token changes.
     private var graphClient: GraphClient? = null
 
@@ -57,8 +55,6 @@ class MyApplication : Application() {
     fun getDatabase(): LocalDatabase = localDatabase
 
     fun getCartStore(): LocalDatabase = localDatabase
-
-    fun trackException(e: Throwable, fatal: Boolean) = logException(e, fatal)
 
     fun getVendor(): JSONObject? = storeConfig
 
@@ -78,12 +74,6 @@ object MyApplicationKt {
 
     @JvmStatic
     fun logException(e: Throwable, fatal: Boolean) = current.logException(e, fatal)
-
-    @JvmStatic
-    fun recordException(e: Throwable, fatal: Boolean) = current.logException(e, fatal)
-
-    @JvmStatic
-    fun reportException(e: Throwable, fatal: Boolean) = current.logException(e, fatal)
 
     @JvmStatic
     fun setWishlistProducts(products: List<Product>?) {

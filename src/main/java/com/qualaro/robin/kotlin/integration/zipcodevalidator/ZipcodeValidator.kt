@@ -94,7 +94,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
             dialog = dialogBuilder.create()
             dialog?.show()
         } catch (exp: Exception) {
-            logger.logError(exp, true)
+            logger.logException(exp, true)
             exp.printStackTrace()
         }
     }
@@ -105,7 +105,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
                 dialog?.dismiss()
             }
         } catch (e: Exception) {
-            logger.logError(e, true)
+            logger.logException(e, true)
             e.printStackTrace()
         }
     }

@@ -276,7 +276,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                     .setButtonTextColorRes(R.color.white)
             }
         } catch (e: Exception) {
-            MyApplicationKt.recordException(e, true)
+            MyApplicationKt.logException(e, true)
             e.printStackTrace()
         }
     }
@@ -369,7 +369,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                 }
             }
         } catch (e: Exception) {
-            MyApplicationKt.recordException(e, true)
+            MyApplicationKt.logException(e, true)
             e.printStackTrace()
         }
     }
@@ -491,7 +491,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                 })
         } catch (e: Exception) {
             resetButtonAfterDelay()
-            MyApplicationKt.recordException(e, true)
+            MyApplicationKt.logException(e, true)
         }
     }
 
@@ -546,7 +546,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
             // runs on the main looper.
             Handler(Looper.getMainLooper()).postDelayed({ finishButtonReset() }, 1000)
         } catch (ex: Exception) {
-            MyApplicationKt.recordException(ex, true)
+            MyApplicationKt.logException(ex, true)
             ex.printStackTrace()
         }
     }
@@ -595,7 +595,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                 ) != PackageManager.PERMISSION_GRANTED
             ) return false
         } catch (ex: Exception) {
-            MyApplicationKt.recordException(ex, true)
+            MyApplicationKt.logException(ex, true)
             ex.printStackTrace()
         }
         return true
@@ -854,7 +854,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                 return false
             }
         } catch (e: Exception) {
-            MyApplicationKt.recordException(e, true)
+            MyApplicationKt.logException(e, true)
             e.printStackTrace()
         }
         return true
@@ -886,7 +886,7 @@ class ProductReviewFragmentKt : Fragment(), LifecycleObserver {
                 { }, { }
             )
         } catch (e: Exception) {
-            MyApplicationKt.recordException(e, true)
+            MyApplicationKt.logException(e, true)
         }
     }
 

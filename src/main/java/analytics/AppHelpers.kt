@@ -570,7 +570,7 @@ class AppHelpers {
                     AppConstants.EMPTY_STRING
                 )
 
-                if (MyApplicationKt.getAppState().getVendor() != null) {
+                if (MyApplicationKt.getInstance().getVendor() != null) {
                     CacheCleaner.clearCartItems(db)
                     CacheCleaner.clearWishlistItems(db)
                     CacheCleaner.clearRecentItems(db)

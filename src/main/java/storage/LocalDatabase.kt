@@ -31,11 +31,6 @@ class LocalDatabase(context: Context) :
 
     fun open(): SQLiteDatabase = writableDatabase
 
-    /** The cart's table lives in this store too. */
-    fun cartDao(): LocalDatabase = this
-
-    fun getItems(): LocalDatabase = this
-
     companion object {
         private const val DATABASE_NAME = "local_store.db"
         private const val DATABASE_VERSION = 1

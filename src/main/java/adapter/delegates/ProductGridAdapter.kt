@@ -963,7 +963,7 @@ class ProductGridAdapter(
                         }
                     } else if (CacheCleaner.addToCart(
                             product,
-                            appController.getCartStore().getItems(),
+                            appController.getDatabase(),
                             context
                         )
                     ) {
@@ -1008,7 +1008,7 @@ class ProductGridAdapter(
                 binding.invalidateAll()
             } else if (CacheCleaner.addToCart(
                     product,
-                    appController.getCartStore().getItems(),
+                    appController.getDatabase(),
                     context
                 )
             ) {
@@ -1440,7 +1440,7 @@ class ProductGridAdapter(
                     DrawableCompat.setTint(binding.minusImage.getDrawable(), Color.parseColor(buyButtonColor))
                 }
 
-                val quantity = CacheCleaner.getCartQuantity(product, appController.getCartStore().getItems())
+                val quantity = CacheCleaner.getCartQuantity(product, appController.getDatabase())
                 product.quantity = quantity
                 if (quantity != null) {
                     updateQuantityVisibility(quantity)
@@ -1630,7 +1630,7 @@ class ProductGridAdapter(
         fun restoreOptionTitle(product: Product) {
             try {
                 val optionTitle =
-                    CacheCleaner.getSavedOptionTitle(product.productID, appController.getCartStore().getItems())
+                    CacheCleaner.getSavedOptionTitle(product.productID, appController.getDatabase())
                 if (optionTitle.isNotEmpty()) {
                     product.optionTitle = optionTitle
                 }
@@ -1703,7 +1703,7 @@ class ProductGridAdapter(
         fun bindCartControls(context: Context?, currentProduct: Product, onUpdate: () -> Unit) {
             try {
                 val savedQuantity =
-                    CacheCleaner.getCartQuantity(currentProduct, appController.getCartStore().getItems())
+                    CacheCleaner.getCartQuantity(currentProduct, appController.getDatabase())
                 currentProduct.quantity = savedQuantity
                 updateQuantityText(currentProduct, increment = true)
                 updateAddToCartButton(savedQuantity, currentProduct)

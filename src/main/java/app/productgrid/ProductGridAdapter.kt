@@ -608,7 +608,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
 
         fun applyCartOptionTitle(product: Product) {
             try {
-                val option = CacheCleaner.getCartOptionTitle(product.productID, myApplication.getDatabase().cartDao())
+                val option = CacheCleaner.getCartOptionTitle(product.productID, myApplication.getDatabase())
                 if (option.isNotEmpty()) product.optionTitle = option
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -671,7 +671,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                     }
                 }
                 binding.invalidateAll()
-            } else if (CacheCleaner.addToCart(product, myApplication.getDatabase().cartDao(), this)) {
+            } else if (CacheCleaner.addToCart(product, myApplication.getDatabase(), this)) {
                 AppHelpers.showToast(this, fetchTranslation(AlertStrings.cartProductAdded, getString(R.string.toast_cart_product_added)))
                 binding.invalidateAll()
                 Analytics.logEvent(AnalyticsKey.ADD_TO_CART, AnalyticsKey.PAGE, AnalyticsEventType.HOME.value)
@@ -993,7 +993,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                     DrawableCompat.setTint(binding.minusImage.drawable, Color.parseColor(buyButtonColor))
                 }
 
-                val quantity = CacheCleaner.getCartQuantity(product, myApplication.getDatabase().cartDao())
+                val quantity = CacheCleaner.getCartQuantity(product, myApplication.getDatabase())
                 product.quantity = quantity
                 if (quantity != null) updateQuantityVisibility(quantity)
 
@@ -1032,7 +1032,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
          */
         fun bindQuantityControls(product: Product, productWidgetAdapter: ProductGridAdapter, position: Int, listener: OnItemClickListener) {
             try {
-                val cartCount = CacheCleaner.getCartQuantity(product, myApplication.getDatabase().cartDao())
+                val cartCount = CacheCleaner.getCartQuantity(product, myApplication.getDatabase())
                 product.quantity = cartCount
 
                 showQuantity(product, true)

@@ -54,8 +54,6 @@ class MyApplication : Application() {
 
     fun getDatabase(): LocalDatabase = localDatabase
 
-    fun getCartStore(): LocalDatabase = localDatabase
-
     fun getVendor(): JSONObject? = storeConfig
 
     fun setStoreConfig(config: JSONObject?) {
@@ -68,9 +66,6 @@ object MyApplicationKt {
 
     @JvmStatic
     fun getInstance(): MyApplication = current
-
-    @JvmStatic
-    fun getAppState(): MyApplication = current
 
     @JvmStatic
     fun logException(e: Throwable, fatal: Boolean) = current.logException(e, fatal)

@@ -77,6 +77,7 @@ object CacheCleaner {
      * cart past its limit: then the product is put back to the line's quantity.
      * @return whether the line was changed
      */
+    @JvmStatic
     fun updateQuantity(product: Product): Boolean {
         if (AppConfig.restrictCartLimitEnabled && cartUnitsWith(product) > AppConfig.cartLimit) {
             product.quantity = getQuantity(product, null)
@@ -223,10 +224,6 @@ object CacheCleaner {
         )
     }
 
-    fun getSavedOptionTitle(productId: String, db: LocalDatabase): String = getCartOptionTitle(productId, db)
-
-    fun isCartLimitExceeded(product: Product): Boolean = isCartLimitRestricted(product)
-
     /**
      * @return the units of the product's option line in the cart, 0 when it has none
      */
@@ -234,7 +231,4 @@ object CacheCleaner {
     fun getQuantity(product: Product, db: LocalDatabase?): Int =
         getCartProducts(db ?: MyApplicationKt.getInstance().getDatabase(), product.productID)
             .firstOrNull { (it.optionString ?: "") == (product.optionString ?: "") }?.quantity ?: 0
-
-    @JvmStatic
-    fun updateProduct(product: Product): Boolean = updateQuantity(product)
 }

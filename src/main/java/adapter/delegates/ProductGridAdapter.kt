@@ -944,7 +944,7 @@ class ProductGridAdapter(
                             AppHelpers.showToast(context!!, string)
                         } else {
                             try {
-                                if (AppConfig.restrictCartLimitEnabled && CacheCleaner.isCartLimitExceeded(
+                                if (AppConfig.restrictCartLimitEnabled && CacheCleaner.isCartLimitRestricted(
                                         product
                                     )
                                 ) {
@@ -1630,7 +1630,7 @@ class ProductGridAdapter(
         fun restoreOptionTitle(product: Product) {
             try {
                 val optionTitle =
-                    CacheCleaner.getSavedOptionTitle(product.productID, appController.getDatabase())
+                    CacheCleaner.getCartOptionTitle(product.productID, appController.getDatabase())
                 if (optionTitle.isNotEmpty()) {
                     product.optionTitle = optionTitle
                 }

@@ -163,7 +163,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                                     if (isProductAvailable) {
                                         items.get(position).quantity = CacheCleaner.getQuantity(items.get(position),
                                                 localDb) + 1;
-                                        CacheCleaner.updateProduct(items.get(position));
+                                        CacheCleaner.updateQuantity(items.get(position));
                                         String message = Translations.translate(AlertStrings.INSTANCE.getCartQuantityMessageKey(), context.getString(R.string.toast_cart_quantity_message)).replace("{{quantity}}", items.get(position).getQuantity().toString());
                                         AppUtils.showToast(context, message);
                                     } else {

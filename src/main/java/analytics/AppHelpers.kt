@@ -90,7 +90,7 @@ import prefs.UserPreferences
 import product.CartArrays
 import app.address.DiscountRepository
 import session.SessionInfo
-import storage.CacheCleaner
+import storage.ProductStore
 import storage.LocalDatabase
 import storage.LocalStorage
 import strings.AlertStrings
@@ -571,10 +571,10 @@ class AppHelpers {
                 )
 
                 if (MyApplicationKt.getInstance().getVendor() != null) {
-                    CacheCleaner.clearCartItems(db)
-                    CacheCleaner.clearWishlistItems(db)
-                    CacheCleaner.clearRecentItems(db)
-                    CacheCleaner.clearCachedItems(db)
+                    ProductStore.clearCartItems(db)
+                    ProductStore.clearWishlistItems(db)
+                    ProductStore.clearRecentItems(db)
+                    ProductStore.clearCachedItems(db)
                     if (User.getCurrentUser() != null) {
                         User.logoutUser()
                     }
@@ -926,7 +926,7 @@ class AppHelpers {
                         val productData = JSONObject()
                         val variantId = AppUtils.getVariantId(product.optionString)
                         productData.put(RuleTypes.CartKeys.VARIANTID.type, variantId)
-                        if (CacheCleaner.isInCart(product)) {
+                        if (ProductStore.isInCart(product)) {
                             productData.put(RuleTypes.CartKeys.QUANTITY.type, product.quantity.toInt())
                         } else {
                             productData.put(RuleTypes.CartKeys.QUANTITY.type, "1")
@@ -936,7 +936,7 @@ class AppHelpers {
                     }
                 } else {
                     val cartItems: List<Product> =
-                        CacheCleaner.getCartProducts(db, "")
+                        ProductStore.getCartProducts(db, "")
                     if (cartItems.isNotEmpty()) {
                         for (data: Product in cartItems) {
                             val productData = JSONObject()
@@ -2401,7 +2401,7 @@ class AppHelpers {
         ) {
             val db = LocalDatabase(context)
             db.open()
-            val favProduct = CacheCleaner.getWishlistProducts(db) as ArrayList<Product>
+            val favProduct = ProductStore.getWishlistProducts(db) as ArrayList<Product>
             if (favProduct.size > 0) {
                 val clientProductArray = ArrayList(favProduct.map { favorite: Product ->
                     val product = WishlistProduct()

@@ -21,7 +21,7 @@ import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt
 import com.qualaro.widget.other.FontTextView
 import analytics.AppHelpers
 import product.CartArrays
-import storage.CacheCleaner
+import storage.ProductStore
 import storage.LocalDatabase
 import storage.LocalStorage
 import prefs.UserPreferences
@@ -170,10 +170,10 @@ class GeoLocationAdapter(private val context: Context) :
             // Table clearing and logout happen only when the app database exists; otherwise local
             // rows stay untouched.
             if (MyApplicationKt.getInstance().getDatabase() != null) {
-                CacheCleaner.clearCartItems(database)
-                CacheCleaner.clearWishlistItems(database)
-                CacheCleaner.clearRecentItems(database)
-                CacheCleaner.clearCachedItems(database)
+                ProductStore.clearCartItems(database)
+                ProductStore.clearWishlistItems(database)
+                ProductStore.clearRecentItems(database)
+                ProductStore.clearCachedItems(database)
                 if (User.getCurrentUser() != null) {
                     User.logoutUser()
                 }

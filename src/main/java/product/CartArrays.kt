@@ -7,7 +7,7 @@ import com.locdbyjemm.R
 import com.qualaro.model.Product
 import org.json.JSONArray
 import org.json.JSONObject
-import storage.CacheCleaner
+import storage.ProductStore
 import storage.LocalDatabase
 
 class CartArrays {
@@ -66,7 +66,7 @@ class CartArrays {
         val db = LocalDatabase(context)
         try {
             db.open()
-            CacheCleaner.addToCart(product, db)
+            ProductStore.addToCart(product, db)
         } catch (e: Exception) {
             onResult(ADD_TO_CART_ERROR, e.message)
             return

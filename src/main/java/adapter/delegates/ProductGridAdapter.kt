@@ -56,7 +56,7 @@ import listeners.GridVariantListener
 import app.delegate.DelegateItem
 import org.json.JSONObject
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import storage.CacheCleaner
+import storage.ProductStore
 import storage.LocalDatabase
 import strings.AlertStrings
 import strings.SessionStrings
@@ -341,7 +341,7 @@ class ProductGridAdapter(
                     wishlistImage = binding.secondaryWishListButtonCenter
                     wishlistLayout = binding.SecondaryWishlistLayout
                 }
-                if (CacheCleaner.isInWishlist(product.productID, wishlistHelper))
+                if (ProductStore.isInWishlist(product.productID, wishlistHelper))
                     wishlistImage.setImageResource(R.drawable.ic_baseline_favorite_36)
                 else
                     wishlistImage.setImageResource(R.drawable.ic_baseline_favorite_border_36)
@@ -350,7 +350,7 @@ class ProductGridAdapter(
                 wishlistLayout.setOnClickListener {
                     // The add/remove decision is re-read from the cache on each tap, not taken
                     // from bind time.
-                    if (!CacheCleaner.isInWishlist(product.productID, wishlistHelper)) {
+                    if (!ProductStore.isInWishlist(product.productID, wishlistHelper)) {
                         // The add animation starts before any server reply.
                         animateWishlistIcon(
                             context,
@@ -366,7 +366,7 @@ class ProductGridAdapter(
                                 null,
                                 object : WishlistApi.WishlistCallback {
                                     override fun success() {
-                                        CacheCleaner.addToWishlist(product, wishlistHelper, context)
+                                        ProductStore.addToWishlist(product, wishlistHelper, context)
                                         AppUtils.showMessage(
                                             context,
                                             Translations.fetchTranslation(
@@ -380,7 +380,7 @@ class ProductGridAdapter(
                                     override fun failure() {}
                                 })
                         } else {
-                            CacheCleaner.addToWishlist(product, wishlistHelper, context)
+                            ProductStore.addToWishlist(product, wishlistHelper, context)
                             AppUtils.showMessage(
                                 context,
                                 Translations.fetchTranslation(
@@ -402,7 +402,7 @@ class ProductGridAdapter(
                                 null,
                                 object : WishlistApi.WishlistCallback {
                                     override fun success() {
-                                        CacheCleaner.removeFromWishlist(product, wishlistHelper, context)
+                                        ProductStore.removeFromWishlist(product, wishlistHelper, context)
                                         AppUtils.showMessage(
                                             context,
                                             Translations.fetchTranslation(
@@ -419,7 +419,7 @@ class ProductGridAdapter(
                                     override fun failure() {}
                                 })
                         } else {
-                            CacheCleaner.removeFromWishlist(product, wishlistHelper, context)
+                            ProductStore.removeFromWishlist(product, wishlistHelper, context)
                             AppUtils.showMessage(
                                 context,
                                 Translations.fetchTranslation(
@@ -766,7 +766,7 @@ class ProductGridAdapter(
 
             if (increment) {
                 when {
-                    CacheCleaner.isInCart(product) && addToCart -> {
+                    ProductStore.isInCart(product) && addToCart -> {
                         selectedProductId = product.productID
                         setQuantityControlsVisible(isVisible = true)
 
@@ -808,7 +808,7 @@ class ProductGridAdapter(
         private fun removeFromCart(context: Context?, product: Product) {
             context ?: return
             if (allOptionsSelected(product)) {
-                CacheCleaner.removeFromCart(product)
+                ProductStore.removeFromCart(product)
                 binding.invalidateAll()
                 CartActions.onCartItemRemoved(product)
                 CartActions.syncCart(context)
@@ -883,7 +883,7 @@ class ProductGridAdapter(
                     if (product.quantity == null || product.quantity != 0) {
                         if (product.quantity == null || product.quantity != 0) {
                             selectedProductId = product.productID
-                            CacheCleaner.updateQuantity(product)
+                            ProductStore.updateQuantity(product)
                             binding.invalidateAll()
 
                             var string =
@@ -899,7 +899,7 @@ class ProductGridAdapter(
                         }
                     } else {
                         selectedProductId = product.productID
-                        CacheCleaner.removeFromCart(product)
+                        ProductStore.removeFromCart(product)
                         binding.invalidateAll()
                         CartActions.onCartItemRemoved(product)
                         CartActions.syncCart(context)
@@ -927,8 +927,8 @@ class ProductGridAdapter(
             try {
                 if (allOptionsSelected(product)) {
                     val quantityUpdated: Boolean
-                    if (CacheCleaner.isInCart(product)) {
-                        quantityUpdated = CacheCleaner.updateQuantity(product)
+                    if (ProductStore.isInCart(product)) {
+                        quantityUpdated = ProductStore.updateQuantity(product)
 
                         if (quantityUpdated) {
                             var string =
@@ -944,7 +944,7 @@ class ProductGridAdapter(
                             AppHelpers.showToast(context!!, string)
                         } else {
                             try {
-                                if (AppConfig.restrictCartLimitEnabled && CacheCleaner.isCartLimitRestricted(
+                                if (AppConfig.restrictCartLimitEnabled && ProductStore.isCartLimitRestricted(
                                         product
                                     )
                                 ) {
@@ -961,7 +961,7 @@ class ProductGridAdapter(
                                 e.printStackTrace()
                             }
                         }
-                    } else if (CacheCleaner.addToCart(
+                    } else if (ProductStore.addToCart(
                             product,
                             appController.getDatabase(),
                             context
@@ -997,8 +997,8 @@ class ProductGridAdapter(
         private fun syncCartState(context: Context?, product: Product) {
             context ?: return
 
-            if (CacheCleaner.isInCart(product)) {
-                CacheCleaner.updateQuantity(product)
+            if (ProductStore.isInCart(product)) {
+                ProductStore.updateQuantity(product)
 
                 val string = Translations.fetchTranslation(
                     AlertStrings.cartQuantityMessage(),
@@ -1006,7 +1006,7 @@ class ProductGridAdapter(
                 ).replace("{{quantity}}", product.quantity.toString())
                 AppHelpers.showToast(context, string)
                 binding.invalidateAll()
-            } else if (CacheCleaner.addToCart(
+            } else if (ProductStore.addToCart(
                     product,
                     appController.getDatabase(),
                     context
@@ -1440,7 +1440,7 @@ class ProductGridAdapter(
                     DrawableCompat.setTint(binding.minusImage.getDrawable(), Color.parseColor(buyButtonColor))
                 }
 
-                val quantity = CacheCleaner.getCartQuantity(product, appController.getDatabase())
+                val quantity = ProductStore.getCartQuantity(product, appController.getDatabase())
                 product.quantity = quantity
                 if (quantity != null) {
                     updateQuantityVisibility(quantity)
@@ -1630,7 +1630,7 @@ class ProductGridAdapter(
         fun restoreOptionTitle(product: Product) {
             try {
                 val optionTitle =
-                    CacheCleaner.getCartOptionTitle(product.productID, appController.getDatabase())
+                    ProductStore.getCartOptionTitle(product.productID, appController.getDatabase())
                 if (optionTitle.isNotEmpty()) {
                     product.optionTitle = optionTitle
                 }
@@ -1703,7 +1703,7 @@ class ProductGridAdapter(
         fun bindCartControls(context: Context?, currentProduct: Product, onUpdate: () -> Unit) {
             try {
                 val savedQuantity =
-                    CacheCleaner.getCartQuantity(currentProduct, appController.getDatabase())
+                    ProductStore.getCartQuantity(currentProduct, appController.getDatabase())
                 currentProduct.quantity = savedQuantity
                 updateQuantityText(currentProduct, increment = true)
                 updateAddToCartButton(savedQuantity, currentProduct)
@@ -1825,7 +1825,7 @@ class ProductGridAdapter(
                         )
                         onUpdate.invoke()
                     } else {
-                        CacheCleaner.updateQuantity(currentProduct)
+                        ProductStore.updateQuantity(currentProduct)
                         updateCartQuantity(
                             context,
                             currentProduct,

@@ -24,7 +24,7 @@ import analytics.Analytics;
 import analytics.AnalyticsKey;
 import analytics.AppHelpers;
 import strings.AlertStrings;
-import storage.CacheCleaner;
+import storage.ProductStore;
 import storage.LocalDatabase;
 import events.AnalyticsEventType;
 import utils.AppUtils;
@@ -155,15 +155,15 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                                 // limit toast is shown and the cart is left unchanged.
                                 if (items.get(position).incrementQuantity()) {
                                     LocalDatabase localDb = new LocalDatabase(context);
-                                    boolean isProductAvailable = CacheCleaner.containsProduct(items.get(position),
+                                    boolean isProductAvailable = ProductStore.containsProduct(items.get(position),
                                             localDb);
                                     // For a product already in the cart, the stored quantity plus
                                     // one is written back (stored 2 becomes 3). The toast's
                                     // {{quantity}} is filled with that new value.
                                     if (isProductAvailable) {
-                                        items.get(position).quantity = CacheCleaner.getQuantity(items.get(position),
+                                        items.get(position).quantity = ProductStore.getQuantity(items.get(position),
                                                 localDb) + 1;
-                                        CacheCleaner.updateQuantity(items.get(position));
+                                        ProductStore.updateQuantity(items.get(position));
                                         String message = Translations.translate(AlertStrings.INSTANCE.getCartQuantityMessageKey(), context.getString(R.string.toast_cart_quantity_message)).replace("{{quantity}}", items.get(position).getQuantity().toString());
                                         AppUtils.showToast(context, message);
                                     } else {
@@ -171,7 +171,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                                         // add is logged as a search-page event, and the cart is
                                         // refreshed.
                                         items.get(position).setQuantity(1);
-                                        CacheCleaner.insertProduct(items.get(position), localDb, context);
+                                        ProductStore.insertProduct(items.get(position), localDb, context);
                                         Analytics.INSTANCE.logEvent(AnalyticsKey.ADD_TO_CART, AnalyticsKey.PAGE, AnalyticsEventType.SEARCH.getValue());
 
                                         AppUtils.showToast(context,

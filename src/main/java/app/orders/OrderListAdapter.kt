@@ -28,7 +28,7 @@ import utils.CartActions
 import util.CurrencyFormatter
 import utils.Translations
 
-import storage.CacheCleaner
+import storage.ProductStore
 import storage.LocalDatabase
 
 import org.json.JSONObject
@@ -167,8 +167,8 @@ class OrderListAdapter(
                             // Products already stored locally are skipped, so repeating a reorder
                             // does not add them twice. The analytics event and addToCart run only
                             // for newly inserted items.
-                            if (!CacheCleaner.containsProduct(product, database)) {
-                                CacheCleaner.insertProduct(product, database, context)
+                            if (!ProductStore.containsProduct(product, database)) {
+                                ProductStore.insertProduct(product, database, context)
                                 Analytics.logEvent(AnalyticsKey.ADD_TO_CART, AnalyticsKey.PAGE, AnalyticsEventType.MY_ORDER.eventName())
                                 CartActions.trackCartUpdated(product)
                             }

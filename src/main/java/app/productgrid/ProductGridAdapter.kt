@@ -48,7 +48,7 @@ import com.qualaro.model.User
 import com.qualaro.robin.kotlin.myApplication
 import com.qualaro.widget.other.FontButton
 import com.qualaro.widget.other.FontTextView
-import storage.CacheCleaner
+import storage.ProductStore
 import storage.LocalDatabase
 import databinding.ProductWidgetBinding
 import events.AnalyticsEventType
@@ -395,7 +395,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                 wishlistLayout = binding.SecondaryWishlistLayout
             }
 
-            val iconResId = if (CacheCleaner.isInWishlist(product.productID, wishlistHelper)) {
+            val iconResId = if (ProductStore.isInWishlist(product.productID, wishlistHelper)) {
                 R.drawable.ic_baseline_favorite_36
             } else {
                 R.drawable.ic_baseline_favorite_border_36
@@ -415,7 +415,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
          * removing, isFavorite and the icon change only on success.
          */
         private fun toggleWishlist(product: Product, db: LocalDatabase?, holder: ProductViewHolder, adapter: ProductGridAdapter, wishListImage: ImageView, view: View) {
-            if (!CacheCleaner.isInWishlist(product.productID, db)) {
+            if (!ProductStore.isInWishlist(product.productID, db)) {
                 holder.playWishAnimation(adapter.getContext(), wishListImage, R.drawable.ic_baseline_favorite_36)
                 if (AppConfig.isWishlistEnabled && User.getCurrentUser() != null) {
                     WishlistApi.addToWishlist(product.productID,
@@ -423,7 +423,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                         object : WishlistApi.WishlistCallback {
 
                             override fun success() {
-                                CacheCleaner.addToWishlist(product, db, adapter.getContext())
+                                ProductStore.addToWishlist(product, db, adapter.getContext())
                                 AppUtils.showMessage(adapter.getContext(), fetchTranslation(SessionStrings.itemAddedWishlist, adapter.getContext()?.resources?.getString(R.string.item_added_wishlist)))
                             }
 
@@ -432,7 +432,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                     )
 
                 } else {
-                    CacheCleaner.addToWishlist(product, db, adapter.getContext())
+                    ProductStore.addToWishlist(product, db, adapter.getContext())
                     AppUtils.showMessage(adapter.getContext(), fetchTranslation(SessionStrings.itemAddedWishlist, adapter.getContext()?.resources?.getString(R.string.item_added_wishlist)))
                 }
                 CartActions.trackWishlistAdded(product, adapter.getContext())
@@ -452,7 +452,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                                     product.isFavorite = false
                                     holder.playWishAnimation(adapter.getContext(), wishListImage, R.drawable.ic_baseline_favorite_border_36)
                                 }
-                                CacheCleaner.removeFromWishlist(product, db, adapter.getContext())
+                                ProductStore.removeFromWishlist(product, db, adapter.getContext())
                                 AppUtils.showMessage(adapter.getContext(), fetchTranslation(SessionStrings.itemRemovedWishlist, adapter.getContext()?.resources?.getString(R.string.item_removed_wishlist)))
                             }
 
@@ -467,7 +467,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                         product.isFavorite = false
                         holder.playWishAnimation(adapter.getContext(), wishListImage, R.drawable.ic_baseline_favorite_border_36)
                     }
-                    CacheCleaner.removeFromWishlist(product, db, adapter.getContext())
+                    ProductStore.removeFromWishlist(product, db, adapter.getContext())
                     AppUtils.showMessage(adapter.getContext(), fetchTranslation(SessionStrings.itemRemovedWishlist, adapter.getContext()?.resources?.getString(R.string.item_removed_wishlist)))
                 }
                 CartActions.trackWishlistRemoved(product, adapter.getContext())
@@ -511,7 +511,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                     when {
                         product.quantity == 0 -> {
                             this@ProductGridAdapter.selectedProductId = product.productID
-                            CacheCleaner.removeFromCart(product)
+                            ProductStore.removeFromCart(product)
                             binding.invalidateAll()
                             CartActions.trackCartRemoved(product)
                             CartActions.refreshCart(this)
@@ -519,7 +519,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                         }
                         product.quantity != 0 -> {
                             this@ProductGridAdapter.selectedProductId = product.productID
-                            CacheCleaner.updateQuantity(product)
+                            ProductStore.updateQuantity(product)
                             binding.invalidateAll()
                             AppHelpers.showToast(this, fetchTranslation(AlertStrings.cartQuantityMessage, getString(R.string.toast_cart_quantity_message)).replace("{{quantity}}", "${product.quantity}"))
                         }
@@ -538,7 +538,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
         private fun bindPlusOrMinus(context: Context?, product: Product, isPlus: Boolean, parentAdapter: ProductGridAdapter, isPlusMinusButton: Boolean) {
             context?.apply {
                 if (isPlus) {
-                    if (CacheCleaner.isInCart(product) && isPlusMinusButton) {
+                    if (ProductStore.isInCart(product) && isPlusMinusButton) {
                         this@ProductGridAdapter.selectedProductId = product.productID
                         setAddToCartState(true)
                         parentAdapter.notifyDataSetChanged()
@@ -608,7 +608,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
 
         fun applyCartOptionTitle(product: Product) {
             try {
-                val option = CacheCleaner.getCartOptionTitle(product.productID, myApplication.getDatabase())
+                val option = ProductStore.getCartOptionTitle(product.productID, myApplication.getDatabase())
                 if (option.isNotEmpty()) product.optionTitle = option
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -659,19 +659,19 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
          * and tracks a cart update, even when nothing changed.
          */
         private fun updateCartQuantity(context: Context?, product: Product) = context?.run {
-            if (CacheCleaner.isInCart(product)) {
-                val quantityUpdated = CacheCleaner.updateQuantity(product)
+            if (ProductStore.isInCart(product)) {
+                val quantityUpdated = ProductStore.updateQuantity(product)
                 if (quantityUpdated) {
                     AppHelpers.showToast(this, fetchTranslation(AlertStrings.cartQuantityMessage, getString(R.string.toast_cart_quantity_message)).replace("{{quantity}}", "${product.quantity}"))
                 } else {
                     try {
-                        if (AppConfig.restrictCartLimitEnabled && CacheCleaner.isCartLimitRestricted(product)) AppHelpers.showToast(this, fetchTranslation(AlertStrings.cartLimitRestricted, getString(R.string.toast_cart_quantity_limit_restricted)))
+                        if (AppConfig.restrictCartLimitEnabled && ProductStore.isCartLimitRestricted(product)) AppHelpers.showToast(this, fetchTranslation(AlertStrings.cartLimitRestricted, getString(R.string.toast_cart_quantity_limit_restricted)))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
                 binding.invalidateAll()
-            } else if (CacheCleaner.addToCart(product, myApplication.getDatabase(), this)) {
+            } else if (ProductStore.addToCart(product, myApplication.getDatabase(), this)) {
                 AppHelpers.showToast(this, fetchTranslation(AlertStrings.cartProductAdded, getString(R.string.toast_cart_product_added)))
                 binding.invalidateAll()
                 Analytics.logEvent(AnalyticsKey.ADD_TO_CART, AnalyticsKey.PAGE, AnalyticsEventType.HOME.value)
@@ -683,7 +683,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
 
         private fun removeFromCart(context: Context?, product: Product) = context?.run {
             if (areOptionsSelected(product)) {
-                CacheCleaner.removeFromCart(product)
+                ProductStore.removeFromCart(product)
                 binding.invalidateAll()
                 CartActions.trackCartRemoved(product)
                 CartActions.refreshCart(this)
@@ -993,7 +993,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                     DrawableCompat.setTint(binding.minusImage.drawable, Color.parseColor(buyButtonColor))
                 }
 
-                val quantity = CacheCleaner.getCartQuantity(product, myApplication.getDatabase())
+                val quantity = ProductStore.getCartQuantity(product, myApplication.getDatabase())
                 product.quantity = quantity
                 if (quantity != null) updateQuantityVisibility(quantity)
 
@@ -1032,7 +1032,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
          */
         fun bindQuantityControls(product: Product, productWidgetAdapter: ProductGridAdapter, position: Int, listener: OnItemClickListener) {
             try {
-                val cartCount = CacheCleaner.getCartQuantity(product, myApplication.getDatabase())
+                val cartCount = ProductStore.getCartQuantity(product, myApplication.getDatabase())
                 product.quantity = cartCount
 
                 showQuantity(product, true)
@@ -1087,7 +1087,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                         holder.removeFromCart(parentAdapter.getContext(), currentProduct)
                         parentAdapter.getContext()?.run { AppHelpers.showToast(this, fetchTranslation(AlertStrings.cartProductRemoved, getString(R.string.toast_cart_product_removed))) }
                     } else {
-                        CacheCleaner.updateQuantity(currentProduct)
+                        ProductStore.updateQuantity(currentProduct)
                         holder.bindPlusOrMinus(parentAdapter.getContext(), product, true, productWidgetAdapter, false)
                         AppHelpers.showToast(parentAdapter.getContext()!!, fetchTranslation(AlertStrings.cartQuantityMessage, parentAdapter.getContext()!!.getString(R.string.toast_cart_quantity_message)).replace("{{quantity}}", "${product.quantity}"))
                     }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
-import storage.CacheCleaner
+import storage.ProductStore
 import storage.LocalDatabase
 import testing.AppRun
 import testing.SignedIn
@@ -68,7 +68,7 @@ class OrdersActivityTest {
     }
 
     private fun cartVariants(reorder: ReOrderActivityKt) =
-        CacheCleaner.getCartProducts(LocalDatabase(reorder), "").map { "${it.optionString} x${it.quantity}" }.sorted()
+        ProductStore.getCartProducts(LocalDatabase(reorder), "").map { "${it.optionString} x${it.quantity}" }.sorted()
 
     @Test
     fun theCustomersOrdersShowAndTheInStockItemsOfOneGoToTheCart() {

@@ -30,7 +30,7 @@ import utils.CartActions
 import util.CurrencyFormatter
 import utils.Translations
 import storage.LocalDatabase
-import storage.CacheCleaner
+import storage.ProductStore
 import analytics.AnalyticsTracker
 import strings.DiscountLabels
 import labels.ReservationLabels
@@ -132,7 +132,7 @@ class ReplayProductAdapter(
     private fun bindWishlist(productItem: ProductItem, holder: ProductViewHolder, position: Int) {
         try {
             // The initial heart state comes from the local store only.
-            if (CacheCleaner.isInWishlist(productItem.id.toString(), wishlistStore)) {
+            if (ProductStore.isInWishlist(productItem.id.toString(), wishlistStore)) {
                 holder.wishlistAnimation.playAnimation()
             }
             // The toggle is decided by the local store. With the wishlist enabled and a user
@@ -141,13 +141,13 @@ class ReplayProductAdapter(
             // is updated.
             holder.wishlistAnimation.setOnClickListener {
                 val product = fillSelectedProduct(position)
-                if (CacheCleaner.isInWishlist(productItem.id.toString(), wishlistStore)) {
+                if (ProductStore.isInWishlist(productItem.id.toString(), wishlistStore)) {
                     if (AppConfig.isWishlistEnabled && User.getCurrentUser() != null) {
                         WishlistApi.removeFromWishlist(
                             selectedProduct.productID, null,
                             object : WishlistApi.WishlistCallback {
                                 override fun success() {
-                                    CacheCleaner.removeFromWishlist(product, wishlistStore, mContext)
+                                    ProductStore.removeFromWishlist(product, wishlistStore, mContext)
                                     holder.wishlistAnimation.cancelAnimation()
                                     holder.wishlistAnimation.setAnimation(R.raw.zenbefen_heart_animation_favourites)
                                     Toast.makeText(
@@ -164,7 +164,7 @@ class ReplayProductAdapter(
                                 }
                             })
                     } else {
-                        CacheCleaner.removeFromWishlist(selectedProduct, wishlistStore, mContext)
+                        ProductStore.removeFromWishlist(selectedProduct, wishlistStore, mContext)
                         holder.wishlistAnimation.cancelAnimation()
                         holder.wishlistAnimation.setAnimation(R.raw.zenbefen_heart_animation_favourites)
                         Toast.makeText(
@@ -194,7 +194,7 @@ class ReplayProductAdapter(
                             null,
                             object : WishlistApi.WishlistCallback {
                                 override fun success() {
-                                    CacheCleaner.addToWishlist(product, wishlistStore, mContext)
+                                    ProductStore.addToWishlist(product, wishlistStore, mContext)
                                     holder.wishlistAnimation.playAnimation()
                                     Toast.makeText(
                                         mContext,
@@ -216,7 +216,7 @@ class ReplayProductAdapter(
                                 }
                             })
                     } else {
-                        CacheCleaner.addToWishlist(selectedProduct, wishlistStore, mContext)
+                        ProductStore.addToWishlist(selectedProduct, wishlistStore, mContext)
                         holder.wishlistAnimation.playAnimation()
                         Toast.makeText(
                             mContext,

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
-import storage.CacheCleaner
+import storage.ProductStore
 import testing.AppRun
 import viewmodel.AnalyticsViewModel
 
@@ -96,9 +96,9 @@ class ReplayProductAdapterTest {
         val holder = card(ReplayViewModel(repository)) {}
 
         holder.wishlistAnimation.performClick()
-        assertTrue(CacheCleaner.isInWishlist("7", null))
+        assertTrue(ProductStore.isInWishlist("7", null))
         holder.wishlistAnimation.performClick()
-        assertFalse(CacheCleaner.isInWishlist("7", null))
+        assertFalse(ProductStore.isInWishlist("7", null))
     }
 
     @Test
@@ -108,8 +108,8 @@ class ReplayProductAdapterTest {
         val holder = card(ReplayViewModel(repository)) {}
 
         holder.wishlistAnimation.performClick()
-        AppRun.waitFor { CacheCleaner.isInWishlist("7", null) }
-        assertTrue("the wishlist never held the product", CacheCleaner.isInWishlist("7", null))
+        AppRun.waitFor { ProductStore.isInWishlist("7", null) }
+        assertTrue("the wishlist never held the product", ProductStore.isInWishlist("7", null))
     }
 
     @Test
@@ -126,8 +126,8 @@ class ReplayProductAdapterTest {
         val cards = listOf(card(adapter, 0), card(adapter, 1))
 
         cards.forEach { it.wishlistAnimation.performClick() }
-        AppRun.waitFor { CacheCleaner.isInWishlist("7", null) && CacheCleaner.isInWishlist("8", null) }
-        assertTrue(CacheCleaner.isInWishlist("7", null))
-        assertTrue(CacheCleaner.isInWishlist("8", null))
+        AppRun.waitFor { ProductStore.isInWishlist("7", null) && ProductStore.isInWishlist("8", null) }
+        assertTrue(ProductStore.isInWishlist("7", null))
+        assertTrue(ProductStore.isInWishlist("8", null))
     }
 }

@@ -53,7 +53,7 @@ import product.CartArrays
 import request.ReservationClaimRequest
 import reservation.ReservationManager
 import retrofit2.HttpException
-import storage.CacheCleaner
+import storage.ProductStore
 import com.qualaro.robin.kotlin.MyApplicationKt
 import store.Store
 import util.CurrencyFormatter
@@ -99,7 +99,7 @@ class CartActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.tvAddMoreItems).setOnClickListener { finish() }
         findViewById<View>(R.id.tvClearCart).setOnClickListener {
-            lines.forEach(CacheCleaner::removeFromCart)
+            lines.forEach(ProductStore::removeFromCart)
             cartChanged(false)
         }
         findViewById<View>(R.id.btnCheckout).setOnClickListener { checkout() }
@@ -134,7 +134,7 @@ class CartActivity : AppCompatActivity() {
     private val subtotal get() = lines.sumOf { (it.sellingPrice * it.quantity).toDouble() }.toFloat()
 
     private fun showLines() {
-        lines = CacheCleaner.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "")
+        lines = ProductStore.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "")
         val list = findViewById<LinearLayout>(R.id.llCartItems)
         list.removeAllViews()
         for (line in lines) {
@@ -144,15 +144,15 @@ class CartActivity : AppCompatActivity() {
             row.findViewById<TextView>(R.id.tvLinePrice).text = CurrencyFormatter.getFormattedCurrency(line.sellingPrice * line.quantity)
             row.findViewById<TextView>(R.id.tvLineQuantity).text = line.quantity.toString()
             row.findViewById<View>(R.id.ivLinePlus).setOnClickListener {
-                if (line.incrementQuantity() && CacheCleaner.updateQuantity(line)) cartChanged(true)
+                if (line.incrementQuantity() && ProductStore.updateQuantity(line)) cartChanged(true)
             }
             row.findViewById<View>(R.id.ivLineMinus).setOnClickListener {
                 line.decrementQuantity()
-                if (line.quantity == 0) CacheCleaner.removeFromCart(line) else CacheCleaner.updateQuantity(line)
+                if (line.quantity == 0) ProductStore.removeFromCart(line) else ProductStore.updateQuantity(line)
                 cartChanged(false)
             }
             row.findViewById<View>(R.id.tvLineRemove).setOnClickListener {
-                CacheCleaner.removeFromCart(line)
+                ProductStore.removeFromCart(line)
                 cartChanged(false)
             }
             list.addView(row)

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.locdbyjemm.R
 import com.qualaro.model.AppConfig
 import com.qualaro.robin.kotlin.ui.address.activity.AddAddressActivityKt
-import storage.CacheCleaner
+import storage.ProductStore
 import com.qualaro.robin.kotlin.MyApplicationKt
 import util.CurrencyFormatter
 
@@ -30,7 +30,7 @@ class OrderSummaryActivity : AppCompatActivity() {
         setContentView(R.layout.activity_order_summary)
         setTitle(R.string.order_summary_title)
         val order = AppConfig.getCurrentOrder()
-        order.orderedItems = CacheCleaner.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "")
+        order.orderedItems = ProductStore.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "")
         val items = findViewById<LinearLayout>(R.id.llSummaryItems)
         for (item in order.orderedItems) {
             items.addView(TextView(this).apply {

@@ -50,7 +50,7 @@ import parser.ProductParser
 import request.AskQuestionRequest
 import request.VoteAnswerRequest
 import retrofit2.HttpException
-import storage.CacheCleaner
+import storage.ProductStore
 import storage.LocalDatabase
 import util.CurrencyFormatter
 import utils.Translations
@@ -132,7 +132,7 @@ class ProductDetailsActivity : AppCompatActivity() {
             if (product.quantity > 1 && product.decrementQuantity()) showQuantity()
         }
         findViewById<View>(R.id.btnAddToCart).setOnClickListener {
-            LocalDatabase(this).use { CacheCleaner.addToCart(product, it) }
+            LocalDatabase(this).use { ProductStore.addToCart(product, it) }
             AppHelpers.showToast(this, Translations.translate("toast_cart_product_added", getString(R.string.toast_cart_product_added)))
         }
         findViewById<TextView>(ResourceIds.buyNowText).apply {

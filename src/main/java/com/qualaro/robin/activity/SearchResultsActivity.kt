@@ -9,7 +9,7 @@ import com.locdbyjemm.R
 import com.qualaro.robin.kotlin.MyApplicationKt
 import com.qualaro.robin.kotlin.ui.productlist.ProductListFragment
 import com.qualaro.robin.kotlin.ui.productlist.SearchBox
-import storage.CacheCleaner
+import storage.ProductStore
 
 /**
  * The product list of a collection (extras "handle", or "categoryId" with "categoryString"), or
@@ -52,7 +52,7 @@ class SearchResultsActivity : AppCompatActivity() {
     override fun invalidateOptionsMenu() {
         super.invalidateOptionsMenu()
         val badge = binding?.badgeValue ?: return
-        val count = CacheCleaner.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "").sumOf { it.quantity ?: 0 }
+        val count = ProductStore.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "").sumOf { it.quantity ?: 0 }
         badge.text = count.toString()
         badge.visibility = if (count > 0) View.VISIBLE else View.GONE
     }

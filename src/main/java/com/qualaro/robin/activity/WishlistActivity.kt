@@ -10,7 +10,7 @@ import com.qualaro.model.AppConfig
 import com.qualaro.model.Product
 import com.qualaro.model.User
 import com.qualaro.robin.kotlin.MyApplicationKt
-import storage.CacheCleaner
+import storage.ProductStore
 import strings.SessionStrings
 import utils.AppUtils
 import utils.CartActions
@@ -46,13 +46,13 @@ class WishlistActivity : AppCompatActivity() {
     }
 
     private fun showWishlist() {
-        favourites.setProducts(CacheCleaner.getWishlistProducts(MyApplicationKt.getInstance().getDatabase()))
+        favourites.setProducts(ProductStore.getWishlistProducts(MyApplicationKt.getInstance().getDatabase()))
         favourites.notifyDataSetChanged()
     }
 
     private fun remove(product: Product) {
         val removed = {
-            CacheCleaner.removeFromWishlist(product, null, this)
+            ProductStore.removeFromWishlist(product, null, this)
             CartActions.onWishlistRemoved(product, this)
             AppUtils.showMessage(this, Translations.fetchTranslation(SessionStrings.itemRemovedWishlist, getString(R.string.item_removed_wishlist)))
             showWishlist()

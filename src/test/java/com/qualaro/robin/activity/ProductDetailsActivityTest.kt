@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
-import storage.CacheCleaner
+import storage.ProductStore
 import storage.LocalDatabase
 import testing.AppRun
 import java.util.concurrent.TimeUnit
@@ -111,7 +111,7 @@ class ProductDetailsActivityTest {
         page.findViewById<View>(R.id.ivPlus).performClick()
         page.findViewById<View>(R.id.btnAddToCart).performClick()
 
-        val cart = LocalDatabase(page).use { CacheCleaner.getCartProducts(it, "7011") }
+        val cart = LocalDatabase(page).use { ProductStore.getCartProducts(it, "7011") }
         assertEquals(listOf("8019" to 2), cart.map { it.optionString to it.quantity })
     }
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
-import storage.CacheCleaner
+import storage.ProductStore
 import testing.AppRun
 import testing.AppRun.config
 import testing.SignedIn
@@ -232,7 +232,7 @@ class SearchResultsActivityTest {
         card(results, 2).performClick()
         assertEquals("7003", shadowOf(results).nextStartedActivity.getStringExtra("productID"))
 
-        fun inCart() = CacheCleaner.getCartQuantity((items(results)[2] as ProductItem).product!!, MyApplicationKt.getInstance().getDatabase())
+        fun inCart() = ProductStore.getCartQuantity((items(results)[2] as ProductItem).product!!, MyApplicationKt.getInstance().getDatabase())
         val badge = results.findViewById<TextView>(R.id.badgeValueView)
         card(results, 2).findViewById<View>(R.id.cvQuantityTrigger).performClick()
         assertEquals(1, inCart())
@@ -252,7 +252,7 @@ class SearchResultsActivityTest {
         AppRun.waitFor { items(results).size == 4 }
         ShadowToast.reset()
         card(results, 2).findViewById<View>(R.id.addToCartBtn).performClick()
-        assertEquals(1, CacheCleaner.getCartQuantity((items(results)[2] as ProductItem).product!!, MyApplicationKt.getInstance().getDatabase()))
+        assertEquals(1, ProductStore.getCartQuantity((items(results)[2] as ProductItem).product!!, MyApplicationKt.getInstance().getDatabase()))
         assertEquals(1, ShadowToast.shownToastCount())
         assertEquals("Added to cart", ShadowToast.getTextOfLatestToast())
     }
@@ -293,12 +293,12 @@ class SearchResultsActivityTest {
         assertTrue(results.supportFragmentManager.findFragmentByTag("TAG") is VariantsBottomSheetFragment)
 
         card(results, 1).findViewById<View>(R.id.wishlist_layout_center).performClick()
-        assertTrue(CacheCleaner.isInWishlist("7002", null))
+        assertTrue(ProductStore.isInWishlist("7002", null))
         val wishlist = open("wishlist", "", WishlistActivity::class.java, results)
         val grid = wishlist.findViewById<GridView>(R.id.gvWishlist)
         assertEquals("Peppermint Scalp Oil", (grid.adapter.getItem(0) as Product).name)
         grid.adapter.getView(0, null, grid).findViewById<View>(R.id.btnAddToFav).performClick()
         assertEquals(0, grid.adapter.count)
-        assertEquals(false, CacheCleaner.isInWishlist("7002", null))
+        assertEquals(false, ProductStore.isInWishlist("7002", null))
     }
 }

@@ -18,7 +18,7 @@ import com.qualaro.robin.kotlin.MyApplicationKt
 import com.qualaro.widget.other.FontButton
 import com.qualaro.widget.other.FontTextView
 import helpers.ProductLoader
-import storage.CacheCleaner
+import storage.ProductStore
 import strings.AlertStrings
 import util.CurrencyFormatter
 import utils.CartActions
@@ -96,9 +96,9 @@ class VariantsBottomSheetFragment(
             retailPrice = variant.compareAtPrice
             availableQuantity = variant.availableQuantity
         }
-        val inCart = CacheCleaner.getCartProducts(db, line.productID).firstOrNull { it.optionString == variant.variantId }?.quantity ?: 0
+        val inCart = ProductStore.getCartProducts(db, line.productID).firstOrNull { it.optionString == variant.variantId }?.quantity ?: 0
         line.quantity = inCart + 1
-        val added = if (inCart > 0) CacheCleaner.updateQuantity(line) else CacheCleaner.addToCart(line, db, mContext)
+        val added = if (inCart > 0) ProductStore.updateQuantity(line) else ProductStore.addToCart(line, db, mContext)
         if (added) {
             AppHelpers.showToast(mContext, fetchTranslation(AlertStrings.cartProductAdded, getString(R.string.toast_cart_product_added)))
             CartActions.trackCartUpdated(line)

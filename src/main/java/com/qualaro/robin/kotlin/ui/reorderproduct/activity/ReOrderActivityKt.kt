@@ -18,7 +18,7 @@ import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
 import reorder.ProductAdapter
-import storage.CacheCleaner
+import storage.ProductStore
 import storage.LocalDatabase
 import utils.AppUtils
 import utils.CartActions
@@ -95,8 +95,8 @@ class ReOrderActivityKt : AppCompatActivity() {
 
     private fun addToCart() {
         val db = LocalDatabase(this)
-        products.filter { it.isSelected && it.isStockAvailable && !CacheCleaner.containsProduct(it, db) }.forEach {
-            CacheCleaner.insertProduct(it, db, this)
+        products.filter { it.isSelected && it.isStockAvailable && !ProductStore.containsProduct(it, db) }.forEach {
+            ProductStore.insertProduct(it, db, this)
             CartActions.trackCartUpdated(it)
         }
         startActivity(Intent(this, CartActivity::class.java))

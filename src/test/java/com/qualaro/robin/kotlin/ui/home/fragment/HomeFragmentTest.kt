@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import prefs.UserPreferences
-import storage.CacheCleaner
+import storage.ProductStore
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
@@ -129,7 +129,7 @@ class HomeFragmentTest {
     }
 
     private fun cartQuantity(productId: String) =
-        CacheCleaner.getCartProducts(MyApplicationKt.getInstance().getDatabase(), productId).sumOf { it.quantity }
+        ProductStore.getCartProducts(MyApplicationKt.getInstance().getDatabase(), productId).sumOf { it.quantity }
 
     private fun JsonObject.appConfig(key: String, value: Any) = config("appConfig").add(key, com.google.gson.Gson().toJsonTree(value))
 
@@ -320,9 +320,9 @@ class HomeFragmentTest {
         assertEquals(0, cartQuantity("7001"))
 
         card(home).findViewById<View>(R.id.wishlist_layout_center).performClick()
-        assertTrue(CacheCleaner.isInWishlist("7001", null))
+        assertTrue(ProductStore.isInWishlist("7001", null))
         card(home).findViewById<View>(R.id.wishlist_layout_center).performClick()
-        assertTrue(!CacheCleaner.isInWishlist("7001", null))
+        assertTrue(!ProductStore.isInWishlist("7001", null))
     }
 
     @Test
@@ -335,7 +335,7 @@ class HomeFragmentTest {
             UserPreferences.PrefsEditor.save("USER PASSWORD", "locs-2026")
         }
         card(home).findViewById<View>(R.id.wishlist_layout_center).performClick()
-        waitFor { CacheCleaner.isInWishlist("7001", null) }
+        waitFor { ProductStore.isInWishlist("7001", null) }
         assertEquals(1, server.calls("/api/v1/wishlist/add"))
     }
 
@@ -347,7 +347,7 @@ class HomeFragmentTest {
         val sheet = (home.supportFragmentManager.findFragmentByTag("TAG") as VariantsBottomSheetFragment).requireView()
         sheet.findViewById<RadioGroup>(R.id.variantOptions).check(2)
         sheet.findViewById<View>(R.id.variantAddToCart).performClick()
-        val line = CacheCleaner.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "7005").single()
+        val line = ProductStore.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "7005").single()
         assertEquals("8008", line.optionString)
         assertEquals(1, line.quantity)
     }

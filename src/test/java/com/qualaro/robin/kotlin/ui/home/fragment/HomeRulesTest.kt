@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import storage.CacheCleaner
+import storage.ProductStore
 
 @RunWith(RobolectricTestRunner::class)
 class HomeRulesTest {
@@ -56,15 +56,15 @@ class HomeRulesTest {
         AppConfig.clearInstance()
         AppConfig.cartLimit = 3
         val db = MyApplicationKt.getInstance().getDatabase()
-        CacheCleaner.addToCart(Product().apply { productID = "1"; quantity = 2 }, db)
+        ProductStore.addToCart(Product().apply { productID = "1"; quantity = 2 }, db)
         val other = Product().apply { productID = "2"; quantity = 0 }
-        assertFalse(CacheCleaner.isCartLimitRestricted(other))
+        assertFalse(ProductStore.isCartLimitRestricted(other))
         other.quantity = 1
-        assertTrue(CacheCleaner.isCartLimitRestricted(other))
+        assertTrue(ProductStore.isCartLimitRestricted(other))
         // A refused line goes back to the cart's quantity
         AppConfig.restrictCartLimitEnabled = true
         val first = Product().apply { productID = "1"; quantity = 4 }
-        assertFalse(CacheCleaner.updateQuantity(first))
+        assertFalse(ProductStore.updateQuantity(first))
         assertEquals(2, first.quantity)
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
-import storage.CacheCleaner
+import storage.ProductStore
 import testing.AppRun
 import testing.AppRun.waitFor
 import testing.SignedIn
@@ -72,7 +72,7 @@ class ReplayTest {
         return findViewHolderForAdapterPosition(position) as ReplayProductAdapter.ProductViewHolder
     }
 
-    private fun cart() = CacheCleaner.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "").associateBy { it.productID }
+    private fun cart() = ProductStore.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "").associateBy { it.productID }
 
     @Test
     fun homesWidgetListsTheReplaysWithTheirViewsAndViewAllOpensTheirCollection() {
@@ -137,8 +137,8 @@ class ReplayTest {
         val player = (products.rootView.findViewById<StyledPlayerView>(R.id.playerView)).player!!
         assertEquals(95_000L, player.currentPosition)
         products.product(0).wishlistAnimation.performClick()
-        waitFor { CacheCleaner.isInWishlist("7011", null) }
-        assertEquals(true, CacheCleaner.isInWishlist("7011", null))
+        waitFor { ProductStore.isInWishlist("7011", null) }
+        assertEquals(true, ProductStore.isInWishlist("7011", null))
     }
 
     @Test

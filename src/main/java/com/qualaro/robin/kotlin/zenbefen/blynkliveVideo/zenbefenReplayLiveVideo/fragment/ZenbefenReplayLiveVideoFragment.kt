@@ -27,7 +27,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.Product
 import com.qualaro.robin.kotlin.MyApplicationKt
 import factory.ViewModelFactory
-import storage.CacheCleaner
+import storage.ProductStore
 import strings.AlertStrings
 import utils.Translations
 import viewmodel.AnalyticsViewModel
@@ -117,9 +117,9 @@ class ZenbefenReplayLiveVideoFragment : Fragment() {
             availableQuantity = variant.inventoryQuantity
             quantity = 1
         }
-        if (CacheCleaner.addToCart(product, MyApplicationKt.getInstance().getDatabase(), context)) {
+        if (ProductStore.addToCart(product, MyApplicationKt.getInstance().getDatabase(), context)) {
             AppHelpers.showToast(context, Translations.fetchTranslation(AlertStrings.cartProductAdded, getString(R.string.toast_cart_product_added)))
-            binding.tvReplayLiveVideoCartCount.text = CacheCleaner.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "").sumOf { it.quantity ?: 0 }.toString()
+            binding.tvReplayLiveVideoCartCount.text = ProductStore.getCartProducts(MyApplicationKt.getInstance().getDatabase(), "").sumOf { it.quantity ?: 0 }.toString()
         }
     }
 

@@ -20,9 +20,10 @@ import org.json.JSONObject
 import java.lang.reflect.Type
 
 /**
- * Reads and clears the products kept in LocalDatabase.
+ * The app's local store of products, kept in LocalDatabase: the cart (adding, quantities, the cart
+ * limit), the wishlist and the recently viewed products, and clearing each of them.
  */
-object CacheCleaner {
+object ProductStore {
 
     // org.json values of a product are kept as their JSON text
     private val gson = GsonBuilder()

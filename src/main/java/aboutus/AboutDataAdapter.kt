@@ -45,7 +45,7 @@ class AboutDataAdapter(
         val dataItem = options?.get(position)
         var name = AppUtils.getDisplayText(dataItem?.name)
         dataItem?.translate_key?.let {
-            val translatedName = Translations.getTranslatedText(it)
+            val translatedName = Translations.fetchTranslation(it)
             if (translatedName.isNotEmpty()) {
                 name = translatedName
             }

@@ -74,7 +74,7 @@ class AboutUsAdapter(private val mContext: Context, private val addons: List<Add
         if (addon.title?.showTitle!!) {
             var titleName = AppUtils.getDisplayText(addon.title?.name)
             addon.title?.translateKey?.let {
-                val translatedName = Translations.getTranslatedText(it)
+                val translatedName = Translations.fetchTranslation(it)
                 if (translatedName.isNotEmpty()) {
                     titleName = translatedName
                 }

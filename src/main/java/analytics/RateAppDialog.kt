@@ -87,25 +87,25 @@ class RateAppDialog {
                 message = message.replace("{{APP_NAME}}", appName)
             }
             val title = ("${context.getString(R.string.label_rate)} $appName")
-            builder.setTitle(Translations.fetchTranslationOrDefault(AppRatingStrings.APP_RATING_TITLE, title))
+            builder.setTitle(Translations.fetchTranslation(AppRatingStrings.APP_RATING_TITLE, title))
             builder.setMessage(message)
             builder.setIcon(R.mipmap.ic_launcher)
             builder.setPositiveButton(
-                Translations.fetchTranslationOrDefault(
+                Translations.fetchTranslation(
                     AppRatingStrings.APP_RATING_YES,
                     context.getString(R.string.alert_positive_yes)
                 )
             )
             { dialog, which -> openStore(context, dialog, which) }
             builder.setNegativeButton(
-                Translations.fetchTranslationOrDefault(
+                Translations.fetchTranslation(
                     AppRatingStrings.APP_RATING_NO_THANKS,
                     context.getString(R.string.alert_no_thanks)
                 )
             )
             { dialog, which -> onNoThanksClicked(dialog, which) }
             builder.setNeutralButton(
-                Translations.fetchTranslationOrDefault(
+                Translations.fetchTranslation(
                     AppRatingStrings.APP_RATING_REMIND_LATER,
                     context.getString(R.string.alert_remind_later)
                 )

@@ -178,12 +178,12 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Produc
 
         if (!product.isStockAvailable()) {
             holder.quantityText.text =
-                Translations.translate(OptionStrings.outOfStockKey(), context.resources.getString(R.string.out_of_stock_text))
+                Translations.fetchTranslation(OptionStrings.outOfStockKey(), context.resources.getString(R.string.out_of_stock_text))
             holder.quantityText.setTextColor(ContextCompat.getColor(context, R.color.red_g))
             holder.checkBox.isEnabled = false
             holder.checkBox.buttonTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.light_grey))
         } else {
-            holder.quantityText.text = Translations.translate(
+            holder.quantityText.text = Translations.fetchTranslation(
                 AlertStrings.quantityLabelKey(),
                 context.resources.getString(R.string.quantity_label)
             ) + product.quantity.toInt()

@@ -85,7 +85,7 @@ object AppUtils {
         context ?: return
         AlertDialog.Builder(context)
             .setMessage(message)
-            .setPositiveButton(Translations.translate(AlertStrings.okText, context.getString(R.string.ok_button_title)), null)
+            .setPositiveButton(Translations.fetchTranslation(AlertStrings.okText, context.getString(R.string.ok_button_title)), null)
             .show()
     }
 

@@ -13,16 +13,13 @@ object Translations {
     var table: JSONObject = JSONObject()
 
     /**
-     * @return the text for the key, or the default when the table has none
+     * @return the text for the key, or the default (or "" without one) when the table has none
      */
     @JvmStatic
     fun fetchTranslation(key: String, default: String? = ""): String {
         val text = table.optString(key)
         return if (text.isEmpty()) default ?: "" else text
     }
-
-    @JvmStatic
-    fun translate(key: String, default: String): String = fetchTranslation(key, default)
 
     /**
      * @param title a widget title: its text under "name", its translation key under "translate_key"
@@ -31,15 +28,6 @@ object Translations {
     fun translateTitle(title: JSONObject): String {
         return fetchTranslation(title.optString("translate_key"), title.optString("name"))
     }
-
-    /**
-     * @return the text for the key, or "" when the table has none
-     */
-    @JvmStatic
-    fun translate(key: String): String = fetchTranslation(key, "")
-
-    @JvmStatic
-    fun getTranslatedText(key: String): String = fetchTranslation(key, "")
 
     /**
      * @param items {name, translate_key} items: each name in the content becomes its translation
@@ -56,19 +44,7 @@ object Translations {
     }
 
     @JvmStatic
-    fun translateOrDefault(key: String, default: String): String = fetchTranslation(key, default)
-
-    @JvmStatic
-    fun fetchTranslationOrDefault(key: String, default: String): String = fetchTranslation(key, default)
-
-    @JvmStatic
-    fun getselectedLanguage(): String = Locale.getDefault().language
-
-    @JvmStatic
-    fun currentLanguage(): String = getselectedLanguage()
-
-    @JvmStatic
-    fun getTranslation(key: String, default: String): String = fetchTranslation(key, default)
+    fun currentLanguage(): String = Locale.getDefault().language
 
     /**
      * Drops the texts of the running config; the next config saved brings its own.
@@ -78,8 +54,3 @@ object Translations {
         table = JSONObject()
     }
 }
-
-/**
- * @return the text for the key, or the default (or "" without one) when the table has none
- */
-fun fetchTranslation(key: String, default: String?): String = Translations.fetchTranslation(key, default ?: "")

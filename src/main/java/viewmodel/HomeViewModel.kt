@@ -108,7 +108,7 @@ class HomeViewModel(
     /** The products of the widget's first item, a collection. */
     private suspend fun products(items: List<DynamicObject>): List<Product> {
         val handle = items.firstOrNull()?.value ?: return emptyList()
-        val body = productApi.fetchProductsByHandleAsync(AppConstants.APP_ID, Translations.getselectedLanguage(), handle, 1, "", null, "").await()
+        val body = productApi.fetchProductsByHandleAsync(AppConstants.APP_ID, Translations.currentLanguage(), handle, 1, "", null, "").await()
         return ProductParser.parseProducts(JSONObject(body.string()).optJSONArray("products"))
     }
 

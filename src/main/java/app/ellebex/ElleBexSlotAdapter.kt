@@ -129,7 +129,7 @@ class ElleBexSlotAdapter(
             if (withLabel) {
                 holder.radioButton.visibility = View.GONE
                 holder.slotView.visibility = View.VISIBLE
-                holder.slotView.text = Translations.translate(ZipcodeTextProvider.dayOffKey(), "Day off")
+                holder.slotView.text = Translations.fetchTranslation(ZipcodeTextProvider.dayOffKey(), "Day off")
             }
 
             val slotTextColor = holder.slotView.textColors

@@ -53,7 +53,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetHold
         holder.title.setText(widgets.get(position).getWidget_title());
         // The title is looked up by its translate key, with the widget title passed as the default
         // text.
-        holder.title.setText(Translations.translate(widgets.get(position).getTranslate_key(), widgets.get(position).getWidget_title()));
+        holder.title.setText(Translations.fetchTranslation(widgets.get(position).getTranslate_key(), widgets.get(position).getWidget_title()));
         holder.title.setTypeface(AppConstants.TYPEFACE_BOLD);
         // A new inner adapter is built on every bind, so a recycled row always shows the current
         // widget's products.

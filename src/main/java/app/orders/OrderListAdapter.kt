@@ -81,7 +81,7 @@ class OrderListAdapter(
     fun openOrderStatus(order: Order) {
         val intent = Intent(context, BrowserActivity::class.java)
         intent.putExtra("url", order.orderStatusUrl)
-        intent.putExtra("screenName", Translations.translate(
+        intent.putExtra("screenName", Translations.fetchTranslation(
             TranslationKeys.trackOrderLabel(),
             context.resources.getString(R.string.label_track_order)))
         context.startActivity(intent)
@@ -198,7 +198,7 @@ class OrderListAdapter(
         fun bindOrder(order: Order) {
             // Display status capitalized
             val status: String? = if(order.orderStatusTranslateKey.isNotEmpty()){
-                Translations.translate(order.orderStatusTranslateKey)
+                Translations.fetchTranslation(order.orderStatusTranslateKey)
             }else {
                 order.orderStatus
             }.let {
@@ -233,16 +233,16 @@ class OrderListAdapter(
             order.note = CurrencyFormatter.getFormattedCurrency(order.totalPrice)
             order.randomOrderID = statusColor
             order.inclusiveTax = isReorder
-            order.orderStatusKey =  Translations.translate(
+            order.orderStatusKey =  Translations.fetchTranslation(
                 TranslationKeys.statusLabel(),
                 context.resources.getString(R.string.order_status_label))
 
-            order.orderReOrderTranslateKey = Translations.translate(TranslationKeys.reorderLabel(),context.resources.getString(R.string.label_reorder))
-            order.orderIdTranslateKey = Translations.translate(TranslationKeys.orderIdLabel(),context.resources.getString(R.string.order_id_label))
-            order.orderDateTranslateKey = Translations.translate(TranslationKeys.dateLabel(),context.resources.getString(R.string.label_date))
-            order.orderTotalTranslateKey = Translations.translate(TranslationKeys.totalLabel(),context.resources.getString(R.string.label_total))
-            order.orderPaymentStatusTranslateKey = Translations.translate(TranslationKeys.statusLabel(),context.resources.getString(R.string.label_payment_status))
-            order.shopifyWebCheckoutURL = Translations.translate(TranslationKeys.trackOrderLabel(),context.resources.getString(R.string.label_track_order))
+            order.orderReOrderTranslateKey = Translations.fetchTranslation(TranslationKeys.reorderLabel(),context.resources.getString(R.string.label_reorder))
+            order.orderIdTranslateKey = Translations.fetchTranslation(TranslationKeys.orderIdLabel(),context.resources.getString(R.string.order_id_label))
+            order.orderDateTranslateKey = Translations.fetchTranslation(TranslationKeys.dateLabel(),context.resources.getString(R.string.label_date))
+            order.orderTotalTranslateKey = Translations.fetchTranslation(TranslationKeys.totalLabel(),context.resources.getString(R.string.label_total))
+            order.orderPaymentStatusTranslateKey = Translations.fetchTranslation(TranslationKeys.statusLabel(),context.resources.getString(R.string.label_payment_status))
+            order.shopifyWebCheckoutURL = Translations.fetchTranslation(TranslationKeys.trackOrderLabel(),context.resources.getString(R.string.label_track_order))
             binding.setProductModel(order)
             binding.executePendingBindings()
         }

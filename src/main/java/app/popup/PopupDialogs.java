@@ -147,7 +147,7 @@ public class PopupDialogs {
             if(title.length() == 0) titleView.setVisibility(View.GONE);
             titleView.setText(title);
             messageView.setText(message);
-            okText.setText(Translations.translate(AlertStrings.INSTANCE.getOkText(), activity.getString(R.string.ok_button_title)));
+            okText.setText(Translations.fetchTranslation(AlertStrings.INSTANCE.getOkText(), activity.getString(R.string.ok_button_title)));
 
             okButton.setOnClickListener((View v) -> onOkClick(dialog, v));
         } catch (Exception e) {
@@ -266,7 +266,7 @@ public class PopupDialogs {
             AlertStrings alertStrings = AlertStrings.INSTANCE;
             // The cancel label is set before the dialog is built, and the Ok label after it is
             // shown; both use the layout's string resources as fallbacks.
-            cancelButtonTitle.setText(Translations.translate(alertStrings.getCancelText(),activity.getString(R.string.cancel_button_title)));
+            cancelButtonTitle.setText(Translations.fetchTranslation(alertStrings.getCancelText(),activity.getString(R.string.cancel_button_title)));
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity,R.style.MyDialogTheme);
             dialogBuilder.setView(popupView);
@@ -279,7 +279,7 @@ public class PopupDialogs {
             if(title.length() == 0) titleView.setVisibility(View.GONE);
             titleView.setText(title);
             messageView.setText(message);
-            okButtonTitle.setText(Translations.translate(alertStrings.getOkButtonText(),activity.getString(R.string.ok_button_title)));
+            okButtonTitle.setText(Translations.fetchTranslation(alertStrings.getOkButtonText(),activity.getString(R.string.ok_button_title)));
 
             okButton.setOnClickListener((View v) -> onDismissClick(dialog, v));
             cancelButton.setOnClickListener((View v) -> onCancelClick(dialog, v));
@@ -315,7 +315,7 @@ public class PopupDialogs {
             if(title.length() == 0) titleView.setVisibility(View.GONE);
             titleView.setText(title);
             messageView.setText(message);
-            okText.setText(Translations.translate(AlertStrings.INSTANCE.getOkText(), activity.getString(R.string.ok_button_title)));
+            okText.setText(Translations.fetchTranslation(AlertStrings.INSTANCE.getOkText(), activity.getString(R.string.ok_button_title)));
 
             okButton.setOnClickListener((View v) -> onCloseClick(dialog, v));
         } catch (Exception e) {

@@ -61,7 +61,7 @@ import strings.SessionStrings
 import utils.AppUtils
 import utils.CartActions
 import util.CurrencyFormatter
-import utils.fetchTranslation
+import utils.Translations.fetchTranslation
 import listeners.GridVariantListener
 import app.ui.ViewIds
 import api.WishlistApi

@@ -69,9 +69,9 @@ internal class ClientRepositoryImpl(private val context: Context, private val cl
                 if (AppConfig.developerModeEnabled) {
                     // Sends a true flag and no AppConstants.QUALARO_VERSION; the other arguments
                     // match the normal call.
-                    return clientApi.getDevStoreDetailsAsync(appId, Translations.getselectedLanguage(), true, AppHelpers.utils.getEnvironmentName(), AppHelpers.utils.getMarketCountry()).await()
+                    return clientApi.getDevStoreDetailsAsync(appId, Translations.currentLanguage(), true, AppHelpers.utils.getEnvironmentName(), AppHelpers.utils.getMarketCountry()).await()
                 }
-                return clientApi.getStoreDetailsAsync(appId, AppConstants.QUALARO_VERSION, Translations.getselectedLanguage(), AppHelpers.utils.getEnvironmentName(), AppHelpers.utils.getMarketCountry()).await()
+                return clientApi.getStoreDetailsAsync(appId, AppConstants.QUALARO_VERSION, Translations.currentLanguage(), AppHelpers.utils.getEnvironmentName(), AppHelpers.utils.getMarketCountry()).await()
             }
         }
     }

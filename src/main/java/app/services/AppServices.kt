@@ -28,7 +28,7 @@ object AppServices {
         if (AppConfig.rateAppEnabled) RateAppDialog().checkAndShow(true, activity)
         PushService.getToken(activity, DeviceRegistrationCallback(
             Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID) ?: "",
-            Build.MANUFACTURER, Translations.getselectedLanguage(), null, Build.MODEL,
+            Build.MANUFACTURER, Translations.currentLanguage(), null, Build.MODEL,
             Build.VERSION.RELEASE, "", activity.applicationContext
         ))
         ViewModelProvider(activity, ViewModelFactory(activity)).get(HomeViewModel::class.java)

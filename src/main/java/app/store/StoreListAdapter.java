@@ -103,7 +103,7 @@ public class StoreListAdapter extends BaseAdapter {
             else
                 holder.moreInfo.setVisibility(View.GONE);
             holder.moreInfo.setPaintFlags(holder.moreInfo.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            holder.moreInfo.setText(Translations.translate(AppConfig.moreInfoTextTranslationKey, AppConfig.moreInfoText));
+            holder.moreInfo.setText(Translations.fetchTranslation(AppConfig.moreInfoTextTranslationKey, AppConfig.moreInfoText));
             holder.moreInfo.setOnClickListener(v -> openMoreInfo(v));
 
             String city = store.getCity();

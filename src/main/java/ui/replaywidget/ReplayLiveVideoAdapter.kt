@@ -81,7 +81,7 @@ class ReplayLiveVideoAdapter(private val context: Context, private val title: JS
             videoCount = videoList!![position].videoCount
             // The translated name wins. The raw liveVideoName is used only when the translation
             // comes back empty.
-            val name = Translations.translate(videoList!![position].translatekey)
+            val name = Translations.fetchTranslation(videoList!![position].translatekey)
             if (name.isNotEmpty()) {
                 holder.titleText.text = name
             } else {
@@ -121,7 +121,7 @@ class ReplayLiveVideoAdapter(private val context: Context, private val title: JS
                 if (itemCount == position + 1) {
                     holder.viewAllContainer.visibility = View.VISIBLE
                     holder.viewAllLabel.text =
-                        Translations.translateOrDefault("view_all", context.getString(R.string.view_all))
+                        Translations.fetchTranslation("view_all", context.getString(R.string.view_all))
                     holder.cardContainer.visibility = View.GONE
                 } else {
                     // Both visibilities are set on every bind because recycled holders may have

@@ -70,7 +70,7 @@ class ReplayCollectionAdapter(
         // These reads are outside the try, so translate_key, start_time and end_time must be
         // non-null, and live_video_name too when there is no translation.
         val key = items[position].translate_key!!
-        val translate = Translations.translate(key)
+        val translate = Translations.fetchTranslation(key)
         if (translate.isNotEmpty()) {
             holder.titleText.text = translate
         } else {

@@ -152,7 +152,7 @@ class ReplayProductAdapter(
                                     holder.wishlistAnimation.setAnimation(R.raw.zenbefen_heart_animation_favourites)
                                     Toast.makeText(
                                         mContext,
-                                        Translations.translateOrDefault(
+                                        Translations.fetchTranslation(
                                             "wishlist_page_item_removed_text",
                                             mContext.getString(R.string.zenbefen_label_item_removed_wishlist)
                                         ),
@@ -169,7 +169,7 @@ class ReplayProductAdapter(
                         holder.wishlistAnimation.setAnimation(R.raw.zenbefen_heart_animation_favourites)
                         Toast.makeText(
                             mContext,
-                            Translations.translateOrDefault(
+                            Translations.fetchTranslation(
                                 "wishlist_page_item_removed_text",
                                 mContext.getString(R.string.zenbefen_label_item_removed_wishlist)
                             ),
@@ -198,7 +198,7 @@ class ReplayProductAdapter(
                                     holder.wishlistAnimation.playAnimation()
                                     Toast.makeText(
                                         mContext,
-                                        Translations.translateOrDefault(
+                                        Translations.fetchTranslation(
                                             "wishlist_page_item_added_text",
                                             mContext.getString(R.string.zenbefen_label_item_added_wishlist)
                                         ),
@@ -220,7 +220,7 @@ class ReplayProductAdapter(
                         holder.wishlistAnimation.playAnimation()
                         Toast.makeText(
                             mContext,
-                            Translations.translateOrDefault(
+                            Translations.fetchTranslation(
                                 "wishlist_page_item_added_text",
                                 mContext.getString(R.string.zenbefen_label_item_added_wishlist)
                             ),
@@ -295,15 +295,15 @@ class ReplayProductAdapter(
 
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
         try {
-            holder.playButton.text = Translations.translateOrDefault(
+            holder.playButton.text = Translations.fetchTranslation(
                 DiscountLabels.playLabelKey(),
                 mContext.getString(R.string.zenbefen_lable_play)
             )
             holder.buyButton.text =
-                if (isCartHoldEnabled) Translations.translateOrDefault(
+                if (isCartHoldEnabled) Translations.fetchTranslation(
                     ReservationLabels.reserveLabelKey(),
                     mContext.getString(R.string.zenbefen_btn_reservation_reserve)
-                ) else Translations.translateOrDefault(
+                ) else Translations.fetchTranslation(
                     DiscountLabels.buyLabelKey(),
                     mContext.getString(R.string.zenbefen_label_buy)
                 )

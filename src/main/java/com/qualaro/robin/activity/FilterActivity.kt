@@ -31,7 +31,7 @@ class FilterActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter)
-        title = Translations.translate(EmptyStateStrings.filterButtonKey(), getString(R.string.filter_button_title))
+        title = Translations.fetchTranslation(EmptyStateStrings.filterButtonKey(), getString(R.string.filter_button_title))
         val titles = findViewById<ListView>(R.id.lvFilterTitles)
         val values = findViewById<ListView>(R.id.lvFilterValues)
         val titleAdapter = FilterTitleAdapter(this)

@@ -95,7 +95,7 @@ class ProductDetailsActivity : AppCompatActivity() {
         findViewById<View>(R.id.svContent).visibility = View.GONE
         findViewById<TextView>(R.id.tvError).apply {
             visibility = View.VISIBLE
-            text = message ?: Translations.translate("generic_error_message", getString(R.string.generic_error_message))
+            text = message ?: Translations.fetchTranslation("generic_error_message", getString(R.string.generic_error_message))
         }
     }
 
@@ -133,7 +133,7 @@ class ProductDetailsActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.btnAddToCart).setOnClickListener {
             LocalDatabase(this).use { ProductStore.addToCart(product, it) }
-            AppHelpers.showToast(this, Translations.translate("toast_cart_product_added", getString(R.string.toast_cart_product_added)))
+            AppHelpers.showToast(this, Translations.fetchTranslation("toast_cart_product_added", getString(R.string.toast_cart_product_added)))
         }
         findViewById<TextView>(ResourceIds.buyNowText).apply {
             visibility = if (AppConfig.oneClickCheckoutEnabled) View.VISIBLE else View.GONE
@@ -178,8 +178,8 @@ class ProductDetailsActivity : AppCompatActivity() {
         }
         findViewById<TextView>(R.id.btnAddToCart).apply {
             isEnabled = product.isStockAvailable
-            text = if (isEnabled) Translations.translate("add_to_cart", getString(R.string.add_to_cart))
-            else Translations.translate("out_of_stock_text", getString(R.string.out_of_stock_text))
+            text = if (isEnabled) Translations.fetchTranslation("add_to_cart", getString(R.string.add_to_cart))
+            else Translations.fetchTranslation("out_of_stock_text", getString(R.string.out_of_stock_text))
         }
         findViewById<View>(ResourceIds.buyNowText).isEnabled = product.isStockAvailable
         showQuantity()
@@ -216,7 +216,7 @@ class ProductDetailsActivity : AppCompatActivity() {
         )
         questionViewModel.askQuestion(request, {
             field.setText("")
-            AppHelpers.showToast(this, Translations.translate("question_sent", getString(R.string.question_sent)))
+            AppHelpers.showToast(this, Translations.fetchTranslation("question_sent", getString(R.string.question_sent)))
             fetchQuestions()
         }, ::showQuestionsError)
     }
@@ -234,9 +234,9 @@ class ProductDetailsActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tvQuestionsMessage).apply {
             visibility = View.VISIBLE
             text = if (error.message == "NO INTERNET CONNECTION") {
-                Translations.translate("no_internet", getString(R.string.no_internet))
+                Translations.fetchTranslation("no_internet", getString(R.string.no_internet))
             } else {
-                Translations.translate("generic_error_message", getString(R.string.generic_error_message))
+                Translations.fetchTranslation("generic_error_message", getString(R.string.generic_error_message))
             }
         }
     }

@@ -28,7 +28,7 @@ class WishlistActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wishlist)
-        title = Translations.translate("wishlist_title", getString(R.string.wishlist_title))
+        title = Translations.fetchTranslation("wishlist_title", getString(R.string.wishlist_title))
         favourites = ProductGridAdapter(this, this)
         favourites.setClickListener { product, _ -> remove(product) }
         val grid = findViewById<GridView>(R.id.gvWishlist)

@@ -22,7 +22,7 @@ import storage.ProductStore
 import strings.AlertStrings
 import util.CurrencyFormatter
 import utils.CartActions
-import utils.fetchTranslation
+import utils.Translations.fetchTranslation
 
 /**
  * The quick-add sheet: the product's variants in stock, one to choose, and a button that puts one

@@ -84,7 +84,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
             // the layout.
             val dialogView = inflater.inflate(R.layout.template_progress_popup, null, false)
             val loadingTextView = dialogView.findViewById<FontTextView>(R.id.loading_textview)
-            loadingTextView.setText(Translations.translate(AlertStrings.loadingText(), resources.getString(R.string.loading_details_text)))
+            loadingTextView.setText(Translations.fetchTranslation(AlertStrings.loadingText(), resources.getString(R.string.loading_details_text)))
 
             val dialogBuilder = AlertDialog.Builder(context, R.style.MyDialogTheme)
             dialogBuilder.setView(dialogView)
@@ -125,7 +125,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
             zipcodeValidator.zipcodeInterface?.onLoadingChanged(false)
             zipcodeValidator.zipcodeInterface?.onSuccessChanged(false)
             zipcodeValidator.binding.btnValidator.setText(
-                Translations.translate(
+                Translations.fetchTranslation(
                     ZipcodeTextProvider.checkButtonText(),
                     resources.getString(R.string.cart_page_zipcode_validator_button_check)
                 )
@@ -142,7 +142,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
         } else {
             AppUtils.showToast(
                 zipcodeValidator.context,
-                Translations.translate(ZipcodeTextProvider.enterZipcodeToast(), resources.getString(R.string.cart_page_toast_enter_zipcode))
+                Translations.fetchTranslation(ZipcodeTextProvider.enterZipcodeToast(), resources.getString(R.string.cart_page_toast_enter_zipcode))
             )
         }
     }
@@ -157,10 +157,10 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
             binding.zipTextEditView.inputType = InputType.TYPE_CLASS_NUMBER
         }
 
-        binding.zipTextEditView.hint = Translations.translate(ZipcodeTextProvider.zipcodeHint(), resources.getString(R.string.enter_pincode_hint))
+        binding.zipTextEditView.hint = Translations.fetchTranslation(ZipcodeTextProvider.zipcodeHint(), resources.getString(R.string.enter_pincode_hint))
         binding.zipTextEditView.alpha = 1.0f
         binding.zipTextEditView.typeface = AppConstants.TYPEFACE_DEFAULT
-        binding.btnValidator.text = Translations.translate(ZipcodeTextProvider.checkButtonText(), resources.getString(R.string.cart_page_zipcode_validator_button_check))
+        binding.btnValidator.text = Translations.fetchTranslation(ZipcodeTextProvider.checkButtonText(), resources.getString(R.string.cart_page_zipcode_validator_button_check))
         binding.deliveryStatus.compoundDrawablePadding = 10
         binding.btnValidator.setBackgroundColor(Color.TRANSPARENT)
         binding.btnValidator.setTextColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
@@ -231,7 +231,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
                             AppUtils.setZipcode(context, binding.zipTextEditView.text.toString().trim())
                             zipcodeInterface?.onSuccessChanged(true)
                             binding.deliveryStatus.setTextColor(ContextCompat.getColor(context, R.color.zapiet_green_color))
-                            binding.btnValidator.text = Translations.translate(
+                            binding.btnValidator.text = Translations.fetchTranslation(
                                 RemoveTextProvider.removeButtonText(),
                                 resources.getString(R.string.remove_button_title)
                             )
@@ -244,7 +244,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
                         } else {
                             AppUtils.setZipcode(context, AppConstants.EMPTY_STRING)
                             zipcodeInterface?.onSuccessChanged(false)
-                            binding.btnValidator.text = Translations.translate(
+                            binding.btnValidator.text = Translations.fetchTranslation(
                                 ZipcodeTextProvider.recheckButtonText(),
                                 resources.getString(R.string.cart_page_zipcode_validator_button_recheck)
                             )
@@ -270,7 +270,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
                 zipcodeInterface?.onSuccessChanged(false)
                 apiSuccess = false
                 AppUtils.setZipcode(context, AppConstants.EMPTY_STRING)
-                binding.btnValidator.text = Translations.translate(
+                binding.btnValidator.text = Translations.fetchTranslation(
                     ZipcodeTextProvider.recheckButtonText(),
                     resources.getString(R.string.cart_page_zipcode_validator_button_recheck)
                 )

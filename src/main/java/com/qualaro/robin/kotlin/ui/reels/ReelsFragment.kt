@@ -111,7 +111,7 @@ class ReelsFragment : Fragment() {
         // in.
         if (!viewModel.hasMore) return
         if (appHelper.isNetworkAvailable()) {
-            val alertTitle: String = Translations.getTranslation(
+            val alertTitle: String = Translations.fetchTranslation(
                 AlertStrings.loadingText(),
                 resources.getString(R.string.loading_details_text)
             )

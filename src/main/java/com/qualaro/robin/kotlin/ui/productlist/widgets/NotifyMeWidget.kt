@@ -31,7 +31,7 @@ class NotifyMeWidget @JvmOverloads constructor(
         )
         // The text comes from the translation key, with the label_saved_search_subscribe_msg
         // resource as the fallback.
-        binding.subscribeText.text = Translations.translate(
+        binding.subscribeText.text = Translations.fetchTranslation(
             EmptyStateStrings.subscribeMessageKey(),
             context.resources.getString(R.string.label_saved_search_subscribe_msg)
         )

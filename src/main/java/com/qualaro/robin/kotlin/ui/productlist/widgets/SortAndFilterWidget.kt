@@ -96,7 +96,7 @@ class SortAndFilterWidget @JvmOverloads constructor(
                     // The title is translated with translate_key, and the plain "title" is the
                     // fallback.
                     sortItem.title =
-                        Translations.translate(
+                        Translations.fetchTranslation(
                             it.optString("translate_key", AppConstants.EMPTY_STRING),
                             it.optString("title", AppConstants.EMPTY_STRING)
                         )
@@ -120,12 +120,12 @@ class SortAndFilterWidget @JvmOverloads constructor(
     }
     private fun bindButtonTitles() {
         binding.sortText.text =
-            Translations.translate(
+            Translations.fetchTranslation(
                 EmptyStateStrings.sortButtonKey(),
                 resources.getString(R.string.sort_button_title)
             )
         binding.filterText.text =
-            Translations.translate(
+            Translations.fetchTranslation(
                 EmptyStateStrings.filterButtonKey(),
                 resources.getString(R.string.filter_button_title)
             )

@@ -38,7 +38,7 @@ open class ProductReviewsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_product_reviews)
-        title = Translations.translate("product_reviews", getString(R.string.product_reviews))
+        title = Translations.fetchTranslation("product_reviews", getString(R.string.product_reviews))
         viewModel = ViewModelProvider(this, ViewModelFactory(this))[ReviewViewModel::class.java]
         adapter = ReviewAdapter(this, ::showMedia, ::vote, productId)
         findViewById<RecyclerView>(R.id.rvReviews).apply {
@@ -73,7 +73,7 @@ open class ProductReviewsActivity : AppCompatActivity() {
             page++
             cursor = response.cursor
             hasNextPage = response.hasNextPage
-            title = Translations.translate("product_reviews", getString(R.string.product_reviews)) + " (" + response.total + ")"
+            title = Translations.fetchTranslation("product_reviews", getString(R.string.product_reviews)) + " (" + response.total + ")"
             show(response.reviews, first)
         }, {
             loading = false
@@ -87,7 +87,7 @@ open class ProductReviewsActivity : AppCompatActivity() {
         adapter.notifyDataSetChanged()
         findViewById<TextView>(R.id.tvReviewsMessage).apply {
             visibility = if (adapter.reviews.isEmpty()) View.VISIBLE else View.GONE
-            text = Translations.translate("no_reviews", getString(R.string.no_reviews))
+            text = Translations.fetchTranslation("no_reviews", getString(R.string.no_reviews))
         }
     }
 
@@ -95,9 +95,9 @@ open class ProductReviewsActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tvReviewsMessage).apply {
             visibility = View.VISIBLE
             text = if (error.message == "NO INTERNET CONNECTION") {
-                Translations.translate("no_internet", getString(R.string.no_internet))
+                Translations.fetchTranslation("no_internet", getString(R.string.no_internet))
             } else {
-                Translations.translate("generic_error_message", getString(R.string.generic_error_message))
+                Translations.fetchTranslation("generic_error_message", getString(R.string.generic_error_message))
             }
         }
     }

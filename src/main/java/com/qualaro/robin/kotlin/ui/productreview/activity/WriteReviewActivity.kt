@@ -13,7 +13,7 @@ class WriteReviewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = Translations.translate("write_review", getString(R.string.write_review))
+        title = Translations.fetchTranslation("write_review", getString(R.string.write_review))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(android.R.id.content, ProductReviewFragmentKt()).commit()
         }

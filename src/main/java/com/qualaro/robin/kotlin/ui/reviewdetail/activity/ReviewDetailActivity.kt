@@ -15,7 +15,7 @@ class ReviewDetailActivity : ProductReviewsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = Translations.translate("review_detail_title", getString(R.string.review_detail_title))
+        title = Translations.fetchTranslation("review_detail_title", getString(R.string.review_detail_title))
         findViewById<View>(R.id.btnWriteReview).visibility = View.GONE
     }
 

@@ -49,8 +49,6 @@ object Analytics {
         logEvent(key, JSONObject().put("screen", screen.value).put("value", value), LogLevel.INFO, TrackerType.PERFORMANCE_METRICS)
     }
 
-    fun sendWidgetEvent(screen: AnalyticsEventType, widgetType: String?) = logScreenEvent(screen, widgetType)
-
     /**
      * Records a view of a screen's widget of the given type.
      */
@@ -85,12 +83,5 @@ object Analytics {
         data.put("screen", screen)
         data.put("error", error.message)
         logEvent(event, data, LogLevel.ERROR, TrackerType.ERROR_TRACKER)
-    }
-
-    fun logError(screen: String, event: String, error: Throwable) = trackError(screen, event, error)
-
-    fun log(screen: String, event: String, data: JSONObject, logLevel: LogLevel, trackerType: TrackerType) {
-        data.put("screen", screen)
-        logEvent(event, data, logLevel, trackerType)
     }
 }

@@ -214,7 +214,7 @@ fun createProductGridDelegate(
                                     val dynamicObject = DynamicObject()
                                     dynamicObject.name = product.getName()
                                     dynamicObject.value = product.getProductID()
-                                    Analytics.sendWidgetEvent(AnalyticsEventType.HOME, widget.widgetType)
+                                    Analytics.logScreenEvent(AnalyticsEventType.HOME, widget.widgetType)
                                     // Without an activity, navigation and the event still run;
                                     // only trackWidgetClick is skipped.
                                     if (activity != null) {

@@ -69,7 +69,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
             ShopifyAuthApi.loginWithPassword(email, password, {
                 onLoginWithShopifySuccess(it)
             }, {
-                Analytics.logError(AnalyticsEventType.LOGIN.value(), LogEvent.LOGIN.value(), it)
+                Analytics.trackError(AnalyticsEventType.LOGIN.value(), LogEvent.LOGIN.value(), it)
                 onErrorReturn(it)
             })
         }else{

@@ -34,7 +34,7 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
                 // The first lambda handles failures, which are logged under REGISTER_PHONE_CODE
                 // before the caller sees them.
                 repository.getCountryCodes().subscribe({
-                    Analytics.logError(AnalyticsEventType.REGISTER.getValue(), LogEvent.REGISTER_PHONE_CODE.getValue(), it)
+                    Analytics.trackError(AnalyticsEventType.REGISTER.getValue(), LogEvent.REGISTER_PHONE_CODE.getValue(), it)
                     onErrorReturn(it)
                 }) { response -> onQualaroRegisterCountryCodeSuccess(response) }
             }
@@ -77,7 +77,7 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
     fun registerUser(qualaroRegisterRequestBody: RegisterRequestBody, onQualaroRegisterSuccess: (ResponseBody) -> Unit, onErrorReturn: (Throwable) -> Unit) {
         if (application.isNetworkAvailable()) {
             repository.postRegister(qualaroRegisterRequestBody).subscribe({
-                Analytics.logError(AnalyticsEventType.REGISTER.getValue(), LogEvent.REGISTER.getValue(), it)
+                Analytics.trackError(AnalyticsEventType.REGISTER.getValue(), LogEvent.REGISTER.getValue(), it)
                 onErrorReturn(it)
             }) { response -> onQualaroRegisterSuccess(response) }
         } else {

@@ -26,7 +26,7 @@ class ResetPasswordViewModel : ViewModel() {
                 val eventData = JSONObject()
                 // The failure arrives as a String and is stored as-is under "error".
                 eventData.put("error", error)
-                Analytics.log(
+                Analytics.logEvent(
                     AnalyticsEventType.RESET_PASSWORD.eventName,
                     AnalyticsEventType.RESET_PASSWORD.eventName,
                     eventData,

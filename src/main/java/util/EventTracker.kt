@@ -27,9 +27,6 @@ object EventTracker {
         Analytics.logEvent("product_clicked", data, LogLevel.INFO, TrackerType.BUSINESS_METRICS)
     }
 
-    @JvmStatic
-    fun logProductClick(collectionId: String, product: Product) = trackProductClick(collectionId, product)
-
     /**
      * Sends a product the customer added to the wishlist.
      */

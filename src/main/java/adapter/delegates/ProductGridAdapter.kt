@@ -1414,7 +1414,7 @@ class ProductGridAdapter(
                 false,
                 product
             ) {
-                EventTracker.logProductClick(categoryId, product)
+                EventTracker.trackProductClick(categoryId, product)
                 Navigator.openProductDetails(context, it, AppConstants.EMPTY_STRING, categoryId)
             }.also { imageGalleryAdapter -> binding.productImagePager.adapter = imageGalleryAdapter }
 

@@ -47,7 +47,7 @@ class RewardHistoryAdapter(
         holder.binding.codesText.text = rewardTransactionHistoryList[position].code
         // A null amount shows "0.00" directly and skips the formatter.
         val amount = rewardTransactionHistoryList[position].amounts?.let {
-            CurrencyFormatter.getFormattedCurrencyForRewards(it.toFloat())
+            CurrencyFormatter.getFormattedCurrency(it.toFloat())
         } ?: "0.00"
         holder.binding.amountText.text = amount
         // Each bind replaces both listeners, so the position reported is the one this row was last

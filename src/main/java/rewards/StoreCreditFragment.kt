@@ -62,9 +62,9 @@ class StoreCreditFragment : Fragment() {
 
     private fun show(response: StoreCreditsResponse) {
         credits = response
-        binding.currentCreditTextview.text = CurrencyFormatter.getFormattedCurrencyForRewards(response.currentPoints)
-        binding.earnedCreditTextview.text = CurrencyFormatter.getFormattedCurrencyForRewards(response.earnedPoints)
-        binding.spentCreditTextview.text = CurrencyFormatter.getFormattedCurrencyForRewards(response.spentPoints)
+        binding.currentCreditTextview.text = CurrencyFormatter.getFormattedCurrency(response.currentPoints)
+        binding.earnedCreditTextview.text = CurrencyFormatter.getFormattedCurrency(response.earnedPoints)
+        binding.spentCreditTextview.text = CurrencyFormatter.getFormattedCurrency(response.spentPoints)
         codesAdapter.setRewardTransactionHistoryList(response.codes)
         codesAdapter.notifyDataSetChanged()
         binding.creditHistoryList.adapter = CreditHistoryAdapter(response.history.reversed())
@@ -109,7 +109,7 @@ class StoreCreditFragment : Fragment() {
             holder.binding.commentText.text = entry.comment
             holder.binding.dateText.text = entry.date
             holder.binding.creditText.text =
-                (if (entry.credit < 0) "-" else "+") + CurrencyFormatter.getFormattedCurrencyForRewards(abs(entry.credit))
+                (if (entry.credit < 0) "-" else "+") + CurrencyFormatter.getFormattedCurrency(abs(entry.credit))
         }
     }
 }

@@ -14,9 +14,6 @@ object CurrencyFormatter {
         return getFormattedPrice(amount, false)
     }
 
-    @JvmStatic
-    fun getFormattedCurrencyForRewards(amount: Float): String = getFormattedCurrency(amount)
-
     /**
      * @param decimalDisabled shows the amount without decimals
      */
@@ -39,10 +36,4 @@ object CurrencyFormatter {
         format.roundingMode = RoundingMode.CEILING
         return format.format(percent) + "% OFF"
     }
-
-    @JvmStatic
-    fun format(amount: Float?): String = formatPrice(amount)
-
-    @JvmStatic
-    fun formatPercent(percent: Float): String = formatDiscount(percent)
 }

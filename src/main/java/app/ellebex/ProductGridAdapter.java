@@ -124,7 +124,7 @@ public class ProductGridAdapter extends BaseAdapter {
                 if(AppConfig.showDiscountValue){
                     AppHelpers.utils.setDiscountLabel(product.getRetailPrice(),product.getSellingPrice(),holder.discountText);
                 }else {
-                    holder.discountText.setText(CurrencyFormatter.formatPercent(discountPercent));
+                    holder.discountText.setText(CurrencyFormatter.formatDiscount(discountPercent));
                 }
 
                 // The secondary badge appears only in the left-aligned grid, and only when the
@@ -250,7 +250,7 @@ public class ProductGridAdapter extends BaseAdapter {
     private void applyDiscountBadge(FontTextView secondaryDiscountText, float discountPercent) {
         try {
             secondaryDiscountText.setVisibility(View.VISIBLE);
-            secondaryDiscountText.setText(CurrencyFormatter.formatPercent(discountPercent));
+            secondaryDiscountText.setText(CurrencyFormatter.formatDiscount(discountPercent));
 
             // Only shape, gradient and color backgrounds are recoloured; any other background
             // keeps its colour.

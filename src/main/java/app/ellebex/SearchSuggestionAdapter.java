@@ -122,7 +122,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                 holder.discount.setTextColor(Color.parseColor(AppConstants.DISCOUNT_TEXT_COLOR));
                 AppHelpers.utils.applyDiscountPrices(holder.retailPrice, holder.price, holder.discount, items.get(position).getRetailPrice(), items.get(position).getSellingPrice());
             } else {
-                holder.price.setText(CurrencyFormatter.format(items.get(position).getSellingPrice()));
+                holder.price.setText(CurrencyFormatter.formatPrice(items.get(position).getSellingPrice()));
                 holder.price.setTextColor(Color.parseColor(AppConstants.ACCENT_COLOR));
             }
             // Price visibility follows the product's own flag first.

@@ -174,12 +174,6 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun checkZipcode(activity: Activity?, listener: ZipcodeCallbackListener, action: String) = showZipcodeDialog(activity, listener, action)
-
-    @JvmStatic
-    fun requestZipcodeCheck(activity: Activity?, listener: ZipcodeCallbackListener, action: String) = showZipcodeDialog(activity, listener, action)
-
-    @JvmStatic
     fun toPixels(dp: Number): Int {
         return (dp.toFloat() * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
     }
@@ -269,12 +263,6 @@ object AppUtils {
     fun showMessage(context: Context?, message: String?) {
         context?.let { showToast(it, message ?: return) }
     }
-
-    @JvmStatic
-    fun showErrorToast(context: Context, message: String) = showToast(context, message)
-
-    @JvmStatic
-    fun showErrorDialog(context: Context?, message: String) = showAlert(context, message)
 
     /**
      * Makes the view as tall as the screen's width divided by the ratio (width / height).

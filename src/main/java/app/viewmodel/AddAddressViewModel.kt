@@ -103,7 +103,7 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
             if (AppUtils.isNetworkAvailable(context)) {
                 validateInput(context)
             } else {
-                AppUtils.checkZipcode(context as Activity, this, "")
+                AppUtils.showZipcodeDialog(context as Activity, this, "")
             }
 
     }

@@ -192,7 +192,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
             } else {
                 // The context must be an Activity. This view is passed as the callback, and
                 // onRetryValidation runs the validation again.
-                AppUtils.requestZipcodeCheck(context as Activity, this, "ValidateZipcode")
+                AppUtils.showZipcodeDialog(context as Activity, this, "ValidateZipcode")
             }
         } catch (e: Exception) {
             e.printStackTrace()

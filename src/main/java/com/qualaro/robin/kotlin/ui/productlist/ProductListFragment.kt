@@ -74,7 +74,7 @@ class ProductListFragment : Fragment() {
                 val loaded = ProductParser.parseProduct(JSONObject(body.string()).optJSONObject("product")) ?: product
                 if (isAdded) VariantsBottomSheetFragment(loaded, activity, activity, null, { adapter.notifyDataSetChanged() })
                     .show(parentFragmentManager, "TAG")
-            }) { AppUtils.showErrorToast(activity, getString(R.string.generic_error_message)) }
+            }) { AppUtils.showToast(activity, getString(R.string.generic_error_message)) }
         }
         val delegates = AdapterDelegatesManager<List<DelegateItem>>().addDelegate(cards)
             .addDelegate(emptyProductsAdapterDelegate(activity))

@@ -288,7 +288,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
                     // A failure response that carries a translationKey only shows the error. The
                     // config is not saved and the page is not rebuilt.
                     if (response.optString("status", AppConstants.EMPTY_STRING) == "failure" && response.has("translationKey")) {
-                        AppUtils.showErrorDialog(context, Translations.fetchTranslation(response.optString("translationKey"), getString(R.string.network_blocked_by_vpn)))
+                        AppUtils.showAlert(context, Translations.fetchTranslation(response.optString("translationKey"), getString(R.string.network_blocked_by_vpn)))
                         enableBottomTabs()
                     } else {
                         PageHelper.saveConfig(response, context)
@@ -376,7 +376,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
 
                     fragment?.show(parentFragmentManager, "TAG")
                 } else {
-                    AppUtils.showErrorToast(ctx, ctx.resources.getString(R.string.generic_error_message))
+                    AppUtils.showToast(ctx, ctx.resources.getString(R.string.generic_error_message))
                 }
             }
         }
@@ -389,7 +389,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
                 viewModel.fetchConfig(AppConstants.APP_ID, {
                     val response = JSONObject(it.string())
                     if (response.optString("status", AppConstants.EMPTY_STRING) == "failure" && response.has("translationKey")) {
-                        AppUtils.showErrorDialog(context, Translations.fetchTranslation(response.optString("translationKey"), requireActivity().getString(R.string.network_blocked_by_vpn)))
+                        AppUtils.showAlert(context, Translations.fetchTranslation(response.optString("translationKey"), requireActivity().getString(R.string.network_blocked_by_vpn)))
                     } else {
                         PageHelper.saveConfig(response, context)
                         // On success the activity always restarts with its own intent. Fetch

@@ -223,9 +223,6 @@ object AppUtils {
     @JvmStatic
     fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 
-    @JvmStatic
-    fun isDarkTheme(): Boolean = isToolbarDark()
-
     /**
      * @return whether the app has no storefront token, so what needs one is loaded again
      */
@@ -255,7 +252,7 @@ object AppUtils {
      * Shows the activity's cart count anew (its menu is built again).
      */
     @JvmStatic
-    fun restartActivity(context: Context?, activity: Activity) {
+    fun refreshCartCount(context: Context?, activity: Activity) {
         activity.invalidateOptionsMenu()
     }
 
@@ -299,16 +296,7 @@ object AppUtils {
     fun placeholderImage(): Int = R.drawable.image_placeholder
 
     @JvmStatic
-    fun refreshCartCount(context: Context?, activity: Activity) = restartActivity(context, activity)
-
-    @JvmStatic
-    fun refreshCart(context: Context?, activity: Activity) = restartActivity(context, activity)
-
-    @JvmStatic
     fun isLightToolbar(): Boolean = !isToolbarDark()
-
-    @JvmStatic
-    fun placeholderDrawable(): Int = placeholderImage()
 
     @JvmStatic
     fun launchActivity(intent: Intent, context: Context) = context.startActivity(intent)

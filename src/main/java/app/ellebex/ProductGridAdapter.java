@@ -159,8 +159,8 @@ public class ProductGridAdapter extends BaseAdapter {
                     .load(product.getImageUrl())
                     .resize(productImageWidth, AppUtils.dpToPx(230.0))
                     .centerInside().onlyScaleDown()
-                    .placeholder(AppUtils.placeholderDrawable())
-                    .error(AppUtils.placeholderDrawable())
+                    .placeholder(AppUtils.placeholderImage())
+                    .error(AppUtils.placeholderImage())
                     .into(holder.productImage);
         }
 

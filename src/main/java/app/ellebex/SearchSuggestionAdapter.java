@@ -177,7 +177,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                                         AppUtils.showToast(context,
                                                 Translations.fetchTranslation(AlertStrings.INSTANCE.getProductAddedKey(), context.getString(R.string.toast_cart_product_added)));
 
-                                        AppUtils.refreshCart(context, activity);
+                                        AppUtils.refreshCartCount(context, activity);
 
                                         CartActions.onProductAdded(items.get(position));
                                     }

@@ -269,7 +269,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
                     override fun onVariantMoreClick() {
                         // The adapter context is cast to Activity, so bindWidget must be given an
                         // Activity context.
-                        AppUtils.restartActivity(this@ProductGridAdapter.getContext(), this@ProductGridAdapter.getContext() as Activity)
+                        AppUtils.refreshCartCount(this@ProductGridAdapter.getContext(), this@ProductGridAdapter.getContext() as Activity)
                     }
                 })
             }
@@ -846,7 +846,7 @@ class ProductGridAdapter : RecyclerView.Adapter<ProductGridAdapter.ProductViewHo
         }
 
         private fun restartActivity(context: Context?) {
-            AppUtils.restartActivity(context, context as Activity)
+            AppUtils.refreshCartCount(context, context as Activity)
         }
 
         /**

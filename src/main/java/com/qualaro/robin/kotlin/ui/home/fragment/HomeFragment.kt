@@ -244,7 +244,7 @@ class HomeFragment : Fragment(), AppUtils.ZipcodeCallbackListener {
             binding.swipeRefreshLayout.isRefreshing = false
         } else {
             binding.swipeRefreshLayout.isEnabled = true
-            if (AppUtils.isDarkTheme()) {
+            if (AppUtils.isToolbarDark()) {
                 if (AppConstants.TOOLBAR_CONTENT_COLOR.isNullOrEmpty().not()) binding.swipeRefreshLayout.setColorSchemeColors(Color.parseColor(AppConstants.TOOLBAR_CONTENT_COLOR))
             } else {
                 if (AppConstants.PRIMARY_COLOR.isNullOrEmpty().not()) binding.swipeRefreshLayout.setColorSchemeColors(Color.parseColor(AppConstants.PRIMARY_COLOR))

@@ -2357,8 +2357,8 @@ class AppHelpers {
                         val iconData = JSONObject(AppConstants.EMPTY_STATE_SEARCH_RESULTS_PAGE.toString())
                         if (iconData.has("width") && iconData.has("height")) {
                             val cancelParams = LinearLayout.LayoutParams(
-                                AppUtils.dpToPixels(iconData.optInt("width", 100)),
-                                AppUtils.dpToPixels(iconData.optInt("height", 100))
+                                AppUtils.dpToPx(iconData.optInt("width", 100)),
+                                AppUtils.dpToPx(iconData.optInt("height", 100))
                             )
                             cancelParams.gravity = Gravity.CENTER
                             imageView.setLayoutParams(cancelParams)

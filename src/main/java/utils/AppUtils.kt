@@ -114,11 +114,6 @@ object AppUtils {
         return AppHelpers.isDarkColor(toolbarColor)
     }
 
-    @JvmStatic
-    fun dpToPixels(dp: Int): Int {
-        return AppHelpers.dpToPx(dp)
-    }
-
     private fun numericShopifyId(id: String): String {
         var gid = id
         if (!gid.startsWith("gid://")) {
@@ -174,7 +169,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun toPixels(dp: Number): Int {
+    fun dpToPx(dp: Number): Int {
         return (dp.toFloat() * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
     }
 
@@ -200,9 +195,6 @@ object AppUtils {
         return border
     }
 
-    @JvmStatic
-    fun dpToPx(dp: Int): Int = AppHelpers.dpToPx(dp)
-
     /** A text of the store's data, "" when it has none. */
     @JvmStatic
     fun getDisplayText(text: String?): String = text ?: ""
@@ -216,9 +208,6 @@ object AppUtils {
         context.startActivity(intent)
         (context as? Activity)?.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
-
-    @JvmStatic
-    fun dpToPx(dp: Double): Int = toPixels(dp)
 
     @JvmStatic
     fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600

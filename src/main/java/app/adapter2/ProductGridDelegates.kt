@@ -107,9 +107,9 @@ fun createProductGridDelegate(
                             if (widget.isShowTitle) {
                                 if (widget.title.has("headerBottomPadding")) {
                                     // Unlike "padding" above, this value goes through
-                                    // AppUtils.toPixels.
+                                    // AppUtils.dpToPx.
                                     val headerPadding =
-                                        AppUtils.toPixels(widget.title.getInt("headerBottomPadding"))
+                                        AppUtils.dpToPx(widget.title.getInt("headerBottomPadding"))
                                     binding.titleWidget.setPadding(0, 0, 0, headerPadding)
                                 }
                                 binding.titleWidget.bindTitle(widget, item.items.size)
@@ -122,7 +122,7 @@ fun createProductGridDelegate(
                             if (widget.addOnConfig.optBoolean("border_enabled", false)) {
                                 // The top inset is 0 when a title is shown, so the bordered title
                                 // sits directly above the grid.
-                                val padding = AppUtils.toPixels(1.0)
+                                val padding = AppUtils.dpToPx(1.0)
                                 binding.recyclerView.setPadding(
                                     padding,
                                     if (widget.isShowTitle) 0 else padding,

@@ -325,7 +325,7 @@ public class PopupDialogs {
     }
 
     /**
-     * Shows a two-button popup 320 units wide, passed through AppUtils.toPixels; Ok reports onOk
+     * Shows a two-button popup 320 units wide, passed through AppUtils.dpToPx; Ok reports onOk
      * and Cancel reports onCancel.
      */
     public void showFixedWidthPopup(Activity activity, String title, String message) {
@@ -353,7 +353,7 @@ public class PopupDialogs {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(lp);
             dialog.show();
-            dialog.getWindow().setLayout(AppUtils.toPixels(320.0), lp.height);
+            dialog.getWindow().setLayout(AppUtils.dpToPx(320.0), lp.height);
 
             cancelButton.setOnClickListener((View v) -> onNegativeClick(dialog, v));
             okButton.setOnClickListener((View v) -> onPositiveClick(dialog, v));

@@ -43,22 +43,4 @@ object CartActions {
             .put("price", product.sellingPrice)
         Analytics.logEvent(event, data, LogLevel.INFO, TrackerType.BUSINESS_METRICS)
     }
-
-    @JvmStatic
-    fun onCartItemAdded(product: Product) = trackCartUpdated(product)
-
-    @JvmStatic
-    fun onProductAdded(product: Product) = trackCartUpdated(product)
-
-    @JvmStatic
-    fun onCartItemRemoved(product: Product) = trackCartRemoved(product)
-
-    @JvmStatic
-    fun syncCart(context: Context) = refreshCart(context)
-
-    @JvmStatic
-    fun onWishlistAdded(product: Product, context: Context?) = trackWishlistAdded(product, context)
-
-    @JvmStatic
-    fun onWishlistRemoved(product: Product, context: Context?) = trackWishlistRemoved(product, context)
 }

@@ -392,7 +392,7 @@ class ProductGridAdapter(
                         }
                         // Runs right after the request is sent, whether or not the server call
                         // later succeeds.
-                        CartActions.onWishlistAdded(product, context)
+                        CartActions.trackWishlistAdded(product, context)
                         EventTracker.logAddToWishlist(context, product)
                         product.isFavorite = true
                     } else {
@@ -428,7 +428,7 @@ class ProductGridAdapter(
                                 )
                             )
                         }
-                        CartActions.onWishlistRemoved(product, context)
+                        CartActions.trackWishlistRemoved(product, context)
                         product.isFavorite = false
 
                         animateWishlistIcon(
@@ -810,8 +810,8 @@ class ProductGridAdapter(
             if (allOptionsSelected(product)) {
                 ProductStore.removeFromCart(product)
                 binding.invalidateAll()
-                CartActions.onCartItemRemoved(product)
-                CartActions.syncCart(context)
+                CartActions.trackCartRemoved(product)
+                CartActions.refreshCart(context)
                 AppHelpers.showToast(
                     context,
                     Translations.fetchTranslation(
@@ -901,8 +901,8 @@ class ProductGridAdapter(
                         selectedProductId = product.productID
                         ProductStore.removeFromCart(product)
                         binding.invalidateAll()
-                        CartActions.onCartItemRemoved(product)
-                        CartActions.syncCart(context)
+                        CartActions.trackCartRemoved(product)
+                        CartActions.refreshCart(context)
                         AppHelpers.showToast(
                             context,
                             Translations.fetchTranslation(
@@ -982,7 +982,7 @@ class ProductGridAdapter(
                         updateQuantityControls(it, product)
                         notifyCartChanged(it)
                     }
-                    CartActions.onCartItemAdded(product)
+                    CartActions.trackCartUpdated(product)
                 }
             } catch (e: Exception) {
                 appController.logException(e, false)
@@ -1023,7 +1023,7 @@ class ProductGridAdapter(
             }
             updateQuantityControls(context, product)
             notifyCartChanged(context)
-            CartActions.onCartItemAdded(product)
+            CartActions.trackCartUpdated(product)
         }
 
         /**

@@ -179,7 +179,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
 
                                         AppUtils.refreshCartCount(context, activity);
 
-                                        CartActions.onProductAdded(items.get(position));
+                                        CartActions.trackCartUpdated(items.get(position));
                                     }
                                 } else {
                                     AppUtils.showToast(context, Translations.fetchTranslation(AlertStrings.INSTANCE.getQuantityLimitKey(), context.getString(R.string.toast_product_quantity_limit_reached)));

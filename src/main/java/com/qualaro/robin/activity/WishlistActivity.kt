@@ -53,7 +53,7 @@ class WishlistActivity : AppCompatActivity() {
     private fun remove(product: Product) {
         val removed = {
             ProductStore.removeFromWishlist(product, null, this)
-            CartActions.onWishlistRemoved(product, this)
+            CartActions.trackWishlistRemoved(product, this)
             AppUtils.showMessage(this, Translations.fetchTranslation(SessionStrings.itemRemovedWishlist, getString(R.string.item_removed_wishlist)))
             showWishlist()
         }

@@ -149,7 +149,7 @@ class AppHelpers {
             val shopifyCustomerId: String =
                 if (User.getCurrentUser() != null) User.getCurrentUser().id else ""
             var userToken: String =
-                UserPreferences.get("USER ACCESS TOKEN", AppConstants.EMPTY_STRING).toString()
+                UserPreferences.getValue("USER ACCESS TOKEN", AppConstants.EMPTY_STRING).toString()
             if (User.getCurrentUser() != null) {
                 userToken = User.getCurrentUser().accessToken
             } else if (userToken.isEmpty()) {
@@ -501,71 +501,71 @@ class AppHelpers {
                         ""
                     )
 
-                    UserPreferences.put(
+                    UserPreferences.PrefsEditor.save(
                         "USER EMAIL",
                         ""
                     )
-                    UserPreferences.put(
+                    UserPreferences.PrefsEditor.save(
                         "USER ID",
                         ""
                     )
-                    UserPreferences.put(
+                    UserPreferences.PrefsEditor.save(
                         "USER PASSWORD",
                         ""
                     )
-                    UserPreferences.put(
+                    UserPreferences.PrefsEditor.save(
                         "USER ACCESS TOKEN",
                         ""
                     )
-                    UserPreferences.put(
+                    UserPreferences.PrefsEditor.save(
                         "USER ACCESS TOKEN EXPIRY",
                         ""
                     )
-                    UserPreferences.put(
+                    UserPreferences.PrefsEditor.save(
                         "LAST RETRY TOKEN TIME",
                         0L
                     )
                 }
                 AppConfig.clearInstance()
                 MyApplicationKt.setWishlistProducts(null)
-                UserPreferences.put(
+                UserPreferences.PrefsEditor.save(
                     "CHECKOUT_ID",
                     ""
                 )
                 CartArrays.clearCheckout()
-                UserPreferences.put(
+                UserPreferences.PrefsEditor.save(
                     "CHECKOUT_URL",
                     ""
                 )
 
-                UserPreferences.put(
+                UserPreferences.PrefsEditor.save(
                     "MULTI PASS ENABLE",
                     false
                 )
-                UserPreferences.put(
+                UserPreferences.PrefsEditor.save(
                     "MULTI_PASS_ACCESS_TOKEN",
                     ""
                 )
 
                 //social
-                UserPreferences.put(
+                UserPreferences.PrefsEditor.save(
                     "GOOGLE SOCIAL LOGIN",
                     false
                 )
-                UserPreferences.put(
+                UserPreferences.PrefsEditor.save(
                     "FACEBOOK SOCIAL LOGIN",
                     false
                 )
 
-                UserPreferences.put(
+                UserPreferences.PrefsEditor.save(
                     "dontshowagain",
                     false
                 )
-                UserPreferences.put("APP VERSION", "15")
+                UserPreferences.PrefsEditor.save("APP VERSION", "15")
 
-                UserPreferences.put(AppConstants.LIVE_VIDEO_CHANNEL_ID, AppConstants.EMPTY_STRING)
+                UserPreferences.PrefsEditor.save(AppConstants.LIVE_VIDEO_CHANNEL_ID, AppConstants.EMPTY_STRING)
 
-                UserPreferences.put(
+                UserPreferences.PrefsEditor.save(
                     "TOKEN_TEXT",
                     AppConstants.EMPTY_STRING
                 )
@@ -711,10 +711,10 @@ class AppHelpers {
          * @return
          */
         fun hasSavedCredentials(): kotlin.Boolean {
-            var email = UserPreferences.get(
+            var email = UserPreferences.getValue(
                 "USER EMAIL", ""
             ).toString()
-            var password = UserPreferences.get(
+            var password = UserPreferences.getValue(
                 "USER PASSWORD", ""
             ).toString()
             if (email.isEmpty()) {

@@ -39,7 +39,7 @@ class RateAppDialog {
                 // Counts only calls with canShow true. The first such call stores 1, so the dialog
                 // appears from the second one on.
                 launchCount++
-                UserPreferences.savePreference("launch_count", launchCount)
+                UserPreferences.PrefsEditor.save("launch_count", launchCount)
 
                 // Get date of first launch
                 val firstLaunchDate: Long =
@@ -48,7 +48,7 @@ class RateAppDialog {
                 // Written once, on the first counted launch; later launches keep the original
                 // timestamp.
                 if (firstLaunchDate == 0L) {
-                    UserPreferences.savePreference("date_firstlaunch", System.currentTimeMillis())
+                    UserPreferences.PrefsEditor.save("date_firstlaunch", System.currentTimeMillis())
                 }
 
                 // Wait at least 2 launches
@@ -127,9 +127,9 @@ class RateAppDialog {
         private fun openStore(context: Context, dialog: DialogInterface, which: Int) {
             // Flags are saved before launching the store, so the choice is kept even if no
             // activity can open the link.
-            UserPreferences.savePreference("dontshowagain", true)
-            UserPreferences.savePreference("rating_completed", true)
-            UserPreferences.savePreference("APP VERSION", "15")
+            UserPreferences.PrefsEditor.save("dontshowagain", true)
+            UserPreferences.PrefsEditor.save("rating_completed", true)
+            UserPreferences.PrefsEditor.save("APP VERSION", "15")
             try {
                 val storeIntent = Intent(
                     Intent.ACTION_VIEW,
@@ -147,16 +147,16 @@ class RateAppDialog {
         }
 
         private fun onNoThanksClicked(dialog: DialogInterface, which: Int) {
-            UserPreferences.savePreference("rating_completed", true)
-            UserPreferences.savePreference("dontshowagain", true)
-            UserPreferences.savePreference("APP VERSION", "15")
+            UserPreferences.PrefsEditor.save("rating_completed", true)
+            UserPreferences.PrefsEditor.save("dontshowagain", true)
+            UserPreferences.PrefsEditor.save("APP VERSION", "15")
         }
 
         private fun onRemindLaterClicked(dialog: DialogInterface, which: Int) {
             // Unlike the other two buttons, this leaves "rating_completed" and "dontshowagain"
             // unset, and the launches are counted again before the next prompt.
-            UserPreferences.savePreference("launch_count", 0)
-            UserPreferences.savePreference("APP VERSION", "15")
+            UserPreferences.PrefsEditor.save("launch_count", 0)
+            UserPreferences.PrefsEditor.save("APP VERSION", "15")
         }
 
     }

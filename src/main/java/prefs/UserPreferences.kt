@@ -24,16 +24,10 @@ object UserPreferences {
         else -> store.getString(key, default.toString()) ?: default
     }
 
-    fun get(key: String, default: Any): Any = getValue(key, default)
-
-    fun put(key: String, value: Any) = PrefsEditor.save(key, value)
-
     /**
      * @return the stored value as it was saved, whatever the type of default
      */
     fun getPreference(key: String, default: Any): Any = store.all[key] ?: default
-
-    fun savePreference(key: String, value: Any) = PrefsEditor.save(key, value)
 
     object PrefsEditor {
         fun save(key: String, value: Any) {

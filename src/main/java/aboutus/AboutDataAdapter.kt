@@ -38,7 +38,7 @@ class AboutDataAdapter(
         obj.name = dataItem?.name
         obj.value = dataItem?.value
         obj.type = dataItem?.type
-        Navigator.handleNavigation(activity, mContext, obj, "")
+        Navigator.navigate(activity, mContext, obj, "")
     }
 
     override fun onBindViewHolder(holder: AboutDataViewHolder, position: Int) {

@@ -65,18 +65,6 @@ object Navigator {
         }
     }
 
-    @JvmStatic
-    fun open(activity: Activity?, context: Context, dynamicObject: DynamicObject, source: String) =
-        navigate(activity, context, dynamicObject, source)
-
-    @JvmStatic
-    fun handleNavigation(activity: Activity?, context: Context, dynamicObject: DynamicObject, source: String) =
-        navigate(activity, context, dynamicObject, source)
-
-    @JvmStatic
-    fun openCategory(activity: Activity?, context: Context, dynamicObject: DynamicObject, source: String) =
-        navigate(activity, context, dynamicObject, source)
-
     /**
      * Opens the product's page; the page shows the product it is handed at once.
      */

@@ -70,7 +70,7 @@ fun createCategoryMenuDelegate(context: Context): AdapterDelegate<List<DelegateI
                             target.type = category.type
                             target.value = category.value
 
-                            Navigator.openCategory(
+                            Navigator.navigate(
                                 context as Activity,
                                 context,
                                 target,

@@ -56,7 +56,7 @@ class NotificationAdapter(
             obj.name = items[position].title
             obj.type = items[position].type
             obj.value = items[position].value
-            Navigator.open(mActivity, mContext, obj, "Notification Fragment")
+            Navigator.navigate(mActivity, mContext, obj, "Notification Fragment")
         }
     }
 

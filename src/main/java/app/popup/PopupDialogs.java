@@ -124,7 +124,7 @@ public class PopupDialogs {
      * @param title title of the dialog
      * @param message message of the dialog
      */
-    public void showInfoPopup(Activity activity, String title, String message) {
+    public void showSimpleAlert(Activity activity, String title, String message) {
         try {
             View popupView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.template_basic_popup, null, false);
 
@@ -163,7 +163,7 @@ public class PopupDialogs {
      * @param title title of the dialog
      * @param message message of the dialog
      */
-    public void showFinishingPopup(Activity activity, String title, String message, boolean finish) {
+    public void showAlert(Activity activity, String title, String message, boolean finish) {
         try {
             View popupView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.template_basic_popup, null, false);
 
@@ -188,15 +188,6 @@ public class PopupDialogs {
             MyApplicationKt.logException(e,false);
             e.printStackTrace();
         }
-    }
-
-
-    public void showAlert(Activity activity, String title, String message, boolean finish) {
-        showFinishingPopup(activity, title, message, finish);
-    }
-
-    public void showSimpleAlert(Activity activity, String title, String message) {
-        showInfoPopup(activity, title, message);
     }
 
     /**
@@ -274,7 +265,7 @@ public class PopupDialogs {
             final Dialog dialog = dialogBuilder.create();
             dialog.show();
 
-            // Same ordering as showInfoPopup: an empty title hides the title view, and a null
+            // Same ordering as showSimpleAlert: an empty title hides the title view, and a null
             // title throws after show().
             if(title.length() == 0) titleView.setVisibility(View.GONE);
             titleView.setText(title);

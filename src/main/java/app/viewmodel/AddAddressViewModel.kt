@@ -113,7 +113,7 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
      */
     private fun showMessage(context: Context, msg: String) {
         val popupDialogs = PopupDialogs()
-        popupDialogs.showInfoPopup(context as Activity, context.resources.getString(R.string.title_message_text), msg)
+        popupDialogs.showSimpleAlert(context as Activity, context.resources.getString(R.string.title_message_text), msg)
     }
 
     override fun onError(message: String) {
@@ -193,7 +193,7 @@ class AddAddressViewModel(private val repository: AddressRepository) : ViewModel
         val popupDialogs = PopupDialogs()
         // Same Activity requirement as showMessage. onOkayClick runs only through the listener set
         // below.
-        popupDialogs.showInfoPopup(context as Activity, title, message)
+        popupDialogs.showSimpleAlert(context as Activity, title, message)
         popupDialogs.setListener(object : PopupDialogs.PopupListener {
             override fun onOk() {
                 onOkayClick.invoke()

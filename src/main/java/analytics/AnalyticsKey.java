@@ -18,10 +18,6 @@ public enum AnalyticsKey {
         this.value = value;
     }
 
-    public String value() {
-        return value;
-    }
-
     public String getValue() {
         return value;
     }

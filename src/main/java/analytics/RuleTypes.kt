@@ -41,7 +41,6 @@ class RuleTypes {
         REWARDS("rewards");
 
         fun value(): String = type
-        fun getValue(): String = type
     }
 
     enum class PlatformBrand(val type: String) {

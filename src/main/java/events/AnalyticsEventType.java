@@ -19,19 +19,7 @@ public enum AnalyticsEventType {
         this.value = value;
     }
 
-    public String value() {
-        return value;
-    }
-
     public String getValue() {
-        return value;
-    }
-
-    public String eventName() {
-        return value;
-    }
-
-    public String getEventName() {
         return value;
     }
 }

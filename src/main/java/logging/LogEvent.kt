@@ -10,5 +10,4 @@ enum class LogEvent(private val event: String) {
     REGISTER_PHONE_CODE("register_phone_code");
 
     fun value(): String = event
-    fun getValue(): String = event
 }

@@ -154,7 +154,7 @@ class AddressService {
             // The event is tracked before the token check, so it is recorded even when no request
             // is sent.
             Analytics.trackEvent(
-                AnalyticsEventType.ADDRESS, AnalyticsAction.ADDRESS_CREATION.value() + AnalyticsKey.RESPONSE_TIME.value()
+                AnalyticsEventType.ADDRESS, AnalyticsAction.ADDRESS_CREATION.value() + AnalyticsKey.RESPONSE_TIME.value
             )
             val token = User.getCurrentUser().accessToken
             // Without a token the failure is reported at once and no mutation is built.
@@ -185,7 +185,7 @@ class AddressService {
 
         fun deleteAddress(addressID: String, callback: Callback<String>) {
             Analytics.trackEvent(
-                AnalyticsEventType.ADDRESS, AnalyticsAction.ADDRESS_DELETE.value() + AnalyticsKey.RESPONSE_TIME.value()
+                AnalyticsEventType.ADDRESS, AnalyticsAction.ADDRESS_DELETE.value() + AnalyticsKey.RESPONSE_TIME.value
             )
             val token = User.getCurrentUser().accessToken
             if (token.isNullOrEmpty()) {
@@ -202,7 +202,7 @@ class AddressService {
 
         fun updateAddress(address: Address, callback: Callback<Address>) {
             Analytics.trackEvent(
-                AnalyticsEventType.ADDRESS, AnalyticsAction.ADDRESS_UPDATE.value() + AnalyticsKey.RESPONSE_TIME.value()
+                AnalyticsEventType.ADDRESS, AnalyticsAction.ADDRESS_UPDATE.value() + AnalyticsKey.RESPONSE_TIME.value
             )
             val token = User.getCurrentUser().accessToken
             if (token.isNullOrEmpty()) {

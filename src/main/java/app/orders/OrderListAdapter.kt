@@ -169,7 +169,7 @@ class OrderListAdapter(
                             // for newly inserted items.
                             if (!ProductStore.containsProduct(product, database)) {
                                 ProductStore.insertProduct(product, database, context)
-                                Analytics.logEvent(AnalyticsKey.ADD_TO_CART, AnalyticsKey.PAGE, AnalyticsEventType.MY_ORDER.eventName())
+                                Analytics.logEvent(AnalyticsKey.ADD_TO_CART, AnalyticsKey.PAGE, AnalyticsEventType.MY_ORDER.value)
                                 CartActions.trackCartUpdated(product)
                             }
                         }

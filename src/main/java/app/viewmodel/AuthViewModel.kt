@@ -30,7 +30,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
             // The repository's subscribe takes the failure handler first and the response body
             // second; swapping the lambdas would route errors to the success callback.
             repository.getCountryList().subscribe({
-                Analytics.trackError(AnalyticsEventType.LOGIN.value(), LogEvent.LOGIN_COUNTRY.value(), it)
+                Analytics.trackError(AnalyticsEventType.LOGIN.value, LogEvent.LOGIN_COUNTRY.value(), it)
                 onErrorReturn(it)
             }, {
                 onCountryList(it)
@@ -69,7 +69,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
             ShopifyAuthApi.loginWithPassword(email, password, {
                 onLoginWithShopifySuccess(it)
             }, {
-                Analytics.trackError(AnalyticsEventType.LOGIN.value(), LogEvent.LOGIN.value(), it)
+                Analytics.trackError(AnalyticsEventType.LOGIN.value, LogEvent.LOGIN.value(), it)
                 onErrorReturn(it)
             })
         }else{
@@ -86,7 +86,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
         if (connectivity.isNetworkAvailable()) {
             repository.loginWithSocial(request).subscribe(
                 {
-                    Analytics.trackError(AnalyticsEventType.LOGIN.value(), LogEvent.LOGIN.value(), it)
+                    Analytics.trackError(AnalyticsEventType.LOGIN.value, LogEvent.LOGIN.value(), it)
                     onErrorReturn(it)
                 },
                 {
@@ -116,7 +116,7 @@ class AuthViewModel(private val repository: LoginRepository) : ViewModel() {
         if (connectivity.isNetworkAvailable()) {
             repository.qualaroLogin(qualaroLoginRequestBody).subscribe(
                 {
-                    Analytics.trackError(AnalyticsEventType.LOGIN.value(), LogEvent.LOGIN.value(), it)
+                    Analytics.trackError(AnalyticsEventType.LOGIN.value, LogEvent.LOGIN.value(), it)
                     onErrorReturn(it)
                 },
                 {

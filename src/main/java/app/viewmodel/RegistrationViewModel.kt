@@ -34,7 +34,7 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
                 // The first lambda handles failures, which are logged under REGISTER_PHONE_CODE
                 // before the caller sees them.
                 repository.getCountryCodes().subscribe({
-                    Analytics.trackError(AnalyticsEventType.REGISTER.getValue(), LogEvent.REGISTER_PHONE_CODE.getValue(), it)
+                    Analytics.trackError(AnalyticsEventType.REGISTER.value, LogEvent.REGISTER_PHONE_CODE.value(), it)
                     onErrorReturn(it)
                 }) { response -> onQualaroRegisterCountryCodeSuccess(response) }
             }
@@ -77,7 +77,7 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
     fun registerUser(qualaroRegisterRequestBody: RegisterRequestBody, onQualaroRegisterSuccess: (ResponseBody) -> Unit, onErrorReturn: (Throwable) -> Unit) {
         if (application.isNetworkAvailable()) {
             repository.postRegister(qualaroRegisterRequestBody).subscribe({
-                Analytics.trackError(AnalyticsEventType.REGISTER.getValue(), LogEvent.REGISTER.getValue(), it)
+                Analytics.trackError(AnalyticsEventType.REGISTER.value, LogEvent.REGISTER.value(), it)
                 onErrorReturn(it)
             }) { response -> onQualaroRegisterSuccess(response) }
         } else {
@@ -124,7 +124,7 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
             val message = throwable.message
             if (message != null) {
                 AppHelpers.utils.logIntegrationEvent(
-                        RuleTypes.RewardsEventType.REWARDS.getValue(),
+                        RuleTypes.RewardsEventType.REWARDS.value(),
                         AppConstants.EMPTY_STRING,
                         0,
                         true,

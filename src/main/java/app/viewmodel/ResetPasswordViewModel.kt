@@ -27,8 +27,8 @@ class ResetPasswordViewModel : ViewModel() {
                 // The failure arrives as a String and is stored as-is under "error".
                 eventData.put("error", error)
                 Analytics.logEvent(
-                    AnalyticsEventType.RESET_PASSWORD.eventName,
-                    AnalyticsEventType.RESET_PASSWORD.eventName,
+                    AnalyticsEventType.RESET_PASSWORD.value,
+                    AnalyticsEventType.RESET_PASSWORD.value,
                     eventData,
                     LogLevel.ERROR,
                     trackerType = TrackerType.SHOPIFY_SDK

@@ -12,5 +12,3 @@ object ViewVisibilityUtils {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }
-
-fun setVisible(view: View, visible: Boolean) = ViewVisibilityUtils.setVisible(view, visible)

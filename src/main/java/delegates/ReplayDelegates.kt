@@ -1,6 +1,6 @@
 package delegates
 
-import analytics.setVisible
+import analytics.ViewVisibilityUtils.setVisible
 import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager

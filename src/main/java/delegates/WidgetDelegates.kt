@@ -2,7 +2,7 @@ package delegates
 
 import analytics.AppHelpers
 import analytics.ColorUtils2
-import analytics.setVisible
+import analytics.ViewVisibilityUtils.setVisible
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color

@@ -14,7 +14,6 @@ object AlertStrings {
 
     // Read from Java as getters
     val okText = "generic_text_ok"
-    val okButtonText = okText
     val cancelText = "generic_text_cancel"
 
     fun loadingText() = "generic_loading_message"
@@ -24,7 +23,6 @@ object AlertStrings {
     fun uploadImageAlert() = "alert_upload_image"
     fun quantityLabelKey() = "quantity_label"
     val titleKey = "reload_app_message"
-    val okButtonKey = okText
     val cartProductAdded = "toast_cart_product_added"
     val cartProductRemoved = "toast_cart_product_removed"
     val cartQuantityMessage = "toast_cart_quantity_message"
@@ -36,19 +34,4 @@ object AlertStrings {
     val removeCart = "remove_cart"
     val updateCart = "update_cart"
     val outOfStock = "out_of_stock"
-    // The product list's card and search suggestions read the same keys as functions and *Key names
-    fun cartProductAdded() = cartProductAdded
-    fun cartProductRemoved() = cartProductRemoved
-    fun cartQuantityMessage() = cartQuantityMessage
-    fun cartQuantityLimitRestricted() = cartLimitRestricted
-    fun quantityLimitReached() = quantityLimitReached
-    fun chooseOptions() = chooseOptions
-    fun addToCart() = addToCart
-    fun inCart() = inCart
-    fun removeCart() = removeCart
-    fun updateCart() = updateCart
-    fun outOfStock() = outOfStock
-    val productAddedKey = cartProductAdded
-    val cartQuantityMessageKey = cartQuantityMessage
-    val quantityLimitKey = quantityLimitReached
 }

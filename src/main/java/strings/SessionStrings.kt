@@ -6,6 +6,4 @@ package strings
 object SessionStrings {
     val itemAddedWishlist = "item_added_wishlist"
     val itemRemovedWishlist = "item_removed_wishlist"
-    fun itemAddedWishlist() = itemAddedWishlist
-    fun itemRemovedWishlist() = itemRemovedWishlist
 }

@@ -370,7 +370,7 @@ class ProductGridAdapter(
                                         AppUtils.showMessage(
                                             context,
                                             Translations.fetchTranslation(
-                                                SessionStrings.itemAddedWishlist(),
+                                                SessionStrings.itemAddedWishlist,
                                                 context?.resources?.getString(R.string.item_added_wishlist)
                                             )
                                         )
@@ -384,7 +384,7 @@ class ProductGridAdapter(
                             AppUtils.showMessage(
                                 context,
                                 Translations.fetchTranslation(
-                                    SessionStrings.itemAddedWishlist(),
+                                    SessionStrings.itemAddedWishlist,
                                     context?.resources?.getString(R.string.item_added_wishlist)
                                 )
                             )
@@ -406,7 +406,7 @@ class ProductGridAdapter(
                                         AppUtils.showMessage(
                                             context,
                                             Translations.fetchTranslation(
-                                                SessionStrings.itemRemovedWishlist(),
+                                                SessionStrings.itemRemovedWishlist,
                                                 context?.resources?.getString(R.string.item_removed_wishlist)
                                             )
                                         )
@@ -423,7 +423,7 @@ class ProductGridAdapter(
                             AppUtils.showMessage(
                                 context,
                                 Translations.fetchTranslation(
-                                    SessionStrings.itemRemovedWishlist(),
+                                    SessionStrings.itemRemovedWishlist,
                                     context?.resources?.getString(R.string.item_removed_wishlist)
                                 )
                             )
@@ -522,7 +522,7 @@ class ProductGridAdapter(
                             val shownQuantity = Integer.parseInt(inputString.trim { it <= ' ' })
                             if (savedQuantity == shownQuantity) {
                                 val stringResource = Translations.fetchTranslation(
-                                    AlertStrings.inCart(),
+                                    AlertStrings.inCart,
                                     context!!.getString(R.string.in_cart)
                                 )
                                 binding.addToCartButton.text = stringResource
@@ -542,13 +542,13 @@ class ProductGridAdapter(
                             } else {
                                 if (shownQuantity == 0) {
                                     val stringResource = Translations.fetchTranslation(
-                                        AlertStrings.removeCart(),
+                                        AlertStrings.removeCart,
                                         context!!.getString(R.string.remove_cart)
                                     )
                                     binding.addToCartButton.setText(stringResource)
                                 } else {
                                     val stringResource = Translations.fetchTranslation(
-                                        AlertStrings.updateCart(),
+                                        AlertStrings.updateCart,
                                         context!!.getString(R.string.upate_cart)
                                     )
                                     binding.addToCartButton.setText(stringResource)
@@ -569,7 +569,7 @@ class ProductGridAdapter(
                         } else {
                             val stringResource =
                                 Translations.fetchTranslation(
-                                    AlertStrings.addToCart(),
+                                    AlertStrings.addToCart,
                                     context!!.getString(R.string.add_to_cart)
                                 )
                             binding.addToCartButton.text = stringResource
@@ -589,7 +589,7 @@ class ProductGridAdapter(
                     } else {
                         val stringResource =
                             Translations.fetchTranslation(
-                                AlertStrings.outOfStock(),
+                                AlertStrings.outOfStock,
                                 context!!.getString(R.string.out_of_stock_text)
                             )
                         binding.addToCartButton.setText(stringResource)
@@ -607,7 +607,7 @@ class ProductGridAdapter(
                     }
                 } else {
                     val stringResource = Translations.fetchTranslation(
-                        AlertStrings.chooseOptions(),
+                        AlertStrings.chooseOptions,
                         context!!.getString(R.string.choose_options)
                     )
                     binding.addToCartButton.text = stringResource
@@ -790,7 +790,7 @@ class ProductGridAdapter(
                             AppHelpers.showToast(
                                 context,
                                 Translations.fetchTranslation(
-                                    AlertStrings.quantityLimitReached(),
+                                    AlertStrings.quantityLimitReached,
                                     context.getString(R.string.toast_product_quantity_limit_reached)
                                 )
                             )
@@ -815,7 +815,7 @@ class ProductGridAdapter(
                 AppHelpers.showToast(
                     context,
                     Translations.fetchTranslation(
-                        AlertStrings.cartProductRemoved(),
+                        AlertStrings.cartProductRemoved,
                         context.getString(R.string.toast_cart_product_removed)
                     )
                 )
@@ -888,7 +888,7 @@ class ProductGridAdapter(
 
                             var string =
                                 Translations.fetchTranslation(
-                                    AlertStrings.cartQuantityMessage(),
+                                    AlertStrings.cartQuantityMessage,
                                     context.getString(R.string.toast_cart_quantity_message)
                                 )
                             string = string.replace(
@@ -906,7 +906,7 @@ class ProductGridAdapter(
                         AppHelpers.showToast(
                             context,
                             Translations.fetchTranslation(
-                                AlertStrings.cartProductRemoved(),
+                                AlertStrings.cartProductRemoved,
                                 context.getString(R.string.toast_cart_product_removed)
                             )
                         )
@@ -933,7 +933,7 @@ class ProductGridAdapter(
                         if (quantityUpdated) {
                             var string =
                                 Translations.fetchTranslation(
-                                    AlertStrings.cartQuantityMessage(),
+                                    AlertStrings.cartQuantityMessage,
                                     context!!.getString(R.string.toast_cart_quantity_message)
                                 )
                             string =
@@ -951,7 +951,7 @@ class ProductGridAdapter(
                                     context?.let {
                                         AppHelpers.showToast(
                                             it, Translations.fetchTranslation(
-                                                AlertStrings.cartQuantityLimitRestricted(),
+                                                AlertStrings.cartLimitRestricted,
                                                 it.getString(R.string.toast_cart_quantity_limit_restricted)
                                             )
                                         )
@@ -969,7 +969,7 @@ class ProductGridAdapter(
                     ) {
                         context?.let {
                             val string = Translations.fetchTranslation(
-                                AlertStrings.cartProductAdded(),
+                                AlertStrings.cartProductAdded,
                                 it.getString(R.string.toast_cart_product_added)
                             )
                             AppHelpers.showToast(it, string)
@@ -1001,7 +1001,7 @@ class ProductGridAdapter(
                 ProductStore.updateQuantity(product)
 
                 val string = Translations.fetchTranslation(
-                    AlertStrings.cartQuantityMessage(),
+                    AlertStrings.cartQuantityMessage,
                     context.getString(R.string.toast_cart_quantity_message)
                 ).replace("{{quantity}}", product.quantity.toString())
                 AppHelpers.showToast(context, string)
@@ -1015,7 +1015,7 @@ class ProductGridAdapter(
 
                 AppHelpers.showToast(
                     context, Translations.fetchTranslation(
-                        AlertStrings.cartProductAdded(),
+                        AlertStrings.cartProductAdded,
                         context.getString(R.string.toast_cart_product_added)
                     )
                 )
@@ -1758,7 +1758,7 @@ class ProductGridAdapter(
                     if (context != null) {
                         AppHelpers.showToast(
                             context, Translations.fetchTranslation(
-                                AlertStrings.quantityLimitReached(),
+                                AlertStrings.quantityLimitReached,
                                 context.getString(R.string.toast_product_quantity_limit_reached)
                             )
                         )
@@ -1798,12 +1798,12 @@ class ProductGridAdapter(
             try {
 
                 var removeCart = Translations.fetchTranslation(
-                    AlertStrings.removeCart(),
+                    AlertStrings.removeCart,
                     context!!.getString(R.string.remove_cart)
                 )
                 val chooseOptions =
                     Translations.fetchTranslation(
-                        AlertStrings.chooseOptions(),
+                        AlertStrings.chooseOptions,
                         context.getString(R.string.choose_options)
                     )
                 // The action is chosen by comparing the button's current label with the translated
@@ -1819,7 +1819,7 @@ class ProductGridAdapter(
                         removeFromCart(context, currentProduct)
                         AppHelpers.showToast(
                             context, Translations.fetchTranslation(
-                                AlertStrings.cartProductRemoved(),
+                                AlertStrings.cartProductRemoved,
                                 context.getString(R.string.toast_cart_product_removed)
                             )
                         )
@@ -1836,7 +1836,7 @@ class ProductGridAdapter(
                         }
                         var string =
                             Translations.fetchTranslation(
-                                AlertStrings.cartQuantityMessage(),
+                                AlertStrings.cartQuantityMessage,
                                 context.getString(R.string.toast_cart_quantity_message)
                             )
                         string = string.replace(
@@ -1866,7 +1866,7 @@ class ProductGridAdapter(
                     } else {
                         AppHelpers.showToast(
                             context, Translations.fetchTranslation(
-                                AlertStrings.quantityLimitReached(),
+                                AlertStrings.quantityLimitReached,
                                 context.getString(R.string.toast_product_quantity_limit_reached)
                             )
                         )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import analytics.setVisible
+import analytics.ViewVisibilityUtils.setVisible
 import app.databinding.SimpleListWidgetBinding
 import app.delegate.DelegateItem
 import utils.AppUtils

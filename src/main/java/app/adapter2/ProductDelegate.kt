@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AppHelpers
 import analytics.ColorUtils2
-import analytics.setVisible
+import analytics.ViewVisibilityUtils.setVisible
 import app.databinding.ProductWidgetBinding
 import app.delegate.DelegateItem
 import app.productgrid.ProductGridAdapter

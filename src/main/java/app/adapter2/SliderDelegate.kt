@@ -2,7 +2,7 @@ package app.adapter2
 
 import android.app.Activity
 import analytics.AppHelpers
-import analytics.setVisible
+import analytics.ViewVisibilityUtils.setVisible
 import app.databinding.TemplateSliderWidgetBinding
 import app.delegate.DelegateItem
 import app.widgetstate.SliderWidgetState

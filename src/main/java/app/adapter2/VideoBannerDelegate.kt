@@ -18,7 +18,7 @@ import com.qualaro.model.AppConfig
 import utils.AppUtils
 import analytics.AppHelpers
 import analytics.Analytics
-import analytics.setVisible
+import analytics.ViewVisibilityUtils.setVisible
 import app.databinding.TemplateVideoBannerWidgetBinding
 import widgetitems.BannerItem
 import app.delegate.DelegateItem

@@ -164,7 +164,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                                         items.get(position).quantity = ProductStore.getQuantity(items.get(position),
                                                 localDb) + 1;
                                         ProductStore.updateQuantity(items.get(position));
-                                        String message = Translations.fetchTranslation(AlertStrings.INSTANCE.getCartQuantityMessageKey(), context.getString(R.string.toast_cart_quantity_message)).replace("{{quantity}}", items.get(position).getQuantity().toString());
+                                        String message = Translations.fetchTranslation(AlertStrings.INSTANCE.getCartQuantityMessage(), context.getString(R.string.toast_cart_quantity_message)).replace("{{quantity}}", items.get(position).getQuantity().toString());
                                         AppUtils.showToast(context, message);
                                     } else {
                                         // For a new product, it is inserted with quantity 1, the
@@ -175,14 +175,14 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                                         Analytics.INSTANCE.logEvent(AnalyticsKey.ADD_TO_CART, AnalyticsKey.PAGE, AnalyticsEventType.SEARCH.getValue());
 
                                         AppUtils.showToast(context,
-                                                Translations.fetchTranslation(AlertStrings.INSTANCE.getProductAddedKey(), context.getString(R.string.toast_cart_product_added)));
+                                                Translations.fetchTranslation(AlertStrings.INSTANCE.getCartProductAdded(), context.getString(R.string.toast_cart_product_added)));
 
                                         AppUtils.refreshCartCount(context, activity);
 
                                         CartActions.trackCartUpdated(items.get(position));
                                     }
                                 } else {
-                                    AppUtils.showToast(context, Translations.fetchTranslation(AlertStrings.INSTANCE.getQuantityLimitKey(), context.getString(R.string.toast_product_quantity_limit_reached)));
+                                    AppUtils.showToast(context, Translations.fetchTranslation(AlertStrings.INSTANCE.getQuantityLimitReached(), context.getString(R.string.toast_product_quantity_limit_reached)));
                                 }
                             }
                         } catch (Exception e) {

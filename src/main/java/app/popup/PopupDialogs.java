@@ -270,7 +270,7 @@ public class PopupDialogs {
             if(title.length() == 0) titleView.setVisibility(View.GONE);
             titleView.setText(title);
             messageView.setText(message);
-            okButtonTitle.setText(Translations.fetchTranslation(alertStrings.getOkButtonText(),activity.getString(R.string.ok_button_title)));
+            okButtonTitle.setText(Translations.fetchTranslation(alertStrings.getOkText(),activity.getString(R.string.ok_button_title)));
 
             okButton.setOnClickListener((View v) -> onDismissClick(dialog, v));
             cancelButton.setOnClickListener((View v) -> onCancelClick(dialog, v));

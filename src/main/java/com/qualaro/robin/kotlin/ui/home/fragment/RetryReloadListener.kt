@@ -19,7 +19,7 @@ class RetryReloadListener(private val fragment: HomeFragment) : RefreshTokenInte
         fragment.activity?.let { activity ->
             activity.runOnUiThread {
                 val message = Translations.fetchTranslation(AlertStrings.titleKey, fragment.resources.getString(R.string.reload_app_message))
-                val buttonText = Translations.fetchTranslation(AlertStrings.okButtonKey, fragment.resources.getString(R.string.ok_button_title))
+                val buttonText = Translations.fetchTranslation(AlertStrings.okText, fragment.resources.getString(R.string.ok_button_title))
                 AppHelpers.utils.showSimpleAlert(activity, message, buttonText) {
                     fragment.context?.let { AppHelpers.utils.restartApp(it) }
                 }
